@@ -1,0 +1,29 @@
+package com.galrevan.pro.data.repository.order
+
+import com.galrevan.pro.data.network.RequestCallbackListener
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to onError with arity 1. invoke casts the receiver back to the listener and
+ * forwards the Throwable unchanged.
+ */
+internal class OrderRepositoryImplSendTipForWorkerDisposable5(listener: RequestCallbackListener) :
+    FunctionReference(1, listener), (Throwable) -> Unit {
+  override fun invoke(p1: Throwable) {
+    (receiver as RequestCallbackListener).onError(p1)
+  }
+
+  override fun getName(): String {
+    return "onError"
+  }
+
+  override fun getOwner(): KDeclarationContainer {
+    return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
+  }
+
+  override fun getSignature(): String {
+    return "onError(Ljava/lang/Throwable;)V"
+  }
+}

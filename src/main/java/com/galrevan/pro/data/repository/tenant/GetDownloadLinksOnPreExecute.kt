@@ -1,0 +1,14 @@
+package com.galrevan.pro.data.repository.tenant
+
+import com.galrevan.pro.data.network.RequestCallbackListener
+import io.reactivex.disposables.Disposable
+
+/**
+ * Passes the Disposable on unchanged, so the listener holds the handle for cancelling.
+ */
+internal class GetDownloadLinksOnPreExecute(private val listener: RequestCallbackListener) :
+    (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
+        listener.onPreExecute(disposable)
+    }
+}

@@ -1,0 +1,34 @@
+package com.galrevan.pro.data.repository.tenant
+
+import com.galrevan.pro.data.network.RequestCallbackListener
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound zero-argument reference to listener.onPostExecute. Owner, name and signature must all
+ * describe that listener method.
+ */
+internal class RequestNewsOnPostExecuteReference constructor(listener: RequestCallbackListener?) : FunctionReference(0, listener), Function0<Unit> {
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
+    }
+
+    override fun getName(): String {
+        return "onPostExecute"
+    }
+
+    override fun getSignature(): String {
+        return "onPostExecute()V"
+    }
+
+    /**
+     * The cast throws if the constructor received a null listener.
+     */
+    override fun invoke() {
+        (this.receiver as RequestCallbackListener).onPostExecute()
+    }
+}

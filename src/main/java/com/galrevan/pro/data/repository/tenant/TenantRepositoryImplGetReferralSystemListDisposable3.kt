@@ -1,0 +1,14 @@
+package com.galrevan.pro.data.repository.tenant
+
+import com.galrevan.pro.data.network.RequestCallbackListener
+
+/**
+ * Takes no arguments and only signals onPostExecute; it carries no result.
+ */
+internal class TenantRepositoryImplGetReferralSystemListDisposable3(
+    private val listener: RequestCallbackListener
+) : () -> Unit {
+    override fun invoke() {
+        listener.onPostExecute()
+    }
+}

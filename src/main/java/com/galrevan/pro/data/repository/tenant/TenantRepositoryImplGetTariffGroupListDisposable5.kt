@@ -1,0 +1,14 @@
+package com.galrevan.pro.data.repository.tenant
+
+import com.galrevan.pro.data.network.RequestCallbackListener
+
+/**
+ * Hands the throwable to the listener unchanged, without wrapping or logging it.
+ */
+internal class TenantRepositoryImplGetTariffGroupListDisposable5(
+    private val listener: RequestCallbackListener
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        listener.onError(throwable)
+    }
+}

@@ -1,0 +1,24 @@
+package com.galrevan.pro.data.storage.mappers
+
+import com.galrevan.pro.data.model.Car
+import com.galrevan.pro.data.network.response.CarsItem
+import com.galrevan.pro.data.storage.EntityMapper
+
+class CarItemToCarMapper: EntityMapper<CarsItem, Car> {
+
+    /**
+     * Missing coordinates become 0.0, and a null or empty degree becomes 0f because converting an
+     * empty string would throw.
+     */
+    override fun responseToCached(item: CarsItem) = Car(
+        lat = item.carLat?.toDouble() ?: 0.0,
+        lon = item.carLon?.toDouble() ?: 0.0,
+        degree = if (item.degree.isNullOrEmpty()) 0f else item.degree.toFloat(),
+        plateNumber = item.carNumber ?: "",
+        clazz = item.carClass ?: "",
+        isAvailable = item.carIsFree == 1
+    )
+
+    override fun responseToCachedList(list: List<*>) =
+        (list as List<CarsItem>).map { responseToCached(it) }
+}

@@ -1,0 +1,39 @@
+package com.galrevan.pro.data.storage.mappers.shop
+
+import com.galrevan.pro.data.model.shop.Product
+import com.galrevan.pro.data.network.response.shop.ProductItem
+import com.galrevan.pro.data.storage.EntityMapper
+
+class ProductItemToProductMapper: EntityMapper<ProductItem, Product> {
+    override fun responseToCached(item: ProductItem): Product {
+        // This item only carries default-type fields, so types and additives start empty. The
+        // three unnamed nulls fill the next three Product parameters in declaration order.
+        // Reordering that constructor would shift them.
+        return Product(
+            id = item.id.toString(),
+            name = item.name!!,
+            description = item.description!!,
+            badgeId = item.badgeId,
+            badge = item.badge,
+            images = item.images,
+            defaultTypeName = item.typeName,
+            defaultTypeCost = item.typeCost,
+            defaultTypeCostDiscount = item.typeCostDiscount,
+            defaultTypeDescription = item.typeDescription,
+            types = emptyList(),
+            additives = emptyList(),
+            null,
+            null,
+            null,
+            providerId = item.providerId
+        )
+    }
+
+    override fun responseToCachedList(list: List<ProductItem>): List<Product> {
+        val result = ArrayList<Product>()
+        for (i in list) {
+            result.add(responseToCached(i))
+        }
+        return result
+    }
+}

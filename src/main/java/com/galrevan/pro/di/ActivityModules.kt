@@ -1,0 +1,165 @@
+package com.galrevan.pro.di
+
+import com.galrevan.pro.ui.dialog.address_provider_selection.AddressProviderSelectionPresenter
+import com.galrevan.pro.ui.dialog.address_shop_selection.AddressShopSelectionPresenter
+import com.galrevan.pro.ui.dialog.address_shop_selection.fragment.ShopAddressListPresenter
+import com.galrevan.pro.ui.dialog.autocomplete.AutocompleteViewModel
+import com.galrevan.pro.ui.dialog.bonus_selection.BonusSelectionPresenter
+import com.galrevan.pro.ui.dialog.call.CallPresenter
+import com.galrevan.pro.ui.dialog.carfilter.CarFilterPresenter
+import com.galrevan.pro.ui.dialog.date_interval_selection.IntervalSelectionPresenter
+import com.galrevan.pro.ui.dialog.date_selection.DateSelectionPresenter
+import com.galrevan.pro.ui.dialog.price_offer.PriceOfferPresenter
+import com.galrevan.pro.ui.dialog.profile_edit.ProfileEditPresenter
+import com.galrevan.pro.ui.dialog.promocode.PromoCodePresenter
+import com.galrevan.pro.ui.dialog.quantity_selection.QuantitySelectionPresenter
+import com.galrevan.pro.ui.dialog.review.ReviewPresenter
+import com.galrevan.pro.ui.dialog.tips_confirmation.TipsConfirmationPresenter
+import com.galrevan.pro.ui.dialog.trip_route_selection.TripRouteSelectionPresenter
+import com.galrevan.pro.ui.dialog.warning.WarningPresenter
+import com.galrevan.pro.ui.dialog.wishes.OrderWishesPresenter
+import com.galrevan.pro.ui.login.LoginPresenter
+import com.galrevan.pro.ui.login.code.LoginCodePresenter
+import com.galrevan.pro.ui.login.phone.LoginPhonePresenter
+import com.galrevan.pro.ui.main.provider.MainProviderPresenter
+import com.galrevan.pro.ui.main.taxi.MainTaxiViewModel
+import com.galrevan.pro.ui.main.taxi.fragments.MainPresenter
+import com.galrevan.pro.ui.map.MapPresenter
+import com.galrevan.pro.ui.orders.OrdersPresenter
+import com.galrevan.pro.ui.other.browse.BrowseViewModel
+import com.galrevan.pro.ui.other.country.CountryPresenter
+import com.galrevan.pro.ui.other.coupons.CouponPresenter
+import com.galrevan.pro.ui.other.news.NewsPresenter
+import com.galrevan.pro.ui.other.referral.ReferralPresenter
+import com.galrevan.pro.ui.other.settings.SettingsPresenter
+import com.galrevan.pro.ui.other.web_page.WebPagePresenter
+import com.galrevan.pro.ui.own_addresses.OwnAddressPresenter
+import com.galrevan.pro.ui.own_addresses.address_edit.AddressEditPresenter
+import com.galrevan.pro.ui.payment.PaymentPresenter
+import com.galrevan.pro.ui.profile.ProfilePresenter
+import com.galrevan.pro.ui.shop.ShopRootPresenter
+import com.galrevan.pro.ui.shop.cart.CartPresenter
+import com.galrevan.pro.ui.shop.catalog.CatalogPresenter
+import com.galrevan.pro.ui.shop.checkout.ShopCheckoutPresenter
+import com.galrevan.pro.ui.shop.providers.ProviderListPresenter
+import com.galrevan.pro.ui.shop.sections.ShopSectionsPresenter
+import com.galrevan.pro.ui.splash.SplashPresenter
+import com.galrevan.pro.ui.trips.TripsPresenter
+import com.galrevan.pro.ui.trips.info.TripInfoPresenter
+import com.galrevan.pro.ui.trips.own_trips.OwnTripListPresenter
+import com.galrevan.pro.ui.trips.search.SearchTripPresenter
+
+import org.koin.androidx.viewmodel.ext.koin.viewModel
+import org.koin.dsl.module.module
+
+/**
+ * Declarations here are resolved lazily, on first request, so their order in this block has no
+ * effect. Each get() takes its type from the constructor parameter. A module declaring that type
+ * must be loaded with this one, or resolution fails at runtime when the screen asks for the
+ * instance, not at startup.
+ */
+internal val mainModule = module {
+
+    // The viewModel definitions are bound to the Android ViewModel lifecycle. The same instance is
+    // returned to its owner across configuration changes and cleared only when that owner is
+    // finished for good.
+    viewModel { MainTaxiViewModel(get()) }
+
+    viewModel { AutocompleteViewModel(get()) }
+
+    viewModel { BrowseViewModel(get()) }
+
+    // Every presenter is a factory, so each injection builds a fresh instance. Two screens never
+    // share presenter state, and any state held in a presenter is lost when its view is recreated,
+    // unlike the view models above.
+    factory { AddressEditPresenter(get()) }
+
+    factory { AddressProviderSelectionPresenter(get()) }
+
+    factory { AddressShopSelectionPresenter(get()) }
+
+    factory { BonusSelectionPresenter(get()) }
+
+    factory { CallPresenter(get()) }
+
+    factory { CarFilterPresenter(get()) }
+
+    factory { CartPresenter(get()) }
+
+    factory { CatalogPresenter(get()) }
+
+    factory { CouponPresenter(get()) }
+
+    factory { CountryPresenter(get()) }
+
+    factory { DateSelectionPresenter(get()) }
+
+    factory { LoginCodePresenter(get()) }
+
+    factory { LoginPhonePresenter(get()) }
+
+    factory { LoginPresenter(get()) }
+
+    factory { IntervalSelectionPresenter(get()) }
+
+    factory { MainPresenter(get()) }
+
+    factory { MainProviderPresenter(get()) }
+
+    factory { MapPresenter(get()) }
+
+    factory { NewsPresenter(get()) }
+
+    factory { OrderWishesPresenter(get()) }
+
+    factory { OrdersPresenter(get()) }
+
+    factory { OwnAddressPresenter(get()) }
+
+    factory { OwnTripListPresenter(get()) }
+
+    factory { PaymentPresenter(get()) }
+
+    factory { PriceOfferPresenter(get()) }
+
+    factory { ProfilePresenter(get()) }
+
+    factory { ProfileEditPresenter(get()) }
+
+    factory { PromoCodePresenter(get()) }
+
+    factory { ProviderListPresenter(get()) }
+
+    factory { ReferralPresenter(get()) }
+
+    factory { ReviewPresenter(get()) }
+
+    factory { SearchTripPresenter(get()) }
+
+    factory { ShopAddressListPresenter(get()) }
+
+    factory { ShopCheckoutPresenter(get()) }
+
+    factory { ShopRootPresenter(get()) }
+
+    factory { ShopSectionsPresenter(get()) }
+
+    factory { SettingsPresenter(get()) }
+
+    factory { SplashPresenter(get()) }
+
+    factory { QuantitySelectionPresenter(get()) }
+
+    factory { TipsConfirmationPresenter(get()) }
+
+    factory { TripsPresenter(get()) }
+
+    factory { TripInfoPresenter(get()) }
+
+    factory { TripRouteSelectionPresenter(get()) }
+
+    factory { WarningPresenter(get()) }
+
+    factory { WebPagePresenter(get()) }
+
+}
