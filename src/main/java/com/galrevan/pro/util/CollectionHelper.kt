@@ -69,7 +69,7 @@ object CollectionHelper {
     /**
      * Returns this list cast to List<T> if every item is a T, otherwise null.
      */
-    inline fun <reified T> List<*>.checkItemsAre() =
+    inline fun <reified T> List<*>.cast() =
         if (all { it is T })
             @Suppress("UNCHECKED_CAST")
             this as List<T>

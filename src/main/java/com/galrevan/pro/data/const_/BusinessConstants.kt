@@ -37,10 +37,20 @@ object BusinessConstants {
     const val STR_STATUSES_ALL = "completed,executing,pre_order,rejected,car_assigned,car_at_place,new"
     const val STR_STATUSES_EXECUTING = "executing,pre_order,car_assigned,car_at_place,new"
     const val STR_STATUSES_WITHOUT_PRE = "completed,executing,rejected,car_assigned,car_at_place,new"
+    // статусы заказов
+    const val STATUS_EMPTY = "empty"
+    const val STATUS_TEMP = "temp"
+    const val STATUS_NEW = "new"
+    const val STATUS_ASSIGNED = "car_assigned"
+    const val STATUS_AT_PLACE = "car_at_place"
+    const val STATUS_EXECUTING = "executing"
+    const val STATUS_COMPLETED = "completed"
+    const val STATUS_REJECTED = "rejected"
+    const val STATUS_PRE = "pre_order"
+
     /**
-     * This can refer to STATUS_* constants declared further down because const values are inlined
-     * at compile time. If they stop being const, they would still be null when this array is
-     * built.
+     * The STATUS_* constants are declared above: the compiler checks the order of initialisation
+     * even for const values.
      */
     val STATUSES_EXECUTING = arrayOf(
         STATUS_NEW,
@@ -58,16 +68,6 @@ object BusinessConstants {
     val STATUSES_NOT_EXECUTING_BUT_ON_SERVER =
         arrayOf(STATUS_NEW, STATUS_COMPLETED, STATUS_REJECTED, STATUS_PRE)
 
-    // статусы заказов
-    const val STATUS_EMPTY = "empty"
-    const val STATUS_TEMP = "temp"
-    const val STATUS_NEW = "new"
-    const val STATUS_ASSIGNED = "car_assigned"
-    const val STATUS_AT_PLACE = "car_at_place"
-    const val STATUS_EXECUTING = "executing"
-    const val STATUS_COMPLETED = "completed"
-    const val STATUS_REJECTED = "rejected"
-    const val STATUS_PRE = "pre_order"
 
     // методы оплаты
     const val PAYMENT_NOCASH = "NO_CASH"

@@ -59,8 +59,8 @@ interface RequestCallbackListener {
 
     fun onSuccess(result: ClientProfile) {}
     fun onError(throwable: Throwable)
-    fun onSuccess(list: List<Any>, pager: Pager) {}
-    fun onSuccess(list: List<Any>, baseMeta: BaseMeta) {}
+    fun onSuccess(list: List<Any>, pager: Pager?) {}
+    fun onSuccess(list: List<Any>, baseMeta: BaseMeta?) {}
     fun onSuccess(first: String, second:String){}
 
 

@@ -5,5 +5,5 @@ interface IHasId {
     /**
      * Implementers must expose this key as a String, read-only through this interface.
      */
-    val uniqueId: String
+    fun getUniqueId(): String
 }

@@ -33,8 +33,7 @@ class News() : IHasId {
         this.sort = sort
     }
 
-    override val uniqueId: String
-        get() = newsId
+    override fun getUniqueId(): String = newsId
 
     override fun toString(): String {
         return "News(newsId='$newsId', timestamp='$timestamp', title='$title', logo='$logo', text='$text', type='$type', isFake=$isFake, sort=$sort)"

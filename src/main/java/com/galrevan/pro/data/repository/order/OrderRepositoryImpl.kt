@@ -502,7 +502,7 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         params["type_request"] = "2"
 
         // The local name shadows the orderPriceDisposable field, so the field must be reached
-        // below as this.orderPriceDisposable. onStart fires on subscribe, and onFinish runs after
+        // below as this.orderPriceDisposable. onPreExecute fires on subscribe, and onPostExecute runs after
         // success, error or disposal.
         val orderPriceDisposable = clientApi.getOrderPrice(
                 getHeaders(context, profile, params),
@@ -514,8 +514,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
 
         // Price requests are kept in their own container. This lets cancelOrderPriceRequest drop a
@@ -558,8 +558,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(orderListDisposable)
     }
@@ -581,8 +581,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
                         listener::onError)
         compositeDisposable.add(orderResponses)
@@ -607,8 +607,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
                         listener::onError)
         compositeDisposable.add(orderResponsesDisposable)
@@ -643,7 +643,7 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
             clientApi.getOrderInfo(getHeaders(context, profile, requestParams),
                     currentTime, needCarPhoto, needDriverPhoto, needRouteLine, orderId).toObservable()
 
-        // There is no doOnSubscribe or doFinally here, so onStart and onFinish are never called
+        // There is no doOnSubscribe or doFinally here, so onPreExecute and onPostExecute are never called
         // for this request. In periodic mode the stream ends only on an error or when
         // compositeDisposable is disposed. An error from any single poll stops all polling.
         val requestDisposable = service
@@ -709,8 +709,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(updateProfileDisposable)
     }
@@ -734,8 +734,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
                         listener::onError)
         compositeDisposable.add(rejectDisposable)
@@ -758,8 +758,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(sendTipsDisposable)
     }
@@ -878,8 +878,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         // The local name shadows the field here as well, so this. reaches the container that
         // cancelCostingOrderRequest clears.
@@ -901,8 +901,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
                         listener::onError)
         compositeDisposable.add(disposable)
@@ -922,8 +922,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(orderPriceResult)
     }
@@ -993,8 +993,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(updateOrderDisposable)
     }
@@ -1012,8 +1012,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ result -> handleResponse(listener, result) }, listener::onError)
         compositeDisposable.add(orderPriceResult)
     }
@@ -1244,8 +1244,8 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { listener.onError(it) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
         compositeDisposable.add(orderDisposable)
     }

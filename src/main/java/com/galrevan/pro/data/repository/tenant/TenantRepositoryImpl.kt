@@ -267,10 +267,10 @@ class TenantRepositoryImpl(
         params["phone"] = profile.phone
         params["referral_id"] = referralId
 
-        // Every listener request here uses this chain. onStart fires on subscribe, the call runs
+        // Every listener request here uses this chain. onPreExecute fires on subscribe, the call runs
         // on a fresh thread, and results arrive on the main thread. On failure the listener gets
-        // onError twice: first with null from doOnError, then with the throwable from subscribe.
-        // onFinish comes last from doFinally, after success or failure. The subscription is held
+        // onError twice: first from doOnError, then with the throwable from subscribe.
+        // onPostExecute comes last from doFinally, after success or failure. The subscription is held
         // in compositeDisposable, so disposing it cancels the call.
         val disposable = clientApi.activateReferralSystem(
             getHeaders(context, profile, params),
@@ -280,9 +280,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -314,9 +314,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -372,9 +372,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -405,9 +405,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -431,9 +431,9 @@ class TenantRepositoryImpl(
             tariffId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -475,9 +475,9 @@ class TenantRepositoryImpl(
             orderId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -580,9 +580,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -637,9 +637,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -690,9 +690,9 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -737,9 +737,9 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -763,9 +763,9 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -805,9 +805,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -850,9 +850,9 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -879,8 +879,8 @@ class TenantRepositoryImpl(
 
         phone?.let { params["phone"] = profile.phone  }
 
-        // This request sets no doOnSubscribe or doFinally, so the listener never gets onStart or
-        // onFinish here, only the result or the two error calls.
+        // This request sets no doOnSubscribe or doFinally, so the listener never gets onPreExecute or
+        // onPostExecute here, only the result or the two error calls.
         val disposable = clientApi.getTariffList(
             getHeaders(context, profile, params),
             profile.cityId,
@@ -888,7 +888,7 @@ class TenantRepositoryImpl(
             phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
+            .doOnError { listener.onError(it) }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -913,9 +913,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -938,9 +938,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -963,9 +963,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -988,9 +988,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -1012,7 +1012,7 @@ class TenantRepositoryImpl(
 
         // Same split as when creating an address: encoded values, with slashes for backslashes in
         // label and street, go into the map, and raw values go into the call. A null field throws
-        // on the caller's thread before onStart.
+        // on the caller's thread before onPreExecute.
         val params = TreeMap<String, String>()
         params["apt"] = URLEncoder.encode(address.apt, "UTF-8")
         params["city"] = URLEncoder.encode(address.city, "UTF-8")
@@ -1048,9 +1048,9 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -1086,9 +1086,9 @@ class TenantRepositoryImpl(
             type)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -1113,9 +1113,9 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(null) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnError { listener.onError(it) }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe(
                 {
                     handleResponse(listener, it)

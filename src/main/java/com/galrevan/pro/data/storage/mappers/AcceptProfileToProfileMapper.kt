@@ -20,5 +20,5 @@ class AcceptProfileToProfileMapper : EntityMapper<AcceptedProfile, Profile> {
         email = item.email ?: ""
     )
 
-    override fun responseToCachedList(list: List<*>) = TODO("Not yet implemented")
+    override fun responseToCachedList(list: List<AcceptedProfile>) = TODO("Not yet implemented")
 }

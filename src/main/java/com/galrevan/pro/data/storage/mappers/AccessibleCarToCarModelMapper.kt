@@ -13,6 +13,6 @@ class AccessibleCarToCarModelMapper : EntityMapper<AccessibleCars, CarModel> {
         modelId = item.model.id.toString()
     )
 
-    override fun responseToCachedList(list: List<*>) =
+    override fun responseToCachedList(list: List<AccessibleCars>) =
         (list as List<AccessibleCars>).map { responseToCached(it) }
 }

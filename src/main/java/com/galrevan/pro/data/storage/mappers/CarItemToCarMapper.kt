@@ -13,12 +13,12 @@ class CarItemToCarMapper: EntityMapper<CarsItem, Car> {
     override fun responseToCached(item: CarsItem) = Car(
         lat = item.carLat?.toDouble() ?: 0.0,
         lon = item.carLon?.toDouble() ?: 0.0,
-        degree = if (item.degree.isNullOrEmpty()) 0f else item.degree.toFloat(),
-        plateNumber = item.carNumber ?: "",
-        clazz = item.carClass ?: "",
-        isAvailable = item.carIsFree == 1
+        bearing = if (item.degree.isNullOrEmpty()) 0f else item.degree!!.toFloat(),
+        number = item.carNumber ?: "",
+        carClass = item.carClass ?: "",
+        isFree = item.carIsFree == 1
     )
 
-    override fun responseToCachedList(list: List<*>) =
+    override fun responseToCachedList(list: List<CarsItem>) =
         (list as List<CarsItem>).map { responseToCached(it) }
 }

@@ -20,5 +20,5 @@ class ClientProfileToProfileMapper: EntityMapper<ClientProfile, Profile> {
         email = item.email
     )
 
-    override fun responseToCachedList(list: List<*>) = TODO("Not yet implemented")
+    override fun responseToCachedList(list: List<ClientProfile>) = TODO("Not yet implemented")
 }

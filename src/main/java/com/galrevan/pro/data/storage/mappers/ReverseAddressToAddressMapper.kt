@@ -20,5 +20,5 @@ class ReverseAddressToAddressMapper : EntityMapper<ReverseAddress, Address> {
         comment = ""
     }
 
-    override fun responseToCachedList(list: List<*>) = TODO("Not yet implemented")
+    override fun responseToCachedList(list: List<ReverseAddress>) = TODO("Not yet implemented")
 }

@@ -16,7 +16,7 @@ class TenantCityToCityMapper : EntityMapper<CityListItem, City> {
         reception = item.cityReseptionArea.toString()
     )
 
-    override fun responseToCachedList(list: List<*>) =
+    override fun responseToCachedList(list: List<CityListItem>) =
         (list as List<CityListItem>).map { responseToCached(it) }
 
 }

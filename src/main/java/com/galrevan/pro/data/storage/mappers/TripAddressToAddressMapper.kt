@@ -23,6 +23,6 @@ class TripAddressToAddressMapper : EntityMapper<TripPoint, Address> {
         comment = item.comment
     }
 
-    override fun responseToCachedList(list: List<*>) =
+    override fun responseToCachedList(list: List<TripPoint>) =
         (list as List<TripPoint>).map { responseToCached(it) }
 }

@@ -21,6 +21,6 @@ class TripAddressToPointMapper : EntityMapper<TripPoint, Point> {
         comment = item.comment
     }
 
-    override fun responseToCachedList(list: List<*>) =
+    override fun responseToCachedList(list: List<TripPoint>) =
         (list as List<TripPoint>).map { responseToCached(it) }
 }
