@@ -206,7 +206,7 @@ class ProfilePresenter constructor(private val orderRepository: OrderRepository,
         profile.clientType      = "base"
         profile.paymentType     = "CASH"
         profile.authorized      = false
-        profile.colorID         = R.style.AppThemeDef
+        profile.colorID         = R.style.AppThemeDef.toLong()
         profile.paymentBonus    = 0
         profile.bonusUdsState   = 0
         profile.calendar        = 0

@@ -12,5 +12,5 @@ class ClientHistoryAddressesResponse : BaseResponse() {
         private set
 
     @SerializedName("result")
-    val result: List<ClientHistoryResult?> = emptyList()
+    val result: List<ClientHistoryResult> = emptyList()
 }

@@ -31,7 +31,7 @@ class LoginRepositoryImpl(
         val currentTime = Date().time.toString()
 
         // TreeMap keeps keys in alphabetical order whatever the insertion order.
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
 
         params["city_id"] = profile.cityId
         params["current_time"] = currentTime
@@ -64,7 +64,7 @@ class LoginRepositoryImpl(
 
         val currentTime = Date().time.toString()
 
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
 
         params["city_id"] = profile.cityId
         params["current_time"] = currentTime

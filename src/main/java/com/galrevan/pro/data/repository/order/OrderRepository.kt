@@ -22,57 +22,57 @@ interface OrderRepository: BaseRepository {
 
     fun insertOrder(order: Order): Long
 
-    fun upsertOrder(order: Order?)
+    fun upsertOrder(order: Order)
 
     fun getOrder(id: Long): Order?
 
     fun getOrder(uuid: String): Order?
 
-    fun getTempOrderList(): List<Order?>?
+    fun getTempOrderList(): List<Order>
 
     fun getTempOrder(): Order?
 
-    fun getActiveOrderList(): List<Order?>?
+    fun getActiveOrderList(): List<Order>
 
     fun getActiveOrder(): Order?
 
     fun setOrderDeliveryCost(orderId: Long, cost: Double)
 
-    fun setOrderTime(orderId: Long, time: String?)
+    fun setOrderTime(orderId: Long, time: String)
 
-    fun setOrderUUID(orderId: Long, uuid: String?)
+    fun setOrderUUID(orderId: Long, uuid: String)
 
     fun setOrderProviderAddress(orderId: Long, addressId: String?)
 
-    fun setOrderDeliveryType(orderId: Long, deliveryType: String?)
+    fun setOrderDeliveryType(orderId: Long, deliveryType: String)
 
     fun setOrderTimeInterval(orderId: Long, intervalId: String?)
 
-    fun setOrderBonus(orderId: Long, bonus: String?)
+    fun setOrderBonus(orderId: Long, bonus: String)
 
-    fun setOrderPromo(orderId: Long, promo: String?)
+    fun setOrderPromo(orderId: Long, promo: String)
 
-    fun setOrderNumber(orderId: Long, orderNumber: String?)
+    fun setOrderNumber(orderId: Long, orderNumber: String)
 
     /**
      * Unlike the Long-keyed setters above, this one is keyed by the String order id and returns an
      * Int.
      */
-    fun setOrderStatus(orderId: String?, orderStatus: String?): Int
+    fun setOrderStatus(orderId: String, orderStatus: String): Int
 
     fun deleteAddressList(orderId: Long)
 
-    fun deleteAddress(address: Address?)
+    fun deleteAddress(address: Address)
 
     fun updateOrderAsync(order: Order): Int
 
-    fun updateOrder(order: Order?)
+    fun updateOrder(order: Order)
 
-    fun insertAddress(address: Address?)
+    fun insertAddress(address: Address)
 
-    fun insertAddressI(address: Address?): Long
+    fun insertAddressI(address: Address): Long
 
-    fun updateAddress(address: Address?)
+    fun updateAddress(address: Address)
 
     fun getLastAddress(orderId: Long): Address?
 
@@ -80,9 +80,9 @@ interface OrderRepository: BaseRepository {
 
     fun getAddress(id: Long): Address?
 
-    fun getAddresses(orderId: Long): List<Address?>?
+    fun getAddresses(orderId: Long): List<Address>
 
-    fun insertOrderTimeInterval(timeInterval: OrderTimeInterval?)
+    fun insertOrderTimeInterval(timeInterval: OrderTimeInterval)
 
     /**
      * Passing a bare null here is ambiguous between the Long? and String? overloads, so a null
@@ -94,31 +94,31 @@ interface OrderRepository: BaseRepository {
 
     fun deleteOrderTimeInterval(orderId: Long)
 
-    fun deleteOrderTimeInterval(timeInterval: OrderTimeInterval?)
+    fun deleteOrderTimeInterval(timeInterval: OrderTimeInterval)
 
-    fun insertPassenger(passenger: Passenger?)
+    fun insertPassenger(passenger: Passenger)
 
-    fun updatePassenger(passenger: Passenger?)
+    fun updatePassenger(passenger: Passenger)
 
-    fun upsertPassenger(passenger: Passenger?, orderId: Long)
+    fun upsertPassenger(passenger: Passenger, orderId: Long)
 
     fun getPassenger(id: Long): Passenger?
 
-    fun getPassenger(orderId: String?): Passenger?
+    fun getPassenger(orderId: String): Passenger?
 
-    fun deletePassenger(orderId: String?)
+    fun deletePassenger(orderId: String)
 
     /**
      * A bare null is ambiguous between this and deletePassenger(String?). getPassenger has no such
      * clash, because its Long overload is non-null.
      */
-    fun deletePassenger(passenger: Passenger?)
+    fun deletePassenger(passenger: Passenger)
 
     fun requestOrderInfo(
-        profile: Profile?,
+        profile: Profile,
         isPeriodic: Boolean,
         withRouteLine: Boolean,
-        orderId: String?,
+        orderId: String,
         listener: RequestCallbackListener
     )
 
@@ -126,14 +126,14 @@ interface OrderRepository: BaseRepository {
      * Looks up by a request id rather than an order id.
      */
     fun updateOrderResult(
-        profile: Profile?,
-        requestId: String?,
+        profile: Profile,
+        requestId: String,
         listener: RequestCallbackListener
     )
 
     fun updateProfileRequest(
-        profile: Profile?,
-        oldPhone: String?,
+        profile: Profile,
+        oldPhone: String,
         photo: File?,
         listener: RequestCallbackListener
     )
@@ -143,9 +143,9 @@ interface OrderRepository: BaseRepository {
      * listener and returns nothing.
      */
     fun updateOrder(
-        profile: Profile?,
-        order: Order?,
-        addressList: List<Address?>?,
+        profile: Profile,
+        order: Order,
+        addressList: List<Address>,
         offeredPrice: String?,
         listener: RequestCallbackListener
     )
@@ -155,25 +155,25 @@ interface OrderRepository: BaseRepository {
      * still compiles. Use named arguments.
      */
     fun getOrderList(
-        context: Context?,
-        profile: Profile?,
+        context: Context,
+        profile: Profile,
         endDate: Long,
         page: Int,
         pageSize: Int,
         startDate: Long,
-        statusGroup: String?,
+        statusGroup: String,
         callbackListener: RequestCallbackListener
     )
 
     fun getOrderPrice(
-        context: Context?,
-        order: Order?,
+        context: Context,
+        order: Order,
         timeInterval: OrderTimeInterval?,
-        profile: Profile?,
-        addressList: List<Address?>?,
+        profile: Profile,
+        addressList: List<Address>,
         promoCode: String?,
         passenger: Passenger?,
-        cartList: List<CartItem?>?,
+        cartList: List<CartItem>?,
         cartCost: String?,
         deliveryType: String?,
         addressId: String?,
@@ -186,15 +186,15 @@ interface OrderRepository: BaseRepository {
      * offeredPrice. Keep the two parameter lists aligned when either changes.
      */
     fun createOrderRequest(
-        context: Context?,
-        order: Order?,
+        context: Context,
+        order: Order,
         timeInterval: OrderTimeInterval?,
-        profile: Profile?,
-        addressList: List<Address?>?,
+        profile: Profile,
+        addressList: List<Address>,
         promoCode: String?,
         isPrepaymentRequired: Boolean,
         passenger: Passenger?,
-        cartList: List<CartItem?>?,
+        cartList: List<CartItem>?,
         cartCost: String?,
         deliveryType: String?,
         addressId: String?,
@@ -205,41 +205,41 @@ interface OrderRepository: BaseRepository {
     )
 
     fun sendResponseOfOrderRequest(
-        profile: Profile?,
-        grade: String?,
-        orderId: String?,
-        comment: String?,
+        profile: Profile,
+        grade: String,
+        orderId: String,
+        comment: String,
         listener: RequestCallbackListener
     )
 
     fun sendTipForWorker(
-        profile: Profile?,
-        orderId: String?,
-        type: String?,
-        value: String?,
+        profile: Profile,
+        orderId: String,
+        type: String,
+        value: String,
         listener: RequestCallbackListener
     )
 
     fun rejectOrder(
-        profile: Profile?,
-        statusId: String?,
+        profile: Profile,
+        statusId: String,
         comment: String?,
-        orderId: String?,
+        orderId: String,
         listener: RequestCallbackListener
     )
 
     fun getOfferOrderResponses(
-        context: Context?,
-        profile: Profile?,
-        orderId: String?,
+        context: Context,
+        profile: Profile,
+        orderId: String,
         listener: RequestCallbackListener
     )
 
     fun updateOrderOfferResponse(
-        profile: Profile?,
-        status: String?,
-        orderId: String?,
-        responseUUID: String?,
+        profile: Profile,
+        status: String,
+        orderId: String,
+        responseUUID: String,
         listener: RequestCallbackListener
     )
 
@@ -247,16 +247,16 @@ interface OrderRepository: BaseRepository {
      * Also keyed by a request id, not the order or response UUID.
      */
     fun updateOrderOfferResponseResult(
-        profile: Profile?,
-        requestId: String?,
+        profile: Profile,
+        requestId: String,
         listener: RequestCallbackListener
     )
 
     fun costingOrderRequest(
-        profile: Profile?,
-        order: Order?,
-        addresses: List<Address?>?,
-        tariffs: List<Tariff?>?,
+        profile: Profile,
+        order: Order,
+        addresses: List<Address>,
+        tariffs: List<Tariff>,
         listener: RequestCallbackListener
     )
 

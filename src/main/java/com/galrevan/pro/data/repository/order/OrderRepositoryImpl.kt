@@ -87,15 +87,15 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         orderDao.updateAddress(address)
     }
 
-    override fun getAddress(addressId: Long): Address {
+    override fun getAddress(addressId: Long): Address? {
         return orderDao.getAddress(addressId)
     }
 
-    override fun getFirstAddress(orderId: Long): Address {
+    override fun getFirstAddress(orderId: Long): Address? {
         return orderDao.getFirstAddress(orderId)
     }
 
-    override fun getLastAddress(orderId: Long): Address {
+    override fun getLastAddress(orderId: Long): Address? {
         return orderDao.getLastAddress(orderId)
     }
 
@@ -186,11 +186,11 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         return orderDao.getActiveOrderList() ?: listOf()
     }
 
-    override fun getOrder(orderId: String): Order {
+    override fun getOrder(orderId: String): Order? {
         return orderDao.getOrderById(orderId)
     }
 
-    override fun getOrder(orderId: Long): Order {
+    override fun getOrder(orderId: Long): Order? {
         return orderDao.getOrder(orderId)
     }
 
@@ -237,7 +237,7 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         return orderDao.getPassenger(id)
     }
 
-    override fun getPassenger(orderId: String): Passenger {
+    override fun getPassenger(orderId: String): Passenger? {
         return orderDao.getPassenger(orderId)
     }
 
@@ -1282,7 +1282,7 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 listener.onSuccess(response.result!!)
             } else if (response is UpdateProfileResponse) {
                 if (response.result != null)
-                    listener.onSuccess(response.result)
+                    listener.onSuccess(response.result!!)
                 else listener.onError(ResponseError(response.info, response.code))
             } else if (response is OrderInfoResponse) {
                 val result = response.result
@@ -1298,18 +1298,18 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 else listener.onError(ResponseError(response.info, response.code))
             } else if (response is CreateOrderResponse) {
                 if (response.result != null)
-                    listener.onSuccess(response.result)
+                    listener.onSuccess(response.result!!)
                 else listener.onError(ResponseError(response.info, response.code))
             } else if (response is OfferWorkerListResponse) {
                 listener.onSuccess(response.result)
             } else if (response is RejectOrderResponse) {
                 listener.onSuccess(response.result!!.rejectResult)
             } else if (response is UpdateWorkerOfferResponse) {
-                listener.onSuccess(response.result)
+                listener.onSuccess(response.result!!)
             } else if (response is UpdateWorkerOfferResponseResult) {
                 listener.onSuccess(response.result)
             } else if (response is UpdateOrderResponse) {
-                listener.onSuccess(response.result)
+                listener.onSuccess(response.result!!)
             } else if (response is UpdateOrderResponseResult) {
                 listener.onSuccess(response.result)
             } else if (response is OrderRatingResponse) {

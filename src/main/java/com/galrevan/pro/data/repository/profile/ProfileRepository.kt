@@ -34,13 +34,13 @@ interface ProfileRepository : BaseRepository {
     //endregion
 
     //region Payment Type
-    fun getPayment(paymentId: String): PaymentType
-    fun getPaymentByType(paymentType: String): PaymentType
+    fun getPayment(paymentId: String): PaymentType?
+    fun getPaymentByType(paymentType: String): PaymentType?
     fun getPaymentList(): List<PaymentType>
     fun deletePayment(paymentId: String)
     fun deletePaymentList()
-    fun addPaymentType(id: String, type: String, company: String,
-                       value: String, currency: String)
+    fun addPaymentType(id: String, type: String?, company: String?,
+                       value: String?, currency: String?)
     //endregion
 
     //region Country

@@ -141,7 +141,7 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
         profile.clientType = "base"
         profile.paymentType = "CASH"
         profile.authorized = false
-        profile.colorID = R.style.AppThemeDef
+        profile.colorID = R.style.AppThemeDef.toLong()
         profile.paymentBonus = 0
         profile.bonusUdsState = 0
         profile.calendar = 0

@@ -39,7 +39,7 @@ interface ShopRepository : BaseRepository  {
     fun getProviderItem(profile: Profile, itemId: String,
                         listener: RequestCallbackListener)
     fun getProviderItems(profile: Profile, providerId: String,
-                         sectionId: String, listener: RequestCallbackListener)
+                         sectionId: String?, listener: RequestCallbackListener)
 
     /**
      * This overload returns a List directly. The overload taking profile and listener delivers its
@@ -50,8 +50,8 @@ interface ShopRepository : BaseRepository  {
     /**
      * page is passed as a String, not a number.
      */
-    fun getProviderList(profile: Profile, page: String, providerId: String, specializationId: String,
-                        tariffId: String, listener: RequestCallbackListener)
+    fun getProviderList(profile: Profile, page: String, providerId: String?, specializationId: String?,
+                        tariffId: String?, listener: RequestCallbackListener)
 
     fun getProviderSections(profile: Profile, providerId: String,
                             listener: RequestCallbackListener)
@@ -62,22 +62,22 @@ interface ShopRepository : BaseRepository  {
     fun getProvider(providerId: String): Provider?
     fun getShopCost()
 
-    fun getSpecialization(specializationId: String): Specialization
+    fun getSpecialization(specializationId: String): Specialization?
 
     fun getSpecializationList(): List<Specialization>
 
     fun getSpecializationList(profile: Profile, page: String, listener: RequestCallbackListener)
 
-    fun getProductType(typeId: String): ProductType
-    fun getProductType(productId: String, typeId: String): ProductType
-    fun getProductAdditive(productId: String, sectionId: String, additiveId: String): Additive
+    fun getProductType(typeId: String): ProductType?
+    fun getProductType(productId: String, typeId: String): ProductType?
+    fun getProductAdditive(productId: String, sectionId: String, additiveId: String): Additive?
     fun getProductAdditive(productId: String, sectionId: String, additiveId: String,
                            typeId: String): Additive
     /**
      * Only this single-argument overload can return null. The two- and three-argument overloads
      * return a non-null List.
      */
-    fun getProductAdditives(productId: String): List<Additive>?
+    fun getProductAdditives(productId: String): List<Additive>
     fun getProductAdditives(productId: String, sectionId: String): List<Additive>
     fun getProductAdditives(productId: String, sectionId: String,
                             typeId: String): List<Additive>
@@ -89,13 +89,13 @@ interface ShopRepository : BaseRepository  {
     fun getProductList(providerId: String): List<Product>
     fun getProductList(sectionId: String, providerId: String): List<Product>
     fun getProductImages(product: Product): List<ProductPhoto>
-    fun getProviderAddress(addressId: String): ProviderAddress
-    fun getProviderAddress(providerId: String, addressId: String): ProviderAddress
+    fun getProviderAddress(addressId: String): ProviderAddress?
+    fun getProviderAddress(providerId: String, addressId: String): ProviderAddress?
     /**
      * The return is nullable, unlike getSectionList, which always returns a List.
      */
-    fun getProviderAddressList(providerId: String): List<ProviderAddress>?
-    fun getSection(sectionId: String): Section
+    fun getProviderAddressList(providerId: String): List<ProviderAddress>
+    fun getSection(sectionId: String): Section?
     fun getSectionList(providerId: String): List<Section>
     fun getSectionByName(name: String): Section?
     fun getWorkingHours(address: ProviderAddress): Pair<String,String>
@@ -106,7 +106,7 @@ interface ShopRepository : BaseRepository  {
     fun getCartItem(productId: String, tariffId: String): CartItem?
     fun getCartItem(productId: String, tariffId: String,
                     typeId: String): CartItem?
-    fun getCartItem(providerId: String): CartItem
+    fun getCartItem(providerId: String): CartItem?
     fun getCartItemCount(productId: String, tariffId: String): Int
 
 

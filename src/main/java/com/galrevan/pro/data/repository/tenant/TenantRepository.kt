@@ -41,15 +41,15 @@ interface TenantRepository : BaseRepository {
      */
     fun insertScreenConfig(config: ScreenConfig) : Long
     fun getScreenCity(configId: String): ScreenCity
-    fun insertScreenCity(city: ScreenCity)
+    fun insertScreenCity(city: ScreenCity): Long
     fun clearScreenConfigList()
     fun clearScreenCityList()
     fun getBlock(configId: String): ScreenBlock
-    fun insertBlock(block: ScreenBlock)
+    fun insertBlock(block: ScreenBlock): Long
     fun clearBlockList()
     fun getReferral(referralId: String): Referral
     fun getReferralByCity(cityId: String): Referral
-    fun insertReferral(referral: Referral)
+    fun insertReferral(referral: Referral): Long
     fun updateReferral(referral: Referral)
     fun deleteReferral(referralId: String)
     fun deleteReferralList()
@@ -59,7 +59,7 @@ interface TenantRepository : BaseRepository {
      */
     fun getTariffOptionList(tariffId: String): List<TariffOption>
     fun getSelectedTariffOptionList(tariffId: String): List<TariffOption>
-    fun getTariffOption(optionId: String): TariffOption
+    fun getTariffOption(optionId: String): TariffOption?
     fun getTariffOptionList(): List<TariffOption>
     fun insertTariffOption(option: TariffOption)
     fun setTariffOptionSelectedCount(option: TariffOption)
@@ -81,7 +81,7 @@ interface TenantRepository : BaseRepository {
     fun getTenantCity(profile: Profile, listener: RequestCallbackListener)
     fun getNewsList(): List<News>
     fun getNews(newsId: String) : News
-    fun getCarModel(modelId: String): CarModel
+    fun getCarModel(modelId: String): CarModel?
     fun getCarList(tariffId: String): List<CarModel>
     fun getCheckedCarModelList(tariffId: String): List<CarModel>
     fun getBonusData(tariffId: String): BonusData
@@ -113,7 +113,7 @@ interface TenantRepository : BaseRepository {
      */
     fun getCarsRequest(profile: Profile, latLng: LatLng, exceptCarModels: List<CarModel>
                        , tariff: Tariff, paymentType: String, listener: RequestCallbackListener)
-    fun getClientBalance(profile: Profile, updateExternalData: UpdateExternalData, listener: RequestCallbackListener)
+    fun getClientBalance(profile: Profile, updateExternalData: UpdateExternalData?, listener: RequestCallbackListener)
     fun activateReferralSystemRequest(profile: Profile, referralId: String, listener: RequestCallbackListener)
     fun activateBonusRequest(profile: Profile, promo: String, listener: RequestCallbackListener)
     fun activateReferralCodeRequest(profile: Profile, promo: String, listener: RequestCallbackListener)
@@ -124,16 +124,16 @@ interface TenantRepository : BaseRepository {
     // region INSERTS
 
     fun insertCarModel(carModel: CarModel)
-    fun insertTariff(tariff: Tariff)
+    fun insertTariff(tariff: Tariff): Long
     fun updateTariff(tariff: Tariff)
-    fun insertNews(news: News)
+    fun insertNews(news: News): Long
     fun updateNews(news: News)
-    fun insertBonusData(bonusData: BonusData)
+    fun insertBonusData(bonusData: BonusData): Long
     fun updateBonusData(bonusData: BonusData)
     fun getTenantCityList(): List<City>
     fun insertTariffGroupList(groupList: List<TariffGroup>)
-    fun insertTariffGroup(tariffGroup: TariffGroup)
-    fun updateTariffGroup(tariffGroup: TariffGroup)
+    fun insertTariffGroup(tariffGroup: TariffGroup): Long
+    fun updateTariffGroup(tariffGroup: TariffGroup): Long
 
     // endregion
 
@@ -169,7 +169,7 @@ interface TenantRepository : BaseRepository {
     /**
      * page and type are both passed as Strings.
      */
-    fun requestNewsList(profile: Profile, page: String, type: String, listener: RequestCallbackListener)
+    fun requestNewsList(profile: Profile, page: String, type: String?, listener: RequestCallbackListener)
     fun upsertNews(news: News)
 
     // endregion

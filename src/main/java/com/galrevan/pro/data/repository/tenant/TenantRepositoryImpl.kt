@@ -86,7 +86,7 @@ class TenantRepositoryImpl(
     /**
      * A null list from the DAO becomes an empty list, so callers can iterate without a null check.
      */
-    override fun getTenantCityList(): List<City> = tenantDao.cityList ?: listOf()
+    override fun getTenantCityList(): List<City> = tenantDao.getCityList() ?: listOf()
 
     override fun getCityTariffList(cityId: String): List<Tariff> = tenantDao.getCityTariffList(cityId)
 
@@ -110,7 +110,7 @@ class TenantRepositoryImpl(
 
     override fun clearScreenCityList() = tenantDao.clearScreenCityList()
 
-    override fun getAppConfiguration(): AppConfig = tenantDao.appConfig
+    override fun getAppConfiguration(): AppConfig = tenantDao.getAppConfig()
 
     override fun upsertNews(news: News) = tenantDao.upsertNews(news)
 
@@ -120,7 +120,7 @@ class TenantRepositoryImpl(
 
     override fun getNews(newsId: String): News = tenantDao.getNews(newsId)
 
-    override fun getNewsList(): List<News> = tenantDao.newsList ?: listOf()
+    override fun getNewsList(): List<News> = tenantDao.getNewsList() ?: listOf()
 
     override fun deleteNews(newsId: String) = tenantDao.deleteNews(newsId)
 
@@ -138,7 +138,7 @@ class TenantRepositoryImpl(
 
     override fun getReferralByCity(cityId: String): Referral = tenantDao.getReferralByCity(cityId)
 
-    override fun getReferralList(): List<Referral> = tenantDao.referralList
+    override fun getReferralList(): List<Referral> = tenantDao.getReferralList()
 
     override fun deleteReferral(referralId: String) = tenantDao.deleteReferral(referralId)
 
@@ -151,17 +151,17 @@ class TenantRepositoryImpl(
 
     override fun getTariff(tariffId: String): Tariff = tenantDao.getTariff(tariffId)
 
-    override fun getTariffList(): List<Tariff> = tenantDao.tariffList
+    override fun getTariffList(): List<Tariff> = tenantDao.getTariffList()
 
     override fun getTariffListOfGroup(groupId: String): List<Tariff> = tenantDao.getTariffListOfGroup(groupId)
 
-    override fun getTariffListFull(): List<Tariff> = tenantDao.tariffList
+    override fun getTariffListFull(): List<Tariff> = tenantDao.getTariffList()
 
     /**
      * Deletes row by row, one DAO call per tariff. An empty table makes this a no-op.
      */
     override fun deleteTariffList() {
-        for(tariff in tenantDao.tariffList) tenantDao.deleteTariff(tariff)
+        for(tariff in tenantDao.getTariffList()) tenantDao.deleteTariff(tariff)
     }
 
     override fun insertBonusData(bonusData: BonusData) = tenantDao.insertBonusData(bonusData)
@@ -195,13 +195,13 @@ class TenantRepositoryImpl(
     }
 
     override fun getTariffOptionList(): List<TariffOption> {
-        return tenantDao.tariffOptionList ?: listOf()
+        return tenantDao.getTariffOptionList() ?: listOf()
 
     }
 
     override fun deleteTariffOptions() {
         // A null option list is treated as empty, so nothing is deleted.
-        for(option in tenantDao.tariffOptionList ?: listOf()) tenantDao.deleteOption(option)
+        for(option in tenantDao.getTariffOptionList() ?: listOf()) tenantDao.deleteOption(option)
 
     }
 
@@ -217,7 +217,7 @@ class TenantRepositoryImpl(
 
     override fun getTariffGroup(groupId: String): TariffGroup = tenantDao.getTariffGroup(groupId)
 
-    override fun getTariffGroupList(): List<TariffGroup> = tenantDao.tariffGroupList
+    override fun getTariffGroupList(): List<TariffGroup> = tenantDao.getTariffGroupList()
 
     override fun deleteTariffGroup(tariffGroup: TariffGroup) = tenantDao.deleteTariffGroup(tariffGroup)
 
@@ -1144,7 +1144,7 @@ class TenantRepositoryImpl(
                     val result = (response as DownloadLinksResponse).result
                     // A null result calls nothing on the listener, so neither onSuccess nor
                     // onError fires.
-                    result?.let { listener.onSuccess(it.android, it.ios) }
+                    result?.let { listener.onSuccess(it.android.orEmpty(), it.ios.orEmpty()) }
 
                 }
                 is TariffListResponse ->{

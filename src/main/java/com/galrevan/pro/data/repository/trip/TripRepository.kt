@@ -16,7 +16,7 @@ interface TripRepository: BaseRepository{
     fun getPointList(tripId: String): List<TripPoint>
     fun getPointListByDeparture(start: Long, end: Long): List<TripPoint>
     fun getPointListByInterval(start: Long, end: Long): List<TripPoint>
-    fun getPoint(pointId: String): TripPoint
+    fun getPoint(pointId: String): TripPoint?
     fun insertPoint(point: TripPoint)
     fun insertPointList(pointList: List<TripPoint>)
     fun upsertPoint(point: TripPoint)

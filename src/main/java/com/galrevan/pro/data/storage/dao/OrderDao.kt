@@ -96,7 +96,7 @@ abstract class OrderDao {
      * and getLastAddress return. No rows gives an empty list.
      */
     @Query("SELECT * FROM `addresses` WHERE `orderId` = :orderId ORDER BY `id` ASC")
-    abstract fun getAddresses(orderId: Long) : List<Address>?
+    abstract fun getAddresses(orderId: Long) : List<Address>
 
     @Query("SELECT * FROM `addresses` WHERE `id`= :addressId")
     abstract fun getAddress(addressId: Long) : Address?
@@ -158,13 +158,13 @@ abstract class OrderDao {
     abstract fun setOrderTime(orderId: Long, time: String) : Int
 
     @Query("UPDATE `orders` SET `intervalId` = :intervalId WHERE `id` = :orderId")
-    abstract fun setOrderTimeInterval(orderId: Long, intervalId: String) : Int
+    abstract fun setOrderTimeInterval(orderId: Long, intervalId: String?) : Int
 
     @Query("UPDATE `orders` SET `deliveryCost` = :cost WHERE `id` = :id")
     abstract fun setOrderDeliveryCost(id: Long, cost: Double)
 
     @Query("UPDATE `orders` SET `providerAddressId` = :addressId WHERE `id` = :id")
-    abstract fun setOrderProviderAddress(id: Long, addressId: String)
+    abstract fun setOrderProviderAddress(id: Long, addressId: String?)
 
     /**
      * Returns the number of rows changed. Callers can check for 0 to detect a missing order.

@@ -53,10 +53,10 @@ abstract class ProfileDao {
      * Only the row with id 1 is read. The result is null when that row has not been stored yet.
      */
     @Query("SELECT * FROM `profile` WHERE `id` = 1")
-    abstract fun getProfile() : Profile?
+    abstract fun getProfile() : Profile
 
     @Query("SELECT * FROM `paymentType`")
-    abstract fun getPaymentList() : List<PaymentType>?
+    abstract fun getPaymentList() : List<PaymentType>
 
     @Query("SELECT * FROM `paymentType` WHERE `id` = :paymentId")
     abstract fun getPayment(paymentId: String) : PaymentType?
@@ -80,13 +80,13 @@ abstract class ProfileDao {
     abstract fun deletePaymentList()
 
     @Query("SELECT * FROM `countryTable`")
-    abstract fun getCountryList(): List<Country>?
+    abstract fun getCountryList(): List<Country>
 
     @Query("SELECT * FROM `countryTable` WHERE `code` = :code LIMIT 1")
     abstract fun getCountryByCode(code: String): Country?
 
     @Query("SELECT * FROM `countryTable` WHERE `code` = :code")
-    abstract fun getCountryListByCode(code: String): List<Country?>?
+    abstract fun getCountryListByCode(code: String): List<Country>
 
     @Query("SELECT count(*) FROM `countryTable`")
     abstract fun hasCountry(): Boolean

@@ -92,7 +92,7 @@ abstract class ShopDao {
     @Query("SELECT * FROM `cartItems` WHERE `параметры.КодСогласованияСКлиентом`")
     abstract fun getCartByTariff(tariffId: String): List<CartItem?>
     @Query("SELECT * FROM `sections`")
-    abstract fun getSectionList(providerId: String): List<Section>?
+    abstract fun getSectionList(providerId: String): List<Section>
     @Query("DELETE FROM `sections`")
     abstract fun deleteSectionList()
     @Query("SELECT * FROM `sections` WHERE `PickLvl` ORDER BY `id` ASC")
@@ -140,7 +140,7 @@ abstract class ShopDao {
     @Query("SELECT * FROM `providers` WHERE `Pick`")
     abstract fun getProvider(providerId: String): Provider
     @Query("SELECT * FROM `providerAddresses` WHERE `ЭтотОбъект`")
-    abstract fun getProviderAddressList(providerId: String): List<ProviderAddress>?
+    abstract fun getProviderAddressList(providerId: String): List<ProviderAddress>
     @Query("DELETE FROM `providerAddresses`")
     abstract fun deleteProviderAddressList()
     @Query("DELETE FROM `providerAddresses` WHERE `Pick`")

@@ -117,7 +117,7 @@ abstract class TenantDao {
     @Query("DELETE FROM `bonusData`")
     abstract fun deleteBonusDataList()
     @Query("SELECT * FROM `bonusData` WHERE `id` = :tariffId LIMIT 1")
-    abstract fun getBonusData(tariffId: String): BonusData?
+    abstract fun getBonusData(tariffId: String): BonusData
     @Query("DELETE FROM `news`")
     abstract fun deleteNewsList()
     /**
@@ -149,49 +149,49 @@ abstract class TenantDao {
     abstract fun deleteNews(newsId: String)
 
     @Query("SELECT * FROM `cities` WHERE `Pick` LIMIT 1")
-    abstract fun getCity(cityId: String): City?
+    abstract fun getCity(cityId: String): City
     @Query("SELECT * FROM `cities`")
-    abstract fun getCityList(): List<City?>?
+    abstract fun getCityList(): List<City>
     @Query("SELECT * FROM `cities` LIMIT 1")
     abstract fun getFirstCity(): City?
     @Query("SELECT * FROM `tariff` WHERE `PickLvl` LIMIT 1")
-    abstract fun getTariff(tariffId: String): Tariff?
+    abstract fun getTariff(tariffId: String): Tariff
     @Query("SELECT * FROM `tariff` WHERE `параметры` ORDER BY `maxdelivery` DESC")
-    abstract fun getCityTariffList(cityId: String): List<Tariff?>?
+    abstract fun getCityTariffList(cityId: String): List<Tariff>
     @Query("SELECT * FROM `referral` WHERE `UUID`")
-    abstract fun getReferralList(): List<Referral?>?
+    abstract fun getReferralList(): List<Referral>
     @Query("SELECT * FROM `referral` WHERE `UUID` LIMIT 1")
-    abstract fun getReferral(referralId: String): Referral?
+    abstract fun getReferral(referralId: String): Referral
     @Query("SELECT * FROM `referral` WHERE `ЭтотОбъект` = :cityId LIMIT 1")
-    abstract fun getReferralByCity(cityId: String): Referral?
+    abstract fun getReferralByCity(cityId: String): Referral
     @Query("SELECT * FROM `tariffGroups` WHERE `PickLvl` LIMIT 1")
-    abstract fun getTariffGroup(groupId: String): TariffGroup?
+    abstract fun getTariffGroup(groupId: String): TariffGroup
     @Query("SELECT * FROM `tariffGroups` WHERE `id` = :groupId LIMIT 1")
-    abstract fun getTariffGroup(groupId: Long): TariffGroup?
+    abstract fun getTariffGroup(groupId: Long): TariffGroup
     @Query("SELECT * FROM `tariffGroups` WHERE `иньМодель`")
-    abstract fun getTariffGroupList(): List<TariffGroup?>?
+    abstract fun getTariffGroupList(): List<TariffGroup>
     @Query("SELECT * FROM `news` WHERE `GUIDГлавнойТабличнойЧасти` LIMIT 1")
-    abstract fun getNews(newsId: String): News?
+    abstract fun getNews(newsId: String): News
     @Query("SELECT * FROM `news` WHERE `parModList`")
-    abstract fun getNewsList(): List<News?>?
+    abstract fun getNewsList(): List<News>
     @Query("SELECT * FROM `tariff` WHERE `СтандартнаяОбработкаПроведения`")
-    abstract fun getTariffListOfGroup(groupId: String): List<Tariff?>?
+    abstract fun getTariffListOfGroup(groupId: String): List<Tariff>
     @Query("SELECT * FROM `tariff` WHERE `СтандартнаяОбработкаПроведения`")
-    abstract fun getTariffList(): List<Tariff>?
+    abstract fun getTariffList(): List<Tariff>
     @Query("SELECT * FROM `tariffOption` WHERE `СтандартнаяОбработкаПроведения` AND `НомерВерсии`")
-    abstract fun getSelectedTariffOptionList(tariffId: String): List<TariffOption?>?
+    abstract fun getSelectedTariffOptionList(tariffId: String): List<TariffOption>
     @Query("SELECT * FROM `tariffOption` WHERE `ДвоичныеДанныеHTML` LIMIT 1")
     abstract fun getTariffOption(optionId: String): TariffOption?
     @Query("SELECT * FROM `tariffOption` WHERE `НомерВерсии`")
-    abstract fun getTariffOptionList(tariffId: String): List<TariffOption?>?
+    abstract fun getTariffOptionList(tariffId: String): List<TariffOption>
     @Query("SELECT * FROM `tariffOption`")
-    abstract fun getTariffOptionList(): List<TariffOption?>?
+    abstract fun getTariffOptionList(): List<TariffOption>
     @Query("SELECT * FROM `carModels` WHERE `id` = :modelId LIMIT 1")
     abstract fun getCarModel(modelId: String): CarModel?
     @Query("SELECT * FROM `carModels` WHERE `TipOfСars` AND `аттрибДокумента` = :tariffId")
-    abstract fun getModelList(tariffId: String): List<CarModel?>?
+    abstract fun getModelList(tariffId: String): List<CarModel>
     @Query("SELECT * FROM `carModels` WHERE `TipOfСars` AND `аттрибДокумента`")
-    abstract fun getCheckedModelList(tariffId: String): List<CarModel?>?
+    abstract fun getCheckedModelList(tariffId: String): List<CarModel>
     @Query("UPDATE `tariffOption` SET `ШикарнаяЗамена` = :count WHERE `id` = :optionId")
     abstract fun setTariffOptionSelectedCount(optionId: Long, count: Int)
     /**

@@ -20,8 +20,8 @@ class OrderInfoToOrderMapper (
             this.orderNumber = item.orderNumber
             // orderTime minus timeOffset is taken as seconds and scaled to milliseconds, e.g. 3600
             // − 600 = 3000 s → 3,000,000 ms.
-            this.orderTime = sdf.format(Date(item.orderTime - item.timeOffset).time*1000)
-            this.createTime = Date(item.orderTime - item.timeOffset).time*1000
+            this.orderTime = sdf.format(Date((item.orderTime - item.timeOffset).toLong()).time*1000)
+            this.createTime = Date((item.orderTime - item.timeOffset).toLong()).time*1000
             this.status = item.statusGroup
             this.statusId = item.statusId.toString()
             // statusName and payment must be present; a null in either throws

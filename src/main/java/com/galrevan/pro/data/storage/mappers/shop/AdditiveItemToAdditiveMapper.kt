@@ -9,7 +9,7 @@ class AdditiveItemToAdditiveMapper: EntityMapper<AdditiveItem,Additive> {
         // Throws NullPointerException if id, name or cost is null, so one incomplete additive
         // aborts mapping of the whole list.
         return Additive(
-            id = item.id!!,
+            additiveId = item.id!!,
             name = item.name!!,
             cost = item.cost!!
         )

@@ -12,13 +12,13 @@ class CartResponseItemToCartItemMapper: EntityMapper<CartResponseItem, CartItem>
         // stored as strings in the cart model.
         return CartItem(
             productId = item.productId!!,
-            productTypesId = item.typeId!!,
+            typeId = item.typeId!!,
             productName = item.productName,
-            productTypeName = item.typeName,
-            productAdditives = createAdditiveList(item.additiveArray),
-            productQty = item.quantity,
-            productTypeCost = item.typeCost.toString(),
-            productOwner = item.shopProvider.toString()
+            typeName = item.typeName,
+            additiveList = createAdditiveList(item.additiveArray),
+            quantity = item.quantity,
+            price = item.typeCost.toString(),
+            providerId = item.shopProvider.toString()
         )
     }
 
@@ -39,7 +39,7 @@ class CartResponseItemToCartItemMapper: EntityMapper<CartResponseItem, CartItem>
         for (i in list) {
             result.add(
                 Additive(
-                    id = i.id,
+                    additiveId = i.id,
                     name = i.name,
                     cost = i.cost.toString()
                 )

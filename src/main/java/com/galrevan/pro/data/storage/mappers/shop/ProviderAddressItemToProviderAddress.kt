@@ -11,7 +11,7 @@ class ProviderAddressItemToProviderAddress: EntityMapper<ProviderAddressItem,Pro
         return ProviderAddress(
             lat = item.lat.toString(),
             lon = item.lon.toString(),
-            id = item.id.toString(),
+            addressId = item.id.toString(),
             isWorkingNow = item.isWorkingNow!!,
             label = item.label.toString(),
             city = item.city.toString(),

@@ -13,12 +13,12 @@ class ProviderItemResultToProductMapper
         // id, name and description must be non-null or this throws. Types and additives go through
         // the injected mappers, so their non-null rules also apply.
         return Product(
-            id = item.id!!,
+            productId = item.id!!,
             name = item.name!!,
             description = item.description!!,
             badge = item.badge,
-            types = typeMapper.responseToCachedList(item.types),
-            additives = additiveMapper.responseToCachedList(item.additive)
+            typesList = typeMapper.responseToCachedList(item.types),
+            additiveList = additiveMapper.responseToCachedList(item.additive)
         )
     }
 

@@ -14,7 +14,7 @@ class ProviderItemToProviderMapper: EntityMapper<ProviderItem,Provider> {
         // defaults to "items", image format to "rectangle", and promo image to an empty string.
         // Pre-order is allowed only when the field equals "1". Addresses start empty.
         return Provider(
-            id = item.id,
+            providerId = item.id,
             logo = item.logo.toString(),
             name = item.name.toString(),
             description = item.description.toString(),
@@ -22,13 +22,13 @@ class ProviderItemToProviderMapper: EntityMapper<ProviderItem,Provider> {
             averageDeliveryTime = item.averageDeliveryTime ?: "0",
             deliveryType = CollectionHelper.convertListToString(item.deliveryType, false),
             cutleryCost = item.cutleryCost ?: "0",
-            addCutlery = item.addCutlery,
+            cutlery = item.addCutlery,
             allowPreOrder = item.allowPreOrder=="1",
             minOrderSum = item.minOrderSum,
-            categoryType = item.catalogType ?: "items",
-            itemsImageFormat = item.itemsImageFormat ?: "rectangle",
-            promoImage = item.promoImage ?: "",
-            addresses = emptyList()
+            catalogType = item.catalogType ?: "items",
+            imageFormat = item.itemsImageFormat ?: "rectangle",
+            promoBanner = item.promoImage ?: "",
+            addressList = emptyList()
         )
     }
 

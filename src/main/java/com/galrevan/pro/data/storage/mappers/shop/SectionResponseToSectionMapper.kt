@@ -7,12 +7,12 @@ import com.galrevan.pro.data.storage.EntityMapper
 class SectionResponseToSectionMapper: EntityMapper<SectionsResultItem,Section> {
     override fun responseToCached(item: SectionsResultItem): Section {
         // Every field is optional. A missing id becomes "0", and a missing name or logo becomes an
-        // empty string. promoImage is always empty here.
+        // empty string. The provider is set later.
         return Section(
-            id = item.id?:"0",
+            sectionId = item.id?:"0",
+            providerId = "",
             name = item.name?:"",
-            logo = item.logo?:"",
-            promoImage = ""
+            logo = item.logo?:""
         )
     }
 

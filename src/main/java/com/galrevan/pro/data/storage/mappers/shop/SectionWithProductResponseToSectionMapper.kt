@@ -10,13 +10,13 @@ class SectionWithProductResponseToSectionMapper
 ): EntityMapper<SectionsItem,Section> {
     override fun responseToCached(item: SectionsItem): Section {
         // Products go through ProductItemToProductMapper, so each product needs a non-null name
-        // and description. isSearch is always false for sections built here.
+        // and description. Sections built here are never checked and get their provider later.
         return Section(
-            id = item.id.toString(),
+            sectionId = item.id.toString(),
+            providerId = "",
             name = item.name.toString(),
-            isSearch = false,
-            products = productMapper.responseToCachedList(item.items),
-            promoImage = ""
+            isChecked = false,
+            productList = productMapper.responseToCachedList(item.items)
         )
     }
 

@@ -9,8 +9,8 @@ class SpecializationItemToSpecializationMapper: EntityMapper<SpecializationItem,
         // id and name must be non-null or this throws. The trailing unnamed false fills the fourth
         // Specialization parameter by position.
         return Specialization(
-            id = item.id!!,
-            logo = item.logo,
+            specializationId = item.id!!,
+            logo = item.logo ?: "",
             name = item.name!!,
             false
         )

@@ -9,10 +9,10 @@ class TypesItemToTypesMapper: EntityMapper<TypesItem,ProductType> {
         // id and cost are required and throw if null. A missing name or description becomes an
         // empty string, while costDiscount passes through unchanged.
         return ProductType(
-            id = item.id!!,
+            typeId = item.id!!,
             name = item.name?:"",
             cost = item.cost!!,
-            costDiscount = item.costDiscount,
+            costWithDiscount = item.costDiscount,
             description = item.description?:""
         )
     }

@@ -11,14 +11,14 @@ class TariffOptionToOptionMapper : EntityMapper<AdditionalOptionsItem, TariffOpt
 	 * unnamed seventh argument is always 0.
 	 */
 	override fun responseToCached(item: AdditionalOptionsItem) = TariffOption(
-					tariffOptionId = item.id.toString(),
-					optionId = item.additionalOptionId.toString(),
+					optionIdPrimary = item.id.toString(),
+					optionIdSecondary = item.additionalOptionId.toString(),
 					price = item.price,
-					maxQuantity = item.option?.maxQuantity ?: 1,
-					icon = item.option?.logo ?: "",
+					maxItemCount = item.option?.maxQuantity ?: 1,
+					logo = item.option?.logo ?: "",
 					0,
 					tariffType = item.tariffType,
-					title = item.option?.name ?: "",
+					name = item.option?.name ?: "",
 					tariffId = item.tariffId
 	)
 
