@@ -24,7 +24,7 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
         BaseRepositoryImpl(), ProfileRepository {
 
     override fun getProfile(): Profile {
-        return profileDao.getProfile()
+        return profileDao.getProfile()!!
     }
 
     override fun getProfileAsync(): Single<Profile> {

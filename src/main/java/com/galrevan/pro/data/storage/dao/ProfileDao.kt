@@ -53,7 +53,7 @@ abstract class ProfileDao {
      * Only the row with id 1 is read. The result is null when that row has not been stored yet.
      */
     @Query("SELECT * FROM `profile` WHERE `id` = 1")
-    abstract fun getProfile() : Profile
+    abstract fun getProfile() : Profile?
 
     @Query("SELECT * FROM `paymentType`")
     abstract fun getPaymentList() : List<PaymentType>
