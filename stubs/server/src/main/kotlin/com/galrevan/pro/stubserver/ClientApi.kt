@@ -7,6 +7,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.asin
@@ -46,6 +47,8 @@ class Order(val id: Int, val client: Client, val cityId: String, val tariff: Jso
     var km = 0.0
     var minutes = 0.0
     var offeredPrice: String? = null
+    var options: JsonElement? = null
+    var units: Int? = null
     var comment = ""
     var cart: JsonObject? = null
     var step = 0
@@ -81,7 +84,7 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
     "get_confidential_page" -> obj("result" to seed.getAsJsonObject("pages").s("confidential"))
     "send_password" -> {
         if (r["phone"].isNullOrBlank() || !r["phone"]!!.all { it.isDigit() }) throw ApiError("INTERNAL_ERROR")
-        smsCodes[r["phone"]!!] = Random.nextInt(1000, 10000).toString()
+        smsCodes[r["phone"]!!] = Random.nextInt(1000, 10000).toString().also { println("stub server: SMS code for ${r["phone"]} is $it") }
         obj("password_result" to 1)
     }
     "accept_password" -> acceptPassword(r)
@@ -125,6 +128,8 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
         val value = promoValue(code)?.takeIf { code !in c.usedCodes && code !in c.referralCodes.values } ?: throw ApiError("INVALID_PROMO_CODE")
         c.usedCodes += code
         c.bonus += value
+        // an invitation rewards its owner too
+        clients.values.firstOrNull { code in it.referralCodes.values }?.let { it.bonus += value }
         value.toInt()
     }
     "get_client_cards" -> clientFor(r["phone"]).cards
@@ -316,7 +321,7 @@ private fun StubServer.updateProfile(r: Call): JsonObject {
     r["name"]?.let { c.name = it }
     r["surname"]?.let { c.surname = it }
     r["email"]?.let { c.email = it }
-    r.files["photo"]?.let { c.photo = "https://client.example:${StubServer.CLIENT_PORT}/client_photo/${c.id}?size=${it.size}" }
+    r.files["photo"]?.let { c.photo = "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(it) }
     return obj("update_result" to 1, "client_profile" to profile(c))
 }
 
@@ -469,6 +474,8 @@ private fun StubServer.createOrder(r: Call): JsonObject {
         newOrder(c, r["city_id"]?.takeIf { city(it) != null } ?: c.cityId, tariff, addresses, payType, r["pan"].orEmpty(), System.currentTimeMillis(), q).apply {
             idempotentKey = key
             offeredPrice = r["client_offered_price"]?.takeIf { it.isNotBlank() }
+            options = r.json("additional_options")
+            units = r["unit_quantity"]?.toIntOrNull()
             comment = r["comment"].orEmpty()
             cart?.add("timeToOrder", r.json("timeToOrder"))
         }
@@ -502,8 +509,8 @@ private fun StubServer.applyUpdate(o: Order, r: Call): Int {
     r["client_offered_price"]?.takeIf { it.isNotBlank() }?.let { o.offeredPrice = it; o.offers.clear() }
     r.json("address")?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("address")?.takeIf { it.points().isNotEmpty() }?.let {
         o.addresses = it
-        val q = quote(o.tariff, it)
-        o.cost = q.cost; o.km = q.km; o.minutes = q.minutes
+        val q = quote(o.tariff, it, o.options, o.units)
+        o.cost = q.cost + (o.cart?.get("cost")?.asDouble ?: 0.0); o.km = q.km; o.minutes = q.minutes
     }
     return 1
 }
