@@ -443,7 +443,7 @@ private fun StubServer.quoteOrder(r: Call): JsonObject {
     val tariff = tariffOf(r["tariff_id"])
     val addresses = orderAddresses(r)
     val q = quote(tariff, addresses, r.json("additional_options"), r["unit_quantity"]?.toIntOrNull(), r.json("delivery_info")?.asJsonObject)
-    val discount = minOf(r["promo_code"]?.takeIf { it.isNotBlank() }?.let { promoValue(it.uppercase()) ?: throw ApiError("INVALID_PROMO_CODE") } ?: 0.0, q.cost / 2)
+    val discount = discount(r, q.cost)
     val ride = q.cost - q.options - (q.cart?.get("cost")?.asDouble ?: 0.0)
     return obj("cost_result" to obj("summary_cost" to money(q.cost - discount), "summary_cost_no_discount" to money(q.cost), "discount" to money(discount),
             "is_fix" to 1, "summary_distance" to fmt(q.km), "summary_time" to fmt(q.minutes), "city_cost" to money(ride), "city_distance" to fmt(q.km),
@@ -452,6 +452,10 @@ private fun StubServer.quoteOrder(r: Call): JsonObject {
             "timeToOrder" to if (q.cart != null) intervals(tariff, q.cart.s("delivery_type")!!) else emptyList(), "cartItems" to q.cartItems,
             "tariffInfo" to obj("tariffType" to "current", "isDay" to 1, "calculationPoint" to "city")))
 }
+
+/** A promo code takes its value off the price, at most half of it. */
+private fun StubServer.discount(r: Call, cost: Double) =
+        minOf(r["promo_code"]?.takeIf { it.isNotBlank() }?.let { promoValue(it.uppercase()) ?: throw ApiError("INVALID_PROMO_CODE") } ?: 0.0, cost / 2)
 
 internal fun StubServer.newOrder(c: Client, cityId: String, tariff: JsonObject, addresses: JsonArray, payType: String, pan: String, createdAt: Long,
                                  q: Quote = quote(tariff, addresses)) =
@@ -468,10 +472,11 @@ private fun StubServer.createOrder(r: Call): JsonObject {
         val addresses = orderAddresses(r)
         val payType = r["pay_type"]?.takeIf { it.isNotBlank() } ?: "CASH"
         if (payType == "CARD" && r["pan"] !in c.cards) throw ApiError(if (c.cards.isEmpty()) "CLIENT_HAS_NO_ATTACHED_CARDS" else "INVALID_PAN")
-        if (r["promo_code"]?.takeIf { it.isNotBlank() }?.let { promoValue(it.uppercase()) } == null && !r["promo_code"].isNullOrBlank()) throw ApiError("INVALID_PROMO_CODE")
         val q = quote(tariff, addresses, r.json("additional_options"), r["unit_quantity"]?.toIntOrNull(), r.json("delivery_info")?.asJsonObject)
-        if (payType == "PERSONAL_ACCOUNT" && c.balance < q.cost) throw ApiError("NO_MONEY")
+        val discount = discount(r, q.cost)
+        if (payType == "PERSONAL_ACCOUNT" && c.balance < q.cost - discount) throw ApiError("NO_MONEY")
         newOrder(c, r["city_id"]?.takeIf { city(it) != null } ?: c.cityId, tariff, addresses, payType, r["pan"].orEmpty(), System.currentTimeMillis(), q).apply {
+            cost -= discount
             idempotentKey = key
             offeredPrice = r["client_offered_price"]?.takeIf { it.isNotBlank() }
             options = r.json("additional_options")

@@ -16,6 +16,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.KeyStore
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -41,8 +42,9 @@ class StubServer private constructor() {
     internal val seed: JsonObject = javaClass.getResourceAsStream("/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
 
     /** Tenant settings as the settings endpoint sends them; "FIRST_SCREEN" holds the screen type ("map" or "shop"). */
-    val settings: MutableMap<String, String> = seed.getAsJsonObject("settings").entrySet().associateTo(LinkedHashMap()) { it.key to it.value.asString }
-    val clients = LinkedHashMap<String, Client>()
+    val settings: MutableMap<String, String> = seed.getAsJsonObject("settings").entrySet().associateTo(ConcurrentHashMap()) { it.key to it.value.asString }
+    /** Clients by phone. */
+    val clients = ConcurrentHashMap<String, Client>()
     val orders = CopyOnWriteArrayList<Order>()
     /** Every request received, oldest first. */
     val received = CopyOnWriteArrayList<Call>()
@@ -133,7 +135,7 @@ class StubServer private constructor() {
             }
             val order = newOrder(client, "1", tariff(o[0].asString)!!, JsonArray().apply { points.forEach { add(it) } }, "CASH", "",
                     now() * 1000 - (i + 1) * 86_400_000L)
-            order.step = STATUSES.lastIndex
+            repeat(STATUSES.lastIndex) { step(order) }
             order.finishedAt = order.createdAt / 1000 + 1800
         }
     }
