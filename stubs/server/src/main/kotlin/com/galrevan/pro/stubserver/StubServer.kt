@@ -44,7 +44,7 @@ class StubServer private constructor() {
     /** Tenant settings as the settings endpoint sends them; "FIRST_SCREEN" holds the screen type ("map" or "shop"). */
     val settings: MutableMap<String, String> = seed.getAsJsonObject("settings").entrySet().associateTo(ConcurrentHashMap()) { it.key to it.value.asString }
     /** Clients by phone. */
-    val clients = ConcurrentHashMap<String, Client>()
+    val clients: MutableMap<String, Client> = ConcurrentHashMap()
     val orders = CopyOnWriteArrayList<Order>()
     /** Every request received, oldest first. */
     val received = CopyOnWriteArrayList<Call>()
