@@ -247,6 +247,8 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
         val tc = reservations[t.s("trip_id")]?.remove(r["client_id"]) ?: throw ApiError("REMOVE_TRIP_CLIENT_ERROR")
         obj("client_id" to r["client_id"]?.toIntOrNull(), "segment_id" to tc.s("segment_id")?.toIntOrNull(), "payment" to tc.s("payment"), "payment_status" to tc.s("payment_status"))
     }
+    // not part of the app's API: lets a request (curl, a standalone run) change the tenant settings, e.g. ?DISPLAY_TRIPS=1
+    "stub/settings" -> settings.apply { putAll(r.params) }
     else -> if (r.path.startsWith("get_news/")) {
         (seed.arr("news").firstOrNull { it.s("id") == r.path.substringAfter('/') } ?: throw ApiError("INTERNAL_ERROR")).let { n ->
             obj("name" to n.s("name"), "description" to n.s("description"), "logo" to n.s("logo"), "active_from" to activeFrom(n))
