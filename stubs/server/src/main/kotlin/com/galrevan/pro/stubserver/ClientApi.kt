@@ -301,7 +301,7 @@ private fun StubServer.acceptPassword(r: Call): JsonObject {
     val phone = r["phone"].orEmpty()
     val referral = r["referral_code"].orEmpty().trim().uppercase()
     if (referral.isNotEmpty() && promoValue(referral) == null) throw ApiError("REFERRAL_CODE_ERROR", 18, obj("accept_result" to 0))
-    if (smsCodes[phone] == null || smsCodes[phone] != r["password"]?.trim()) throw ApiError("SMS_CODE_INVALID", result = obj("accept_result" to 0))
+    if (smsCodes[phone] == null || smsCodes[phone] != r["password"]?.trim()) throw ApiError("SMS_CODE_INVALID")
     smsCodes.remove(phone)
     val c = clientFor(phone)
     r["city_id"]?.takeIf { city(it) != null }?.let { c.cityId = it }

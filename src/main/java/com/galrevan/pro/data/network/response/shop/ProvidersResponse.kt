@@ -45,7 +45,7 @@ data class TypesItem(
     @SerializedName("id") val id: String? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("cost") val cost: String? = null,
-    @SerializedName("cost_discount") val costDiscount: String? = null,
+    @SerializedName("costDiscount") val costDiscount: String? = null,
     @SerializedName("description") val description: String? = null
 )
 
