@@ -63,103 +63,106 @@ internal val mainModule = module {
     // The viewModel definitions are bound to the Android ViewModel lifecycle. The same instance is
     // returned to its owner across configuration changes and cleared only when that owner is
     // finished for good.
-    viewModel { MainTaxiViewModel(get()) }
+    viewModel { MainTaxiViewModel(get(), get(), get(), get()) }
 
-    viewModel { AutocompleteViewModel(get()) }
+    viewModel(definition = AutocompleteViewModelFactory(this))
 
-    viewModel { BrowseViewModel(get()) }
+    viewModel(definition = BrowseViewModelFactory(this))
 
     // Every presenter is a factory, so each injection builds a fresh instance. Two screens never
     // share presenter state, and any state held in a presenter is lost when its view is recreated,
     // unlike the view models above.
-    factory { AddressEditPresenter(get()) }
+    factory(definition = AddressEditPresenterDefinition(this))
 
-    factory { AddressProviderSelectionPresenter(get()) }
+    factory(definition = AddressProviderSelectionPresenterFactory(this))
 
-    factory { AddressShopSelectionPresenter(get()) }
+    factory(definition = AddressShopSelectionPresenterFactory(this))
 
-    factory { BonusSelectionPresenter(get()) }
+    factory(definition = BonusSelectionPresenterFactory(this))
 
-    factory { CallPresenter(get()) }
+    factory(definition = CallPresenterFactory(this))
 
-    factory { CarFilterPresenter(get()) }
+    factory(definition = CarFilterPresenterFactory(this))
 
-    factory { CartPresenter(get()) }
+    factory { CartPresenter(get(), get(), get(), get(), get(), get()) }
 
-    factory { CatalogPresenter(get()) }
+    factory { CatalogPresenter(get(), get(), get(), get(), get(), get(), get(), get()) }
 
-    factory { CouponPresenter(get()) }
+    factory { CouponPresenter(get(), get(), get(), get()) }
 
-    factory { CountryPresenter(get()) }
+    factory { CountryPresenter(get(), get()) }
 
-    factory { DateSelectionPresenter(get()) }
+    factory { DateSelectionPresenter(get(), get(), get()) }
 
-    factory { LoginCodePresenter(get()) }
+    factory { LoginCodePresenter(get(), get(), get(), get(), get(), get(), get()) }
 
-    factory { LoginPhonePresenter(get()) }
+    factory(definition = LoginPhonePresenterFactory(this))
 
-    factory { LoginPresenter(get()) }
+    factory(definition = LoginPresenterFactory(this))
 
-    factory { IntervalSelectionPresenter(get()) }
+    factory(definition = IntervalSelectionPresenterFactory(this))
 
-    factory { MainPresenter(get()) }
+    factory(definition = MainPresenterFactory(this))
 
-    factory { MainProviderPresenter(get()) }
+    factory(definition = ActivityModulesMainModule20(this))
 
-    factory { MapPresenter(get()) }
+    factory(definition = ActivityModulesMainModule21(this))
 
-    factory { NewsPresenter(get()) }
+    factory(definition = ActivityModulesMainModule22(this))
 
-    factory { OrderWishesPresenter(get()) }
+    factory(definition = ActivityModulesMainModule23(this))
 
-    factory { OrdersPresenter(get()) }
+    factory(definition = ActivityModulesMainModule24(this))
 
-    factory { OwnAddressPresenter(get()) }
+    factory(definition = ActivityModulesMainModule25(this))
 
-    factory { OwnTripListPresenter(get()) }
+    factory(definition = OwnTripListPresenterFactory(this))
 
-    factory { PaymentPresenter(get()) }
+    factory(definition = PaymentPresenterFactory(this))
 
-    factory { PriceOfferPresenter(get()) }
+    factory(definition = PriceOfferPresenterFactory(this))
 
-    factory { ProfilePresenter(get()) }
+    factory(definition = ProfilePresenterFactory(this))
 
-    factory { ProfileEditPresenter(get()) }
+    factory(definition = ProfileEditPresenterFactory(this))
 
-    factory { PromoCodePresenter(get()) }
+    factory(definition = PromoCodePresenterFactory(this))
 
-    factory { ProviderListPresenter(get()) }
+    factory(definition = ProviderListPresenterFactory(this))
 
-    factory { ReferralPresenter(get()) }
+    factory(definition = ReferralPresenterDefinition(this))
 
-    factory { ReviewPresenter(get()) }
+    factory(definition = ReviewPresenterDefinition(this))
 
-    factory { SearchTripPresenter(get()) }
+    factory(definition = SearchTripPresenterDefinition(this))
 
-    factory { ShopAddressListPresenter(get()) }
+    factory(definition = ShopAddressListPresenterDefinition(this))
 
-    factory { ShopCheckoutPresenter(get()) }
+    factory(definition = ShopCheckoutPresenterDefinition(this))
 
-    factory { ShopRootPresenter(get()) }
+    factory(definition = ShopRootPresenterDefinition(this))
 
-    factory { ShopSectionsPresenter(get()) }
+    factory(definition = ShopSectionsPresenterDefinition(this))
 
-    factory { SettingsPresenter(get()) }
+    factory(definition = SettingsPresenterDefinition(this))
 
-    factory { SplashPresenter(get()) }
+    factory(definition = SplashPresenterDefinition(this))
 
-    factory { QuantitySelectionPresenter(get()) }
+    factory(definition = QuantitySelectionPresenterDefinition(this))
 
-    factory { TipsConfirmationPresenter(get()) }
+    factory(definition = TipsConfirmationPresenterDefinition(this))
 
-    factory { TripsPresenter(get()) }
+    factory(definition = TripsPresenterDefinition(this))
 
-    factory { TripInfoPresenter(get()) }
+    factory(definition = TripInfoPresenterDefinition(this))
 
-    factory { TripRouteSelectionPresenter(get()) }
+    factory(definition = TripRouteSelectionPresenterDefinition(this))
 
-    factory { WarningPresenter(get()) }
+    factory(definition = WarningPresenterFactory(this))
 
-    factory { WebPagePresenter(get()) }
+    factory(definition = WebPagePresenterFactory(this))
 
 }
+
+// The module set that ClientApp loads after appModules
+val activityModules = listOf(mainModule)

@@ -3,6 +3,7 @@ package com.galrevan.pro.di
 import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.network.ServiceFactory
 import com.galrevan.pro.data.network.interfaces.ClientApi
+import com.galrevan.pro.data.repository.trip.TripRepository
 import com.galrevan.pro.data.repository.trip.TripRepositoryImpl
 import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.data.storage.dao.ProfileDao
@@ -50,10 +51,10 @@ val remoteDataModule = module {
     factory<ClientApi> { ServiceFactory.makeService(isDebug = false, context = get()) }
 
     // ------------------ TRIPS -----------------------------------
-    factory {
+    factory<TripRepository> {
         // Each get() is resolved by its parameter type from the modules listed in appModules.
         TripRepositoryImpl(
-                apiService = get(),
+                clientApi = get(),
                 context = get(),
                 tripDao = get())
     }
@@ -63,4 +64,4 @@ val remoteDataModule = module {
 }
 
 // Declared after the modules so that they are initialized before being collected
-val appModules = listOf(appModule, dataModule, remoteDataModule)
+val appModules = listOf(appModule, dataModule, remoteDataModule, repositoryModule)

@@ -16,7 +16,7 @@ import org.koin.dsl.context.ModuleDefinition
  */
 class GeoRepositoryImplFactory(private val module: ModuleDefinition) : Function1<ParameterList, GeoRepositoryImpl> {
     override fun invoke(parameters: ParameterList) = GeoRepositoryImpl(
-        clientApi = module.koinContext.instanceRegistry.resolve(
+        clientGeoApi = module.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 ClientGeoApi::class,

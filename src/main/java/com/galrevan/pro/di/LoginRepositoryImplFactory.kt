@@ -38,7 +38,7 @@ class LoginRepositoryImplFactory(private val module: ModuleDefinition) :
                 emptyParameterDefinition()
             )
         ) as ClientApi,
-        helper = module.koinContext.instanceRegistry.resolve(
+        preferencesHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 PreferencesHelper::class,

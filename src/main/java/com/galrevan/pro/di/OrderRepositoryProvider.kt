@@ -22,10 +22,10 @@ internal class OrderRepositoryProvider(private val module: ModuleDefinition) : F
    * ClassCastException if the registry returns another type.
    */
   override fun invoke(it: ParameterList): OrderRepositoryImpl = OrderRepositoryImpl(
-      apolloClientImpl = module.koinContext.instanceRegistry.resolve(InstanceRequest("", ClientApi::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.network.interfaces.ClientApi,
+      clientApi = module.koinContext.instanceRegistry.resolve(InstanceRequest("", ClientApi::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.network.interfaces.ClientApi,
       tenantDao = module.koinContext.instanceRegistry.resolve(InstanceRequest("", TenantDao::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.storage.dao.TenantDao,
       orderDao = module.koinContext.instanceRegistry.resolve(InstanceRequest("", OrderDao::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.storage.dao.OrderDao,
       context = module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null, emptyParameterDefinition())) as android.content.Context,
-      preferencesHelper = module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferencesHelper::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.PreferencesHelper
+      helper = module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferencesHelper::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.PreferencesHelper
   )
 }

@@ -21,7 +21,7 @@ internal class ProfileRepositoryProvider(private val module: ModuleDefinition) :
    */
   override fun invoke(it: ParameterList): ProfileRepositoryImpl = ProfileRepositoryImpl(
       context = module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null, emptyParameterDefinition())) as android.content.Context,
-      apolloClient = module.koinContext.instanceRegistry.resolve(InstanceRequest("", ClientApi::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.network.interfaces.ClientApi,
+      clientApi = module.koinContext.instanceRegistry.resolve(InstanceRequest("", ClientApi::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.network.interfaces.ClientApi,
       profileDao = module.koinContext.instanceRegistry.resolve(InstanceRequest("", ProfileDao::class, null, emptyParameterDefinition())) as com.galrevan.pro.data.storage.dao.ProfileDao,
       gson = module.koinContext.instanceRegistry.resolve(InstanceRequest("", Gson::class, null, emptyParameterDefinition())) as com.google.gson.Gson
   )

@@ -18,7 +18,7 @@ class TariffResponseToTariffMapperFactory(private val module: ModuleDefinition) 
      * The unchecked cast throws ClassCastException when a different type is registered.
      */
     override fun invoke(parameters: ParameterList): TariffResponseToTariffMapper =
-        TariffResponseToTariffMapper(bonusMapper = module.koinContext.instanceRegistry.resolve(
+        TariffResponseToTariffMapper(bonusDataResponseToBonusDataMapper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 BonusDataResponseToBonusDataMapper::class,

@@ -15,7 +15,7 @@ import org.koin.dsl.context.ModuleDefinition
 class TripInfoToTripMapperFactory(private val module: ModuleDefinition) : Function1<ParameterList, TripInfoToTripMapper> {
 
     override fun invoke(parameters: ParameterList) = TripInfoToTripMapper(
-        tripPointMapper = module.koinContext.instanceRegistry.resolve(
+        pointMapper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 TripPointItemToTripPointMapper::class,

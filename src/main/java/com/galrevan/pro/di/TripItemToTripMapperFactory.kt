@@ -15,7 +15,7 @@ import org.koin.dsl.context.ModuleDefinition
 class TripItemToTripMapperFactory(private val module: ModuleDefinition) : Function1<ParameterList, TripItemToTripMapper> {
 
     override fun invoke(parameters: ParameterList): TripItemToTripMapper = TripItemToTripMapper(
-        tripPointMapper = module.koinContext.instanceRegistry.resolve(
+        pointMapper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 TripPointItemToTripPointMapper::class,
