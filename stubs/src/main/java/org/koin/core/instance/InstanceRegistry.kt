@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
-data class InstanceRequest(val name: String, val clazz: KClass<*>, val scope: Scope?, val parameters: ParameterDefinition)
+data class InstanceRequest(val name: String, val clazz: KClass<*>, val scope: Scope? = null, val parameters: ParameterDefinition)
 
 /** How a definition hands out instances: one shared, a new one each time, or one per ViewModelStore. */
 enum class Kind { SINGLE, FACTORY, VIEW_MODEL }
