@@ -131,7 +131,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
     private var backPressed: Long = 0
 
-    private var dialogProduct: ProductDialogFragment? = null
+    var dialogProduct: ProductDialogFragment? = null
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
     var newsReaderDialog: NewsReaderDialog? = null
@@ -139,9 +139,9 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     private var contactUsDialog: ContactUsDialog? = null
     private var specializationAdapter: BaseItemsAdapter? = null
     private var dispatcherPhone = ""
-    private lateinit var profile: Profile
+    lateinit var profile: Profile
 
-    private var contentAdapter: BaseItemsAdapter? = null
+    var contentAdapter: BaseItemsAdapter? = null
     private var layoutManagerContent: GridLayoutManager? = null
     private var onScrollSnapListener: SnapOnScrollListener? = null
     private var onScrollListener: RecyclerView.OnScrollListener? = null
@@ -190,23 +190,23 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                 // just before it is a CategoryTitle, that title's section becomes the selected
                 // one. The bounds check keeps position - 1 and position inside the list.
                 override fun onSnapped(position: Int) {
-                    if (position > 0 && position < presenter.getProductList().size &&
-                        presenter.getProductList()[position - 1] is CategoryTitle
+                    if (position > 0 && position < presenter.productList.size &&
+                        presenter.productList[position - 1] is CategoryTitle
                     ) {
                         val sectionActual = presenter.getSectionByName(
-                            (presenter.getProductList()[position - 1] as CategoryTitle).text
+                            (presenter.productList[position - 1] as CategoryTitle).text
                         )
-                        if (presenter.getSectionList()
+                        if (presenter.sectionList
                                 .indexOf(sectionActual) != -1
                         ) {
-                            val section = presenter.getSectionList()[presenter.getSectionList()
+                            val section = presenter.sectionList[presenter.sectionList
                                 .indexOf(sectionActual)]
                             // The checks and the adapter refresh are only redone when the snapped
                             // section differs from the selected one. This way repeated snaps
                             // inside one section cost nothing.
-                            if (presenter.getSelectedCategoryId() != section.sectionId) {
-                                for (i in 0 until presenter.getSectionList().size) {
-                                    val item = presenter.getSectionList()[i]
+                            if (presenter.selectedCategoryId != section.sectionId) {
+                                for (i in 0 until presenter.sectionList.size) {
+                                    val item = presenter.sectionList[i]
                                     // Identity is enough here because section was taken from the
                                     // same list.
                                     if (section === item) {
@@ -236,7 +236,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     "shop_screen_caller_provider",
                 ).putExtra(
                     "provider_id",
-                    presenter.getProviderId(),
+                    presenter.providerId,
                 ),
             )
             // The cart opens with no transition animation.
@@ -303,7 +303,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         outRect.left = resources.getDimensionPixelSize(R.dimen.space_medium_ml)
                         outRect.right = resources.getDimensionPixelSize(R.dimen.space_small_s)
                     }
-                    presenter.getBannerList().size - 1 -> {
+                    presenter.bannerList.size - 1 -> {
                         outRect.right = resources.getDimensionPixelSize(R.dimen.space_medium_ml)
                     }
                     else -> {
@@ -325,7 +325,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         outRect.left = resources.getDimensionPixelSize(R.dimen.space_medium_ml)
                         outRect.right = resources.getDimensionPixelSize(R.dimen.space_small_s)
                     }
-                    presenter.getSectionList().size - 1 -> {
+                    presenter.sectionList.size - 1 -> {
                         outRect.right = resources.getDimensionPixelSize(R.dimen.space_medium_s)
                     }
                     else -> {
@@ -498,9 +498,9 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
             val dialog = AutocompleteDialog.newInstance(bundle)
 
-            dialog.setListener(
+            dialog.listener =
                 object : AutocompleteDialog.OnAddressSelectedListener {
-                    override fun onAddressSelected(point: Point) {
+                    override fun onAddressSelected(point: Address, index: Int) {
                         dialog.dismiss()
 
                         // An address in another city clears the cart of the current tariff, when
@@ -508,8 +508,8 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         // cityIdWasChanged flag set first makes onStart skip the order and address
                         // check.
                         if (presenter.checkIfAddressInDifferentCity(point.location)) {
-                            presenter.setCityIdWasChanged(true)
-                            presenter.getTariffId()?.let {
+                            presenter.cityIdWasChanged = true
+                            presenter.tariffId?.let {
                                 presenter.clearCart(it)
                             }
                             presenter.locationSetup(point.location, false)
@@ -521,8 +521,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                             )
                         }
                     }
-                },
-            )
+                }
 
             dialog.show(supportFragmentManager)
         }
@@ -543,8 +542,8 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                 val point = getParcelable<Address>("selected_address")
                 if (point != null) {
                     if (presenter.checkIfAddressInDifferentCity(point.location)) {
-                        presenter.setCityIdWasChanged(true)
-                        presenter.getTariffId()?.let {
+                        presenter.cityIdWasChanged = true
+                        presenter.tariffId?.let {
                             presenter.clearCart(it)
                         }
                         presenter.locationSetup(point.location, false)
@@ -577,11 +576,11 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     }
 
     override fun showSectionList(sectionList: List<Section>) {
-        presenter.setSectionList(sectionList.toMutableList())
+        presenter.sectionList = sectionList.toMutableList()
 
         // With a provider chosen, sections go into the content grid. Otherwise they fill the
         // horizontal strip.
-        if (presenter.getProviderId() != null) {
+        if (presenter.providerId != null) {
             updateContentList()
         } else {
             providerSectionAdapter?.setItems(sectionList, profile)
@@ -592,7 +591,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         sectionList: List<Section>,
         products: List<IHasId>,
     ) {
-        presenter.setSectionList(sectionList.toMutableList())
+        presenter.sectionList = sectionList.toMutableList()
 
         // The strip is only refilled when there is more than one section.
         if (sectionList.size > 1) {
@@ -601,16 +600,16 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         }
 
         // The first section becomes the selected one when none was selected yet.
-        if (presenter.getSelectedCategoryId() == null && sectionList.isNotEmpty()) {
-            presenter.setSelectedCategoryId(sectionList[0].sectionId)
+        if (presenter.selectedCategoryId == null && sectionList.isNotEmpty()) {
+            presenter.selectedCategoryId = sectionList[0].sectionId
         }
 
         // An empty section list only shows a toast and leaves the product list as it was.
         if (sectionList.isEmpty()) {
             Toast.makeText(this, getString(R.string.empty_list), Toast.LENGTH_LONG).show()
         } else {
-            presenter.getProductList().clear()
-            presenter.getProductList().addAll(products)
+            presenter.productList.clear()
+            presenter.productList.addAll(products)
             onScrollListener?.let {
                 rv_content.addOnScrollListener(it)
             }
@@ -623,8 +622,8 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     }
 
     override fun showNewsList(newsList: List<News>) {
-        presenter.getNewsList().clear()
-        presenter.getNewsList().addAll(newsList)
+        presenter.newsList.clear()
+        presenter.newsList.addAll(newsList)
         updateContentList()
     }
 
@@ -636,27 +635,27 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     private fun updateContentList() {
 
         val providerListContent: List<IHasId> = when {
-            presenter.getProviderId() != null &&
-                    presenter.getSectionList().isNotEmpty() &&
-                    presenter.getProvider()?.catalogType == "section" -> with(
+            presenter.providerId != null &&
+                    presenter.sectionList.isNotEmpty() &&
+                    presenter.provider?.catalogType == "section" -> with(
                 presenter,
             ) {
-                listOf<IHasId>(ViewHolderFactory.FullSpanTitle(getString(R.string.menu))) + getSectionList()
+                listOf<IHasId>(ViewHolderFactory.FullSpanTitle(getString(R.string.menu))) + sectionList
             }
-            presenter.getProviderId() != null -> emptyList()
-            else -> presenter.getProviderList()
+            presenter.providerId != null -> emptyList()
+            else -> presenter.providerList
         }
 
         // The news title is added only when there is news, so an empty news list leaves no header.
-        val newsListContent: List<IHasId> = if (presenter.getNewsList().isNotEmpty()) {
+        val newsListContent: List<IHasId> = if (presenter.newsList.isNotEmpty()) {
             listOf<IHasId>(ViewHolderFactory.FullSpanTitle(getString(R.string.news))) +
-                    presenter.getNewsList()
+                    presenter.newsList
         } else {
             emptyList()
         }
 
         contentList =
-            (providerListContent + presenter.getProductList() + newsListContent).toMutableList()
+            (providerListContent + presenter.productList + newsListContent).toMutableList()
         contentAdapter?.setItem(contentList)
         // Each rebuild jumps back to the top and re-expands the app bar.
         rv_content.scrollToPosition(0)
@@ -1034,7 +1033,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         rv_content.adapter = contentAdapter
 
         // The checkout bar is shown only when a tariff exists and its cart has items.
-        presenter.getTariffId()?.let { tariffId ->
+        presenter.tariffId?.let { tariffId ->
             bottom_container.setVisibility(!presenter.getCart(tariffId).isEmpty())
         }
     }
@@ -1042,7 +1041,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     override fun configBanners() {
         val adapter = ProviderBannerAdapter(
             this@MainProviderActivity,
-            presenter.getBannerList(),
+            presenter.bannerList,
             profile,
             object : ProviderBannerAdapter.ProviderBannerListener {
                 override fun onItemClick(banner: News) {
@@ -1064,7 +1063,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
     override fun configSpecialization() {
         specializationAdapter = BaseItemsAdapter(
-            presenter.getSpecializationList(),
+            presenter.specializationList,
             object : OnItemClickListener {
                 override fun onItemClick(item: IHasId) {
                     with(item as Specialization) {
@@ -1087,7 +1086,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     // Only the toggled row is redrawn, found by its index in the specialization
                     // list.
                     specializationAdapter?.notifyItemChanged(
-                        presenter.getSpecializationList().indexOf(item),
+                        presenter.specializationList.indexOf(item),
                     )
                 }
             })
@@ -1110,24 +1109,24 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     // (state not idle), and its first product item is a title. The first section
                     // is then reselected, and the strip scrolls back to it when it is at index 0.
                     if (!rv_content.canScrollVertically(-1) && recyclerView.scrollState > 0 &&
-                        presenter.getProductList()[0] is CategoryTitle
+                        presenter.productList[0] is CategoryTitle
                     ) {
 
                         val sectionActual = presenter.getSectionByName(
-                            (presenter.getProductList()[0] as CategoryTitle)
+                            (presenter.productList[0] as CategoryTitle)
                                 .text,
                         )
-                        val sectionIndex = presenter.getSectionList()
+                        val sectionIndex = presenter.sectionList
                             .indexOf(sectionActual)
                         if (sectionIndex != -1) {
-                            val section = presenter.getSectionList()[sectionIndex]
+                            val section = presenter.sectionList[sectionIndex]
                             if (sectionIndex == 0) {
                                 scrollSection(0)
                             }
-                            if (presenter.getSelectedCategoryId() !=
+                            if (presenter.selectedCategoryId !=
                                 section.sectionId
                             ) {
-                                for (item in presenter.getSectionList()) {
+                                for (item in presenter.sectionList) {
                                     item.isChecked = section == item
                                     presenter.updateSectionCheck(item)
                                 }
@@ -1165,7 +1164,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
         providerSectionAdapter = ProviderSectionAdapter(
             this@MainProviderActivity,
-            presenter.getSectionList(),
+            presenter.sectionList,
             1010,
             profile,
             object : ProviderSectionAdapter.ProviderSectionListener {
@@ -1174,7 +1173,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         val layoutManager =
                             rv_section.layoutManager as LinearLayoutManager
                         val firstVisibleItemView: View? =
-                            layoutManager.findViewByPosition(presenter.getSectionList().indexOf(section))
+                            layoutManager.findViewByPosition(presenter.sectionList.indexOf(section))
                         // findViewByPosition returns null for a chip that is not laid out, and
                         // then the strip is not moved. Any exception is only logged, so the
                         // content scroll below still runs.
@@ -1195,7 +1194,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     // The target is the position of the title whose text equals the section name.
                     // It is looked up in the product list.
                     val positionActual =
-                        presenter.getProductList().indexOf(CategoryTitle(section.name))
+                        presenter.productList.indexOf(CategoryTitle(section.name))
                     smoothProductScroller?.targetPosition = positionActual
                     layoutManagerContent?.startSmoothScroll(smoothProductScroller)
                     // The snap and content scroll listeners are removed while the programmatic
@@ -1206,8 +1205,8 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     rv_content.removeOnScrollListener(onScrollListener!!)
                     rv_content.addOnScrollListener(onScrollListenerOnSection!!)
 
-                    if (presenter.getSelectedCategoryId() != section.sectionId) {
-                        for (sectionItem in presenter.getSectionList()) {
+                    if (presenter.selectedCategoryId != section.sectionId) {
+                        for (sectionItem in presenter.sectionList) {
                             sectionItem.isChecked = section == sectionItem
                             presenter.updateSectionCheck(sectionItem)
                         }
@@ -1225,11 +1224,11 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     override fun clearContentList() {
         rv_specialization.hide()
         rv_section.hide()
-        presenter.getSpecializationList().clear()
-        presenter.getProviderList().clear()
-        presenter.getProductList().clear()
-        presenter.getSectionList().clear()
-        presenter.getNewsList().clear()
+        presenter.specializationList.clear()
+        presenter.providerList.clear()
+        presenter.productList.clear()
+        presenter.sectionList.clear()
+        presenter.newsList.clear()
         // Passing an empty banner list also collapses the app bar.
         showBannerList(emptyList())
         contentAdapter?.setItem(ArrayList())
@@ -1248,7 +1247,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
         // After the address moved to another city this check is skipped. The extra defaults to
         // true when absent.
-        if (!presenter.getCityIdWasChanged()) {
+        if (!presenter.cityIdWasChanged) {
             presenter.checkOrderAndAddress(
                 intent?.extras?.getBoolean(
                     "arg_checking_order_status_required",
@@ -1260,12 +1259,12 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         // Product counts are re-synced with the cart each time the screen returns to the
         // foreground. An empty cart zeroes every Product count. Otherwise each cart line sets the
         // count of its product.
-        if (presenter.getTariffId() != null) {
-            presenter.getTariffId()?.let { tariffId ->
+        if (presenter.tariffId != null) {
+            presenter.tariffId?.let { tariffId ->
                 val cartIsEmpty = presenter.getCart(tariffId).isEmpty()
                 bottom_container.visibility = if (!cartIsEmpty) View.VISIBLE else View.GONE
                 if (cartIsEmpty) {
-                    for (item in presenter.getProductList()) {
+                    for (item in presenter.productList) {
                         if (item is Product) {
                             item.count = 0
                             contentAdapter?.notifyItemChanged(contentList.indexOf(item))
@@ -1274,16 +1273,16 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     contentAdapter?.notifyDataSetChanged()
                 } else {
                     var reCountQuantity = false
-                    for (cartItem in presenter.getCartList()) {
+                    for (cartItem in presenter.cartList) {
                         // Cart lines with the id "cutlery" never map to a product and are skipped.
                         if (cartItem.productId != "cutlery") {
                             val product = presenter.getProduct(cartItem)
                             if (product != null) {
-                                val index = presenter.getProductList().indexOf(product)
+                                val index = presenter.productList.indexOf(product)
                                 if (index != -1) {
                                     val cartItemProducer =
                                         presenter.getCartItem(cartItem)
-                                    (presenter.getProductList()[index] as Product)
+                                    (presenter.productList[index] as Product)
                                         .count = cartItemProducer?.quantity ?: 0
                                     contentAdapter?.notifyItemChanged(index)
                                 } else {
@@ -1295,7 +1294,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                             }
                         }
                     }
-                    presenter.getTariffId()?.let { tariffId ->
+                    presenter.tariffId?.let { tariffId ->
                         val summaryCost = RoundUtils.getCostInteger(
                             presenter.getSummaryCost(
                                 tariffId,
@@ -1306,7 +1305,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         tv_button_text.text =
                             "$summaryCost ${BusinessUtils.getCurrencySymbol(
                                 this@MainProviderActivity,
-                                presenter.getProfile()
+                                presenter.profile
                                     .balanceCurrency,
                             )}  |  ${
                                 getString(

@@ -38,7 +38,7 @@ class MainProviderContentListener(private val activity: MainProviderActivity) :
     ProviderCatalogProductViewHolder.ProductCatalogListener,
     ProviderItemViewHolder.ProviderItemListener,
     ProviderCatalogSectionLargeViewHolder.ProductCatalogSectionListener,
-    OnItemClickListener<IHasId> {
+    OnItemClickListener {
 
     override fun onClickProduct(product: Product, index: Int) {
         val data = Bundle()
@@ -48,7 +48,7 @@ class MainProviderContentListener(private val activity: MainProviderActivity) :
         data.putString("section_id", product.sectionId)
         data.putInt("index", index)
         // Stops repeated taps from stacking a second product dialog over the first.
-        if (isNotShowing(activity.dialogProduct)) {
+        if (activity.dialogProduct.isNotShowing()) {
             activity.dialogProduct = ProductDialogFragment.createInstance(
                 data,
                 object : ProductDialogFragment.OnProductUpdatedListener {
@@ -60,18 +60,18 @@ class MainProviderContentListener(private val activity: MainProviderActivity) :
                             if (activity.presenter.findCutlery(activity.presenter.tariffId!!) != null) {
                                 activity.presenter.clearCart(activity.presenter.tariffId!!)
                             } else
-                                activity.presenter.setCartList(ArrayList(cartList))
+                                activity.presenter.cartList = ArrayList(cartList)
                         } else
-                            activity.presenter.setCartList(ArrayList(cartList))
+                            activity.presenter.cartList = ArrayList(cartList)
 
                         // itemIndex counts every element, Product or not, so it is the position in
                         // getProductList that goes to notifyItemChanged.
                         var itemIndex = 0
-                        for (product1 in activity.presenter.getProductList()) {
+                        for (product1 in activity.presenter.productList) {
                             // Every row with the same productId is updated, not only the first
                             // match.
                             if (product1 is Product && product1.productId == product.productId) {
-                                (activity.presenter.getProductList()[itemIndex] as Product).count =
+                                (activity.presenter.productList[itemIndex] as Product).count =
                                     count
                                 activity.contentAdapter?.notifyItemChanged(itemIndex)
                             }
@@ -127,7 +127,7 @@ class MainProviderContentListener(private val activity: MainProviderActivity) :
         return nearestAddress
     }
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
         return BusinessUtils.getCurrencySymbol(activity, activity.profile.balanceCurrency)
     }
 
@@ -139,11 +139,11 @@ class MainProviderContentListener(private val activity: MainProviderActivity) :
         return activity.presenter.findProductPhotos(product)
     }
 
-    override fun getProfile(): Profile {
+    override val profile: Profile get() {
         return activity.profile
     }
 
-    override fun getProvider(): Provider {
+    override val provider: Provider get() {
         // Throws if the provider has not been loaded yet.
         return activity.presenter.provider!!
     }

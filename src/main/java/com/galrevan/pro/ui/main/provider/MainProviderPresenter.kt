@@ -101,38 +101,38 @@ class MainProviderPresenter(
 
     // Data
     var tariff: Tariff? = null
-    var cartList: List<CartItem> = mutableListOf()
+    var cartList: MutableList<CartItem> = mutableListOf()
     /**
      * These entries are flagged fake and make up the initial content: three banners here and five
      * news entries below.
      */
     var bannerList: List<News> = listOf(
-        News(fake = true, type = "fake_promo"),
-        News(fake = true, type = "fake_promo"),
-        News(fake = true, type = "fake_promo")
+        News(isFake = true, type = "fake_promo"),
+        News(isFake = true, type = "fake_promo"),
+        News(isFake = true, type = "fake_promo")
     )
 
     var specializationPage = 1
-    var specializationList: List<IHasId> = mutableListOf()
+    var specializationList: MutableList<IHasId> = mutableListOf()
 
     var providerListPage = 1
     var specializationId = "0"
-    var providerList: List<Provider> = mutableListOf()
+    var providerList: MutableList<Provider> = mutableListOf()
 
-    var sectionList: List<Section> = mutableListOf(
-        Section(fake = true),
-        Section(fake = true),
-        Section(fake = true)
+    var sectionList: MutableList<Section> = mutableListOf(
+        Section(isFake = true),
+        Section(isFake = true),
+        Section(isFake = true)
     )
 
-    var productList: List<IHasId> = mutableListOf()
+    var productList: MutableList<IHasId> = mutableListOf()
 
-    var newsList: List<IHasId> = mutableListOf(
-        News(fake = true, type = "fake_news"),
-        News(fake = true, type = "fake_news"),
-        News(fake = true, type = "fake_news"),
-        News(fake = true, type = "fake_news"),
-        News(fake = true, type = "fake_news")
+    var newsList: MutableList<IHasId> = mutableListOf(
+        News(isFake = true, type = "fake_news"),
+        News(isFake = true, type = "fake_news"),
+        News(isFake = true, type = "fake_news"),
+        News(isFake = true, type = "fake_news"),
+        News(isFake = true, type = "fake_news")
     )
 
     /**
@@ -152,7 +152,7 @@ class MainProviderPresenter(
         viewState.showCurrentLocation(latLng)
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
-            override fun onSuccess(list: List<*>) {
+            override fun onSuccess(list: List<Any>) {
                 // Clear the order's addresses
                 orderRepository.deleteAddressList(order.id)
                 var cachedAddress = Address()
@@ -161,9 +161,9 @@ class MainProviderPresenter(
                 if (list.all { it is ReverseItem }) {
                     if (list.isNotEmpty()) {
                         cachedAddress =
-                            (list[0] as ReverseItem).address.let { reverseAddressToAddressMapper.responseToCached(it) }
+                            (list[0] as ReverseItem).address!!.let { reverseAddressToAddressMapper.responseToCached(it) }
                     } else {
-                        cachedAddress.gps = true
+                        cachedAddress.isGps = true
                     }
                 }
                 if (cachedAddress.label.isEmpty()) cachedAddress.label =
@@ -203,9 +203,9 @@ class MainProviderPresenter(
 
         geoRepository.getReverseRequest(
             profile = profile,
-            latLon = latLng,
-            page = "1",
-            callback = onResultListener
+            latLng = latLng,
+            size = "1",
+            listener = onResultListener
         )
     }
 
@@ -249,7 +249,7 @@ class MainProviderPresenter(
 
         viewState.clearContentList()
 
-        val configuration = tenantRepository.getAppConfiguration()
+        val configuration = tenantRepository.getAppConfiguration()!!
 
         var cityFound = false
         for (item in configuration.cityList) {
@@ -325,7 +325,7 @@ class MainProviderPresenter(
             val orderAddressList = orderRepository.getAddresses(order.id)
             // Keeps one order address by removing the current first one before inserting.
             if (!orderAddressList.isNullOrEmpty())
-                orderRepository.deleteAddress(orderRepository.getFirstAddress(order.id))
+                orderRepository.deleteAddress(orderRepository.getFirstAddress(order.id)!!)
             orderRepository.insertAddress(destinationAddress)
             selectedAddress = address
 
@@ -359,7 +359,7 @@ class MainProviderPresenter(
                 order.providerAddressId = null
                 val orderAddressList = orderRepository.getAddresses(order.id)
                 if (!orderAddressList.isNullOrEmpty())
-                    orderRepository.deleteAddress(orderRepository.getFirstAddress(order.id))
+                    orderRepository.deleteAddress(orderRepository.getFirstAddress(order.id)!!)
                 orderRepository.insertAddress(destinationAddress)
                 selectedAddress = address
                 viewState.showAddress(address)
@@ -385,17 +385,17 @@ class MainProviderPresenter(
                 val iterAddress = providerAddressList[i]
 
                 val newAddressDistance = DistanceGPS.getDistance(
-                    sourceLat = iterAddress.lat!!.toDouble(),
-                    sourceLon = iterAddress.lon!!.toDouble(),
-                    destinationLat = address.lat!!.toDouble(),
-                    destinationLon = address.lon!!.toDouble(),
+                    lat1 = iterAddress.lat!!.toDouble(),
+                    lon1 = iterAddress.lon!!.toDouble(),
+                    lat2 = address.lat!!.toDouble(),
+                    lon2 = address.lon!!.toDouble(),
                 )
 
                 val nearestAddressDistance = DistanceGPS.getDistance(
-                    sourceLat = nearestAddress.lat!!.toDouble(),
-                    sourceLon = nearestAddress.lon!!.toDouble(),
-                    destinationLat = address.lat!!.toDouble(),
-                    destinationLon = address.lon!!.toDouble(),
+                    lat1 = nearestAddress.lat!!.toDouble(),
+                    lon1 = nearestAddress.lon!!.toDouble(),
+                    lat2 = address.lat!!.toDouble(),
+                    lon2 = address.lon!!.toDouble(),
                 )
 
                 if (newAddressDistance < nearestAddressDistance) {
@@ -418,7 +418,7 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 // `!!` throws if any item is not a ProviderNewsItem. An empty list passes, since
                 // `all` is true on it.
                 val cachedNews = list.takeIf { items -> items.all { it is ProviderNewsItem } }!!.let {
@@ -451,8 +451,8 @@ class MainProviderPresenter(
         tenantRepository.requestNewsList(
             profile = currentProfile,
             page = "1",
-            serviceType = null,
-            callback = onResultListener
+            type = null,
+            listener = onResultListener
         )
     }
 
@@ -460,13 +460,13 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 val cachedNews = list.takeIf { items -> items.all { it is ProviderNewsItem } }!!.let {
                     newsItemToNewsMapper.responseToCachedList(it as List<ProviderNewsItem>)
                 }
                 cachedNews.forEach {
                     // Promo items are explicitly marked real before caching.
-                    it.fake = false
+                    it.isFake = false
                     tenantRepository.upsertNews(it)
                 }
 
@@ -490,8 +490,8 @@ class MainProviderPresenter(
         tenantRepository.requestNewsList(
             profile = currentProfile,
             page = "1",
-            serviceType = "promo",
-            callback = onResultListener
+            type = "promo",
+            listener = onResultListener
         )
     }
 
@@ -499,7 +499,7 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>) {
+            override fun onSuccess(list: List<Any>) {
                 // The time of the last tariff load is stored in milliseconds under "save_tariff",
                 // before the response is checked.
                 preferencesHelper.saveText("save_tariff", Date().time.toString())
@@ -541,7 +541,7 @@ class MainProviderPresenter(
             override fun onPostExecute() {}
         }
 
-        tenantRepository.getTariffList(profile = profile, callback = onResultListener)
+        tenantRepository.getTariffList(profile = profile, listener = onResultListener)
     }
 
     /**
@@ -556,7 +556,7 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 val providerItems = list.takeIf { items -> items.all { it is ProviderItem } }!! as List<ProviderItem>
                 for (item in providerItemToProviderMapper.responseToCachedList(providerItems)) {
                     val currentProvider = item
@@ -646,7 +646,7 @@ class MainProviderPresenter(
             providerId = providerId,
             specializationId = null,
             tariffId = tariffId,
-            callback = onResultListener
+            listener = onResultListener
         )
 
     }
@@ -671,7 +671,7 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>, pager: Pager?) {
+            override fun onSuccess(list: List<Any>, pager: Pager?) {
                 val cachedNews = list.takeIf { items -> items.all { it is SpecializationItem } }!!.let {
                     specializationItemToSpecializationMapper.responseToCachedList(
                         it as List<SpecializationItem>
@@ -706,7 +706,7 @@ class MainProviderPresenter(
         shopRepository.getSpecializationList(
             profile = profileRepository.getProfile(),
             page = specializationPage.toString(),
-            callback = onResultListener
+            listener = onResultListener
         )
     }
 
@@ -722,7 +722,7 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 val providerAddressPairList: MutableList<Pair<Provider, ProviderAddress?>> = mutableListOf()
                 val providerItems = list.takeIf { items -> items.all { it is ProviderItem } }!! as List<ProviderItem>
                 val cachedProviders = providerItemToProviderMapper.responseToCachedList(providerItems)
@@ -762,14 +762,14 @@ class MainProviderPresenter(
             providerId = providerId,
             specializationId = specializationId,
             tariffId = tariffId,
-            callback = onResultListener
+            listener = onResultListener
         )
     }
 
     fun requestProviderSections() {
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
-            override fun onSuccess(list: List<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 val cachedSections = list.takeIf { items -> items.all { it is SectionsResultItem } }!!.let {
                     sectionResponseToSectionMapper.responseToCachedList(
                         it as List<SectionsResultItem>
@@ -797,7 +797,7 @@ class MainProviderPresenter(
         shopRepository.getProviderSections(
             profile = profile,
             providerId = providerId!!,
-            callback = onResultListener
+            listener = onResultListener
         )
     }
 
@@ -805,11 +805,11 @@ class MainProviderPresenter(
         val onResultListener: RequestCallbackListener = object :
             RequestCallbackListener {
 
-            override fun onSuccess(list: List<*>) {
+            override fun onSuccess(list: List<Any>) {
 
                 Timber.d("getProvidersItems OnSuccess, size: %s", list.size)
                 val sectionList: MutableList<Section> = mutableListOf()
-                val productList: MutableList<Any> = mutableListOf()
+                val productList: MutableList<IHasId> = mutableListOf()
 
                 val cachedSections = list.takeIf { items -> items.all { it is SectionsItem } }!!.let {
                     sectionWithProductResponseToSectionMapper.responseToCachedList(
@@ -896,7 +896,7 @@ class MainProviderPresenter(
             profile = profile,
             providerId = providerId!!,
             sectionId = null,
-            callback = onResultListener
+            listener = onResultListener
         )
     }
 

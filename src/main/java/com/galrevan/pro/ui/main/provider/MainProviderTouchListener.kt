@@ -40,7 +40,7 @@ internal class MainProviderTouchListener(
                         activity.presenter.getSummaryCost(activity.presenter.tariffId!!)
                 }
                 // Keeps a second selection dialog from opening over one already shown.
-                if (isNotShowing(activity.shopSelectionDialog)) {
+                if (activity.shopSelectionDialog.isNotShowing()) {
                     activity.shopSelectionDialog = AddressShopSelectionDialog(
                         activity.presenter.provider,
                         activity.presenter.selectedAddress,

@@ -28,7 +28,7 @@ interface MainProviderView : MvpView {
 	@OneExecution
 	fun displayPopupWindow()
 	@OneExecution
-	fun showAddress(address: Point?)
+	fun showAddress(address: Point)
 	@OneExecution
 	fun showCatalogView()
 	@OneExecution
@@ -49,11 +49,11 @@ interface MainProviderView : MvpView {
 	 * Each provider is paired with the address to show for it.
 	 */
 	@OneExecution
-	fun showProviderList(provideList: List<Pair<Provider, ProviderAddress>>)
+	fun showProviderList(provideList: List<Pair<Provider, ProviderAddress?>>)
 	@OneExecution
 	fun showProductList(sectionList: List<Section>, products: List<IHasId>)
 	@OneExecution
-	fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String)
+	fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String?)
 	@OneExecution
 	fun showNewsList(newsList: List<News>)
 	@OneExecution

@@ -125,7 +125,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 	/**
 	 * A null address is queued and replayed as null like any other value.
 	 */
-	override fun showAddress(address: Point?) {
+	override fun showAddress(address: Point) {
 		val command = ShowAddressCommand(address)
 		viewCommands.beforeApply(command)
 
@@ -136,7 +136,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 		viewCommands.afterApply(command)
 	}
 
-	inner class ShowAddressCommand internal constructor(val address: Point?) : ViewCommand<MainProviderView>("showAddress", OneExecutionStateStrategy::class.java) {
+	inner class ShowAddressCommand internal constructor(val address: Point) : ViewCommand<MainProviderView>("showAddress", OneExecutionStateStrategy::class.java) {
 		override fun apply(view: MainProviderView) {
 			view.showAddress(address)
 		}
@@ -288,7 +288,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 		}
 	}
 
-	override fun showProviderList(provideList: List<Pair<Provider, ProviderAddress>>) {
+	override fun showProviderList(provideList: List<Pair<Provider, ProviderAddress?>>) {
 		val command = ShowProviderListCommand(provideList)
 		viewCommands.beforeApply(command)
 
@@ -299,7 +299,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 		viewCommands.afterApply(command)
 	}
 
-	inner class ShowProviderListCommand internal constructor(val provideList: List<Pair<Provider, ProviderAddress>>) : ViewCommand<MainProviderView>("showProviderList", OneExecutionStateStrategy::class.java) {
+	inner class ShowProviderListCommand internal constructor(val provideList: List<Pair<Provider, ProviderAddress?>>) : ViewCommand<MainProviderView>("showProviderList", OneExecutionStateStrategy::class.java) {
 		override fun apply(view: MainProviderView) {
 			view.showProviderList(provideList)
 		}
@@ -329,7 +329,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 	 * The five arguments are positional and all Strings. Swapping two still compiles and is
 	 * replayed swapped as well.
 	 */
-	override fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String) {
+	override fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String?) {
 		val command = StartTrackingCommand(orderId, orderNumber, orderType, orderStatus, offeredPrice)
 		viewCommands.beforeApply(command)
 
@@ -343,7 +343,7 @@ class `MainProviderView$$State` : MvpViewState<MainProviderView>(), MainProvider
 	/**
 	 * Field order mirrors startTracking so that apply passes each value in its own slot.
 	 */
-	inner class StartTrackingCommand internal constructor(val orderId: String, val orderNumber: String, val orderType: String, val orderStatus: String, val offeredPrice: String) : ViewCommand<MainProviderView>("startTracking", OneExecutionStateStrategy::class.java) {
+	inner class StartTrackingCommand internal constructor(val orderId: String, val orderNumber: String, val orderType: String, val orderStatus: String, val offeredPrice: String?) : ViewCommand<MainProviderView>("startTracking", OneExecutionStateStrategy::class.java) {
 		override fun apply(view: MainProviderView) {
 			view.startTracking(orderId, orderNumber, orderType, orderStatus, offeredPrice)
 		}

@@ -187,7 +187,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseViewHolder<Product>
 
     }
 
-    override fun bindClickListener(listener: OnItemClickListener?) {
+    override fun bindClickListener(listener: OnItemClickListener) {
         // A null listener, or any listener that is not a ProductCatalogListener, makes this cast
         // throw.
         this.listener = listener as ProductCatalogListener

@@ -82,7 +82,7 @@ class ProviderCatalogSectionLargeViewHolder(itemView: View): BaseViewHolder<Prod
         }
     }
 
-    override fun bindClickListener(listener: OnItemClickListener?) {
+    override fun bindClickListener(listener: OnItemClickListener) {
         // A null listener, or any listener that is not a ProductCatalogSectionListener, makes this
         // cast throw.
         this.listener = listener as ProductCatalogSectionListener

@@ -108,7 +108,7 @@ class ProviderItemViewHolder(itemView: View) : BaseViewHolder<Provider>(itemView
         fun getNearestAddress(provider: Provider): ProviderAddress?
     }
 
-    override fun bindClickListener(listener: OnItemClickListener?) {
+    override fun bindClickListener(listener: OnItemClickListener) {
         // The listener must implement ProviderItemListener, since the cast fails otherwise.
         this.listener = listener as ProviderItemListener
     }

@@ -43,7 +43,7 @@ class ProviderSpecializationViewHolder(itemView: View) : BaseViewHolder<Speciali
         itemView.setOnClickListener { listener?.onItemClick(spec) }
     }
 
-    override fun bindClickListener(listener: OnItemClickListener?) {
+    override fun bindClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 }

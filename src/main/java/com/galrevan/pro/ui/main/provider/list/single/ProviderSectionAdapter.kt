@@ -28,7 +28,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
  * Every row in one adapter uses the same layout, which is chosen once through the constructor's
  * viewType.
  */
-class ProviderSectionAdapter : RecyclerView.Adapter<VHolder<*>>() {
+class ProviderSectionAdapter() : RecyclerView.Adapter<VHolder<*>>() {
     companion object {
         const val TYPE_SMALL = 1010
         const val TYPE_LARGE = 1011
