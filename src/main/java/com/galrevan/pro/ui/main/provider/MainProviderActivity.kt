@@ -1260,7 +1260,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         // foreground. An empty cart zeroes every Product count. Otherwise each cart line sets the
         // count of its product.
         if (presenter.tariffId != null) {
-            presenter.tariffId?.let { tariffId ->
+            presenter.tariffId?.let<String, Unit> { tariffId ->
                 val cartIsEmpty = presenter.getCart(tariffId).isEmpty()
                 bottom_container.visibility = if (!cartIsEmpty) View.VISIBLE else View.GONE
                 if (cartIsEmpty) {
