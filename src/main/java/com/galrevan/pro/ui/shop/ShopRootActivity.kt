@@ -160,7 +160,7 @@ class ShopRootActivity : MvpLocalizedCompatActivity(), ShopRootView {
     }
 
     override fun showReceivedCartItems(cartList: List<CartItem>, summaryCost: Double, summaryCostNoDiscount: Double?,
-                                       deliveryCost: Double, deliveryType: String, discount: String, comment: String) {
+                                       deliveryCost: Double, deliveryType: String, discount: String?, comment: String?) {
         setBottomButtonText("${RoundUtils.getCostInteger(summaryCost)} $currency  |  ${getString(R.string.button_checkout)}")
         (navHostFragment.childFragmentManager.fragments.firstOrNull() as? CartFragment)
             ?.showReceivedCartItems(cartList, summaryCost, summaryCostNoDiscount, deliveryCost, deliveryType, discount, comment)

@@ -228,7 +228,7 @@ class ShopRootPresenter(
                                 // Matches on productId and typeId. Local items missing from the
                                 // response stay stored but are left out of cartList.
                                 localCartList.forEach { localItem ->
-                                    if (localItem.productId == responseItem.productId &&
+                                    if (localItem.productId == responseItem!!.productId &&
                                         localItem.typeId == responseItem.typeId
                                     ) {
                                         selected = true
@@ -244,7 +244,7 @@ class ShopRootPresenter(
                                     // Server-only items get quantity 1 and typeId "0" when those
                                     // are missing. They are flagged as not chosen by the user,
                                     // with the largest possible sort value.
-                                    cartItem.quantity = responseItem.quantity ?: 1
+                                    cartItem.quantity = responseItem!!.quantity ?: 1
                                     cartItem.priceWithDiscount = if(responseItem.priceWithDiscount != null) responseItem.priceWithDiscount.toDouble().toString() else null
                                     cartItem.price = (responseItem.price ?: 0.0).toString()
                                     cartItem.productName = responseItem.name

@@ -19,7 +19,7 @@ interface ShopRootView : MvpView {
 
     @OneExecution
     fun showReceivedCartItems(cartList: List<CartItem>, summaryCost: Double, summaryCostNoDiscount: Double?, deliveryCost: Double,
-                              deliveryType: String, discount: String, comment: String)
+                              deliveryType: String, discount: String?, comment: String?)
 
     @OneExecution
     fun showState(state: String)

@@ -27,7 +27,7 @@ class `ShopRootView$$State` : MvpViewState<ShopRootView>(), ShopRootView {
     }
 
     override fun showReceivedCartItems(cartList: List<CartItem>, summaryCost: Double, summaryCostNoDiscount: Double?,
-                                       deliveryCost: Double, deliveryType: String, discount: String, comment: String) {
+                                       deliveryCost: Double, deliveryType: String, discount: String?, comment: String?) {
         // Every argument, including a null summaryCostNoDiscount, is captured so that a replay
         // shows the same cart.
         val command = ShowReceivedCartItemsCommand(cartList, summaryCost, summaryCostNoDiscount, deliveryCost, deliveryType,
@@ -81,7 +81,7 @@ class `ShopRootView$$State` : MvpViewState<ShopRootView>(), ShopRootView {
      */
     inner class ShowReceivedCartItemsCommand(val cartList: List<CartItem>, val summaryCost: Double,
                                              val summaryCostNoDiscount: Double?, val deliveryCost: Double,
-                                             val deliveryType: String, val discount: String, val comment: String) :
+                                             val deliveryType: String, val discount: String?, val comment: String?) :
     ViewCommand<ShopRootView>("showReceivedCartItems", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ShopRootView) {
             view.showReceivedCartItems(cartList, summaryCost, summaryCostNoDiscount, deliveryCost, deliveryType,

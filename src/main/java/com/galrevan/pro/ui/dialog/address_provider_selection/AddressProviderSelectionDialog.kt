@@ -75,7 +75,7 @@ class AddressProviderSelectionDialog : MvpBottomSheetDialogFragment, AddressProv
         temporarySelected = presenter.getProviderAddress(selectedAddressId)!!
 
         adapter = ProviderAddressAdapter(addressPairList, object : ProviderAddressAdapter.OnAddressUpdatedListener {
-            override fun onAddressUpdated(address: ProviderAddress?) {
+            override fun onAddressUpdated(address: ProviderAddress) {
                 address?.let {
                     for (pairIndex in addressPairList.indices) {
                         // Flags the tapped address, matched by equals, and clears the flag on all

@@ -90,7 +90,7 @@ class NewsReaderDialog : MvpBottomSheetDialogFragment(), NewsReaderView {
             setupFullHeight(bottomSheet)
             // With collapsed skipped, dragging down from expanded goes to hidden instead of
             // stopping at peek height.
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         })
         return dialog

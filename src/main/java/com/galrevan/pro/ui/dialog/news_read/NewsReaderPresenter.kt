@@ -27,7 +27,7 @@ class NewsReaderPresenter(
      * re-attached. The profile must be set before requestNews uses it.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         requestNews(newsId)
     }
 

@@ -13,15 +13,15 @@ internal class BonusClickListener(val activity: ShopCheckoutActivity) : View.OnC
 
         // Nothing opens without bonus data or while a bonus dialog is already showing, so taps
         // cannot stack dialogs.
-        if (bonusData == null || !isNotShowing(activity.dialogBonusSelection)) {
+        if (bonusData == null || !activity.dialogBonusSelection.isNotShowing()) {
             return
         }
         // paymentSum adds back the bonuses already applied: totalCost 900 with 100 bonuses gives
         // 1000.
         activity.dialogBonusSelection = BonusSelectionDialog(
-            paymentSum = activity.totalCost + activity.presenter.paymentBonuses.toInt(),
+            orderCost = activity.totalCost + activity.presenter.paymentBonuses.toInt(),
             bonusData = bonusData,
-            confirmListener = BonusConfirmListener(this)
+            listener = BonusConfirmListener(this)
 
         )
         activity.dialogBonusSelection?.show(activity.supportFragmentManager)

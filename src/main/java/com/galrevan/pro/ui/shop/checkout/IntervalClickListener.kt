@@ -14,7 +14,7 @@ internal class IntervalClickListener(val activity: ShopCheckoutActivity) : View.
         // happens when it is null.
         if (AppParams.WITH_SHOP_INTERVALS) {
             // A new dialog is created only when none is showing.
-            if (isNotShowing(activity.dialogTimeSelection)) {
+            if (activity.dialogTimeSelection.isNotShowing()) {
                 activity.dialogTimeSelection = IntervalSelectionDialog(
                     listener = IntervalListener(this)
                 )

@@ -15,15 +15,12 @@ class IntervalListener internal constructor(private val outer: IntervalClickList
     }
 
 
-    override fun getOrderAddresses(): List<Address> {
-        return outer.activity.presenter.orderAddresses
-    }
+    override val orderAddresses: List<Address>
+        get() = outer.activity.presenter.getOrderAddresses()
 
-    override fun getSummaryCost(): String {
-        return outer.activity.presenter.summaryCost
-    }
+    override val summaryCost: String
+        get() = outer.activity.presenter.getSummaryCost()
 
-    override fun getCartList(): List<CartItem> {
-        return outer.activity.presenter.cartList
-    }
+    override val cartList: List<CartItem>
+        get() = outer.activity.presenter.cartList
 }

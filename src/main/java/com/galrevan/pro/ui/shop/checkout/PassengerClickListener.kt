@@ -26,7 +26,7 @@ internal class PassengerClickListener(val activity: ShopCheckoutActivity) : View
         })
         // In the other branch no dialog appears and the passenger is cleared to null.
         if (activity.orderForYourself) {
-            if (isNotShowing(activity.passengerDialog)) {
+            if (activity.passengerDialog.isNotShowing()) {
                 activity.passengerDialog?.show(activity.supportFragmentManager)
             }
         } else {

@@ -10,7 +10,7 @@ internal class PaymentClickListener(val activity: ShopCheckoutActivity) : View.O
 
     override fun onClick(v: View) {
         // Opens a payment dialog only when none is showing, so repeated taps do not stack dialogs.
-        if (isNotShowing(activity.dialogPayment)) {
+        if (activity.dialogPayment.isNotShowing()) {
             activity.dialogPayment = PaymentDialog(listener = PaymentUpdateListener(this))
             activity.dialogPayment?.show(activity.supportFragmentManager)
         }

@@ -171,8 +171,8 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                 // with table "12" gives "Ring twice.\n<hint>: 12", and an empty comment gives just
                 // "<hint>: 12".
                 comment = comment +
-                    (if (comment.isNotEmpty() && tableNumber.isNotEmpty() && presenter.getDeliveryType() == "inside") "." + "\n" else "") +
-                    (if (tableNumber.isNotEmpty() && presenter.getDeliveryType() == "inside") getString(R.string.hint_table_number) + ": " + tableNumber else "")
+                    (if (comment.isNotEmpty() && tableNumber.isNotEmpty() && presenter.deliveryType == "inside") "." + "\n" else "") +
+                    (if (tableNumber.isNotEmpty() && presenter.deliveryType == "inside") getString(R.string.hint_table_number) + ": " + tableNumber else "")
 
                 // The cashless check comes first, so a tariff that requires prepayment still
                 // accepts cashless types. Only a prepaid tariff with a non-cashless type reaches
@@ -184,8 +184,8 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                         // On the prepaid path, apartment, porch, floor and intercom are copied
                         // into the address only for the "delivery" type. The branch below copies
                         // them for every type.
-                        if (tariff.prepaymentRequired && presenter.getDeliveryType() == "delivery") {
-                            val address = presenter.getCurrentAddress()
+                        if (tariff.prepaymentRequired && presenter.deliveryType == "delivery") {
+                            val address = presenter.currentAddress
 
                             // Only position 1 of the yes/no spinner marks the address as having an
                             // intercom. createOrder below counts every non-zero position as true.
@@ -203,7 +203,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                         if (!pDialog.isShowing) pDialog.show()
                         presenter.prepareAddresses()
 
-                        val address = presenter.getCurrentAddress()
+                        val address = presenter.currentAddress
 
                         address.hasIntercom = sp_intercom.selectedItemPosition == 1
 
@@ -246,36 +246,9 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         adapter.setDropDownViewResource(R.layout.item_intercom_list)
         sp_intercom.adapter = adapter
 
-        tv_time_value.setOnClickListener {
-            if (AppParams.WITH_SHOP_INTERVALS) {
-                IntervalSelectionDialog.initDialog(
-                    presenter.provider.provider,
-                    presenter.preparingTime,
-                    presenter.getDeliveryType(),
-                    isGoodsDelivery = false)
-                { start, end ->
-                    if (start.isNotEmpty() && end.isNotEmpty()) {
-                        tv_time_value.text = if (profile.dateFormatTwelve)
-                            "${DateUtils.iso8601goodMonthTime(start)} - ${DateUtils.iso8601goodMonthTime(end)}"
-                        else "${DateUtils.iso8601mediumMonthTime(start)} - ${DateUtils.iso8601mediumMonthTime(end)}"
-                        correctTimeSelected = true
-                    }
-                    action_button.isEnabled = checkOrderButtonAvailable()
-                    tv_button_text.isEnabled = checkOrderButtonAvailable()
-                    action_button.setCardBackgroundColor(
-                        if (checkOrderButtonAvailable()) enabledColor else disabledColor)
-                }
-            } else {
-                timePicker?.show()
-            }
-        }
+        tv_time_value.setOnClickListener(IntervalClickListener(this))
 
-        tv_payment_value.setOnClickListener {
-            if (isNotShowing(dialogPayment)) {
-                dialogPayment = PaymentDialog()
-                dialogPayment?.let { show(it, supportFragmentManager) }
-            }
-        }
+        tv_payment_value.setOnClickListener(PaymentClickListener(this))
     }
 
     override fun initVars(profile: Profile, order: Order, tariff: Tariff) {
@@ -288,10 +261,10 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         }
 
         tuneTimePicker()
-        presenter.setCurrency(BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency))
-        presenter.setPaymentBonuses(
+        presenter.currency = BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
+        presenter.paymentBonuses =
             if (profile.bonusValue.isEmpty()) 0.0
-            else profile.bonusValue.replace("[^\\d-.]", "").toDouble())
+            else profile.bonusValue.replace("[^\\d-.]", "").toDouble()
 
         // The bonus rows appear only when the tariff has bonus data and the whole part of the
         // bonus is non-zero. For example, "0.7" hides them.
@@ -308,7 +281,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                     && profile.bonusValue.toDouble().toInt() != 0)
         }
 
-        if (!presenter.provider.allowPreOrder) {
+        if (!presenter.getProvider().allowPreOrder) {
             layout_time_selection.hide()
             divider_time.hide()
         }
@@ -316,7 +289,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
 
     override fun onResume() {
         super.onResume()
-        tv_delivery_price.text = "${RoundUtils.getCostInteger(presenter.deliveryCost)} ${presenter.getCurrency()}"
+        tv_delivery_price.text = "${RoundUtils.getCostInteger(presenter.deliveryCost)} ${presenter.currency}"
 
         presenter.refreshBonusCount()
         presenter.refreshPaymentList()
@@ -326,11 +299,11 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
 
         setBonusValue()
 
-        ed_apt.setText(presenter.getCurrentAddress().apt)
+        ed_apt.setText(presenter.currentAddress.apt)
         // Only the "delivery" type is limited to addresses inside the city. Every other type
         // counts as a valid address. The check runs again on each resume.
-        correctAddressSelected = presenter.checkIfAddressIsInCity(presenter.getCurrentAddress().location)
-                || presenter.getDeliveryType() != "delivery"
+        correctAddressSelected = presenter.checkIfAddressIsInCity(presenter.currentAddress.location)
+                || presenter.deliveryType != "delivery"
 
         action_button.isEnabled = checkOrderButtonAvailable()
         action_button.setCardBackgroundColor(if (checkOrderButtonAvailable()) enabledColor else disabledColor)
@@ -338,9 +311,9 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
 
     private fun onAddressSelectorClicked() {
         // Only one selection dialog is shown at a time. A tap while it is open does nothing.
-        if (isNotShowing(shopSelectionDialog)) {
-            val provider = presenter.provider
-            val currentAddress = presenter.getCurrentAddress()
+        if (shopSelectionDialog.isNotShowing()) {
+            val provider = presenter.getProvider()
+            val currentAddress = presenter.currentAddress
             val totalCost = presenter.getSummaryCost().toDouble()
             val callback = object : AddressShopSelectionDialog.OnAddressUpdatedListener {
                 override fun onAddressSelected(address: Point, deliveryType: String) {
@@ -361,30 +334,30 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                 }
             }
             shopSelectionDialog = AddressShopSelectionDialog(provider, currentAddress, null, totalCost, callback)
-            shopSelectionDialog?.setSelectedDeliveryType(presenter.getDeliveryType())
+            shopSelectionDialog?.setSelectedDeliveryType(presenter.deliveryType)
 
-            shopSelectionDialog?.let { show(it, supportFragmentManager) }
+            shopSelectionDialog?.show(supportFragmentManager)
         }
     }
 
     private fun openAutocompleteDialog(deliveryType: String) {
-        if (isNotShowing(autocompleteDialog)) {
+        if (autocompleteDialog.isNotShowing()) {
             val args = Bundle().apply {
                 putInt("point_num_key", 0)
-                putString("point_label_key", presenter.getCurrentAddress().label)
+                putString("point_label_key", presenter.currentAddress.label)
                 putBoolean("show_current_location", false)
                 putBoolean("show_map_selection", true)
                 putStringArrayList("user_coords_key", arrayListOf(
-                    presenter.getCurrentAddress().lat.toString(),
-                    presenter.getCurrentAddress().lon.toString()))
+                    presenter.currentAddress.lat.toString(),
+                    presenter.currentAddress.lon.toString()))
             }
             autocompleteDialog = AutocompleteDialog.newInstance(args)
-            autocompleteDialog?.setListener(object : AutocompleteDialog.OnAddressSelectedListener {
+            autocompleteDialog?.listener = object : AutocompleteDialog.OnAddressSelectedListener {
                 override fun onAddressSelected(address: Address, index: Int) {
                     // "SELECT_ON_THE_MAP" hands selection over to MapActivity. Its result comes
                     // back under request code 2461, which refreshes the address view.
                     if (address.useType != "SELECT_ON_THE_MAP") {
-                        presenter.setCurrentAddress(address)
+                        presenter.currentAddress = address
                         presenter.updateAddress(address, deliveryType)
                     } else {
                         startActivityForResult(
@@ -394,8 +367,8 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                             2461)
                     }
                 }
-            })
-            autocompleteDialog?.let { show(it, supportFragmentManager) }
+            }
+            autocompleteDialog?.show(supportFragmentManager)
         }
     }
 
@@ -456,7 +429,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
 
     override fun showOrderCreationWarning() {
         showScreenState(ScreenState.Success())
-        WarningDialog().let { show(it, supportFragmentManager) }
+        WarningDialog().show(supportFragmentManager)
     }
 
     override fun showWarning(text: String) {
@@ -712,7 +685,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         deliveryCost: Double?, discount: String?
     ) {
         this.totalCost = summaryCost
-        val bonus = presenter.getPaymentBonuses().toInt()
+        val bonus = presenter.paymentBonuses.toInt()
 
         tv_total_value.text = "${RoundUtils.getCostInteger(summaryCostNoDiscount)} " + BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
         tv_bonus_discount_value.text = "${bonus.toString()} " + BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)

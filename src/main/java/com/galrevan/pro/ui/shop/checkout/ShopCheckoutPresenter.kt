@@ -91,7 +91,7 @@ class ShopCheckoutPresenter(val context: Context,
         // A temp order must already exist. Null deliveryType, a null providerAddressId or an empty
         // cart throws here.
         val tempOrder = orderRepository.getTempOrder()!!
-        currentAddress = orderRepository.getLastAddress(tempOrder.id)
+        currentAddress = orderRepository.getLastAddress(tempOrder.id)!!
 
         order = orderRepository.getTempOrder()!!
         tariffId = order.tariffId
@@ -119,7 +119,7 @@ class ShopCheckoutPresenter(val context: Context,
     }
 
     fun refreshAddressView() {
-        val lastAddress = orderRepository.getLastAddress(order.id)
+        val lastAddress = orderRepository.getLastAddress(order.id)!!
         viewState.showAddress(lastAddress)
         currentAddress = lastAddress
     }
@@ -168,7 +168,7 @@ class ShopCheckoutPresenter(val context: Context,
 
                 val addresses = orderRepository.getAddresses(order.id)
                 if(!addresses.isNullOrEmpty()) {
-                    val firstAddress = orderRepository.getFirstAddress(order.id)
+                    val firstAddress = orderRepository.getFirstAddress(order.id)!!
                     orderRepository.deleteAddress(firstAddress)
                 }
                 orderRepository.insertAddress(provider)
@@ -185,7 +185,7 @@ class ShopCheckoutPresenter(val context: Context,
                     address.orderId = order.id
                     val addresses = orderRepository.getAddresses(order.id)
                     if(!addresses.isNullOrEmpty()) {
-                        val firstAddress = orderRepository.getFirstAddress(order.id)
+                        val firstAddress = orderRepository.getFirstAddress(order.id)!!
                         orderRepository.deleteAddress(firstAddress)
                     }
                     orderRepository.insertAddress(address)
@@ -646,7 +646,7 @@ class ShopCheckoutPresenter(val context: Context,
                 profileRepository.addPaymentType("CASH", "CASH", null, null, null)
                 profileRepository.addPaymentType(profile.phone, "PERSONAL_ACCOUNT", null, result.personalBalance?.value ?: "0", profile.balanceCurrency)
                 for(balance in result.companyBalance) {
-                    profileRepository.addPaymentType(balance.companyId!!, "CORP_BALANCE", balance.companyName, balance.value, profile.balanceCurrency)
+                    profileRepository.addPaymentType(balance!!.companyId!!, "CORP_BALANCE", balance.companyName, balance.value, profile.balanceCurrency)
                 }
 
                 if(preferencesHelper.isPrefEnabled("DISPLAY_CARD_TERMINAL")) {
@@ -656,7 +656,7 @@ class ShopCheckoutPresenter(val context: Context,
                 for(card in result.cards) {
                     // A card is added only if a payment of that type is not already listed, which
                     // avoids duplicates.
-                    if(profileRepository.getPaymentByType(card) == null) {
+                    if(profileRepository.getPaymentByType(card!!) == null) {
                         profileRepository.addPaymentType(card, "CARD", null, null, null)
                     }
                 }
@@ -753,7 +753,7 @@ class ShopCheckoutPresenter(val context: Context,
         return shopRepository.getProviderAddress(providerId, order.providerAddressId!!)!!
     }
 
-    fun getCountry(code: String) : Country {
+    fun getCountry(code: String) : Country? {
         return profileRepository.getCountryByCode(code)
     }
 

@@ -32,7 +32,7 @@ interface ShopCheckoutView : MyMvpView
 	fun showOrder(order: Order)
 
 	@OneExecution
-	fun showCostValue(summaryCost: Double, summaryCostNoDiscount: Double?, deliveryCost: Double?, discount: String)
+	fun showCostValue(summaryCost: Double, summaryCostNoDiscount: Double?, deliveryCost: Double?, discount: String?)
 
 	@OneExecution
 	fun showPayment(payment: PaymentType)
@@ -41,7 +41,7 @@ interface ShopCheckoutView : MyMvpView
 	fun showDeliveryType(deliveryType: String)
 
 	@OneExecution
-	fun showPassenger(orderForYourself: Boolean, passenger: Passenger)
+	fun showPassenger(orderForYourself: Boolean, passenger: Passenger?)
 
 	// Because this is one-shot, re-attaching after tracking has started does not trigger it a
 	// second time.

@@ -113,7 +113,7 @@ class `ShopCheckoutView$$State` : MvpViewState<ShopCheckoutView>(), ShopCheckout
         viewCommands.afterApply(command)
     }
 
-	override fun showCostValue(summaryCost: Double, summaryCostNoDiscount: Double?, deliveryCost: Double?, discount: String)
+	override fun showCostValue(summaryCost: Double, summaryCostNoDiscount: Double?, deliveryCost: Double?, discount: String?)
 	{
 	    val command: ViewCommand<ShopCheckoutView>
             = ShowCostValueCommand(summaryCost, summaryCostNoDiscount, deliveryCost, discount)
@@ -169,7 +169,7 @@ class `ShopCheckoutView$$State` : MvpViewState<ShopCheckoutView>(), ShopCheckout
 		viewCommands.afterApply(command)
 	}
 
-	override fun showPassenger(orderForYourself: Boolean, passenger: Passenger)
+	override fun showPassenger(orderForYourself: Boolean, passenger: Passenger?)
 	{
 		val command: ViewCommand<ShopCheckoutView>
 				= ShowPassengerCommand(orderForYourself, passenger)
@@ -341,7 +341,7 @@ class `ShopCheckoutView$$State` : MvpViewState<ShopCheckoutView>(), ShopCheckout
 		val summaryCost: Double,
 		val summaryCostNoDiscount: Double?,
 		val deliveryCost: Double?,
-		val discount: String
+		val discount: String?
 	) : ViewCommand<ShopCheckoutView>("showCostValue",
 		OneExecutionStateStrategy::class.java)
 	{
@@ -391,7 +391,7 @@ class `ShopCheckoutView$$State` : MvpViewState<ShopCheckoutView>(), ShopCheckout
 
 	inner class ShowPassengerCommand(
 			val orderForYourself: Boolean,
-			val passenger: Passenger
+			val passenger: Passenger?
 	) : ViewCommand<ShopCheckoutView>("showPassenger",
 			OneExecutionStateStrategy::class.java)
 	{

@@ -40,7 +40,7 @@ import org.koin.android.ext.android.getKoin
  * Lists either the client's own addresses or a provider's addresses and reports the chosen one
  * through OnAddressChangedListener.
  */
-class ShopAddressListFragment :
+class ShopAddressListFragment() :
     MvpAppCompatFragment(), ShopAddressListView {
 
     /**
@@ -99,7 +99,7 @@ class ShopAddressListFragment :
                 adapterOwn = OwnAddressAdapter(
                     context = requireActivity(),
                     profile = profile,
-                    myAddressList = emptyList(),
+                    addressList = emptyList(),
                     listener = object : OwnAddressAdapter.AddressSelectedListener {
                         override fun onAddressSelected(address: Address) {
                             // A "FAKE" entry never becomes the selection. Only one of type "other"
@@ -110,8 +110,8 @@ class ShopAddressListFragment :
                                 presenter.addressList.forEach {
                                     if (it == address) {
                                         selectedAddress = it
-                                        it.checked = true
-                                    } else it.checked = false
+                                        it.isChecked = true
+                                    } else it.isChecked = false
                                 }
                                 onAddressSelected()
                             } else if (address.type == "other")
@@ -130,7 +130,7 @@ class ShopAddressListFragment :
                 adapterProv = ProviderAddressAdapter(
                     addressList,
                     object: ProviderAddressAdapter.OnAddressUpdatedListener {
-                        override fun onAddressUpdated(address: ProviderAddress?) {
+                        override fun onAddressUpdated(address: ProviderAddress) {
                             // Rebuilds every pair so that only the tapped address is flagged.
                             for (i in addressList.indices) {
                                 val pair = addressList[i]
@@ -161,7 +161,7 @@ class ShopAddressListFragment :
                     addressList.add(Pair(address, orderSetted))
                 }
 
-                adapterProv?.setItems(items = addressList)
+                adapterProv?.setItems(addressList = addressList)
             }
         }
 
@@ -208,7 +208,7 @@ class ShopAddressListFragment :
             if (address is Address && address.useType == "CURRENT") {
                 // The GPS-enabled check applies only when the host is MainProviderActivity.
                 if (requireActivity() is MainProviderActivity) {
-                    if (!LocationListenerMgr.isLocationEnabled(activity = requireActivity())) {
+                    if (!LocationListenerMgr.isLocationEnabled(context = requireActivity())) {
                         (requireActivity() as MainProviderActivity).showGPSDisabledAlertToUser()
                         return@onAddressSelected
                     }
@@ -288,10 +288,10 @@ class ShopAddressListFragment :
                     var selectedAddressWasFound = false
                     updatedAddressList.forEach {
                         if ((selectedAddress as Address).hash == it.hash) {
-                            it.checked = true
+                            it.isChecked = true
                             selectedAddressWasFound = true
                         } else {
-                            it.checked = false
+                            it.isChecked = false
                         }
                     }
 
@@ -299,11 +299,11 @@ class ShopAddressListFragment :
                     // that it stays visible.
                     if (!selectedAddressWasFound) {
                         updatedAddressList.add(0, (selectedAddress as Address))
-                        updatedAddressList[0].checked = true
+                        updatedAddressList[0].isChecked = true
                     }
                 }
 
-                adapterOwn?.setItems(items = updatedAddressList, profile = profile)
+                adapterOwn?.setItems(addressList = updatedAddressList, profile = profile)
             }
             else -> {}
         }
@@ -320,6 +320,7 @@ class ShopAddressListFragment :
                 // A null message shows an empty snackbar.
                 UiUtils.showSnackBar(message = screenState.errorMessage ?: "", activity = requireActivity())
             }
+            else -> {}
         }
     }
 }

@@ -79,8 +79,8 @@ class ShopAddressListPresenter(
                             )
                             address.type = addressItem.type
                             address.useType = "SAVED"
-                            address.orderId = addressItem.id
-                            address.checked = false
+                            address.orderId = addressItem.id.toLong()
+                            address.isChecked = false
                             searchList.add(address)
                             // Saved addresses are ordered home, work, then the rest
                             when (address.type) {
@@ -94,7 +94,7 @@ class ShopAddressListPresenter(
                     // is left as it was.
                     if (currentLocation != null) {
                         (currentLocation as Address).useType = "CURRENT"
-                        currentLocation.gps = true
+                        currentLocation.isGps = true
                         searchList.add(0, currentLocation)
                     }
 
@@ -129,7 +129,7 @@ class ShopAddressListPresenter(
             if (currentLocation != null) {
                 (currentLocation as Address).position = 0
                 currentLocation.useType = "CURRENT"
-                currentLocation.gps = true
+                currentLocation.isGps = true
                 addressList.add(currentLocation)
             }
 
