@@ -99,8 +99,8 @@ class CartFragment : MvpAppCompatFragment(), CartView {
                         presenter.setOrderPromo(promoCode.trim())
                         handleSummaryLoading(true)
 
-                        (lifecycleActivity as ShopRootActivity).setOrderPromo(promoCode.trim())
-                        (lifecycleActivity as ShopRootActivity).checkCart("")
+                        (activity as ShopRootActivity).setOrderPromo(promoCode.trim())
+                        (activity as ShopRootActivity).checkCart("")
                     }
                 })
                 dialogPromo?.show(requireActivity().supportFragmentManager)
@@ -146,7 +146,7 @@ class CartFragment : MvpAppCompatFragment(), CartView {
                             }
 
                             override fun onDialogDismiss() {
-                                (lifecycleActivity as ShopRootActivity).checkCart("")
+                                (activity as ShopRootActivity).checkCart("")
                             }
                         })
                         fragment.show(childFragmentManager)
@@ -154,8 +154,8 @@ class CartFragment : MvpAppCompatFragment(), CartView {
                 }
             }
 
-            override fun getProduct(productId: String, sectionId: String): Product? {
-                return presenter.getProduct(productId, sectionId)
+            override fun getProduct(productId: String, sectionId: String): Product {
+                return presenter.getProduct(productId, sectionId)!!
             }
 
             override fun getProductType(productId: String, typeId: String): ProductType? {
@@ -183,31 +183,31 @@ class CartFragment : MvpAppCompatFragment(), CartView {
             // Only DELIVERY is blocked by the minimum sum or an out-of-city address. Other
             // delivery types always set the activity to IDLE.
             if (type == DeliveryType.DELIVERY && (!exceedsMinimumPrice || !addressIsInCity)) {
-                (lifecycleActivity as ShopRootActivity).showState("BLOCKED")
-                deliveryTypeAdapter?.setExceedsMinimumPrice(exceedsMinimumPrice)
-                deliveryTypeAdapter?.setAddressIsInCity(addressIsInCity)
+                (activity as ShopRootActivity).showState("BLOCKED")
+                deliveryTypeAdapter?.isExceedsMinimumPrice = exceedsMinimumPrice
+                deliveryTypeAdapter?.addressIsInCity = addressIsInCity
                 deliveryTypeAdapter?.notifyDataSetChanged()
             } else {
-                (lifecycleActivity as ShopRootActivity).showState("IDLE")
+                (activity as ShopRootActivity).showState("IDLE")
             }
 
             // These run for every type, so the adapter always shows the current minimum and cart
             // cost even when not blocked.
-            deliveryTypeAdapter?.setExceedsMinimumPrice(exceedsMinimumPrice)
-            deliveryTypeAdapter?.setMinCost(provider.minOrderSum.toDouble())
-            deliveryTypeAdapter?.setCurrentCost(presenter.getCartSummaryCost(tariff.tariffId))
+            deliveryTypeAdapter?.isExceedsMinimumPrice = exceedsMinimumPrice
+            deliveryTypeAdapter?.minCost = provider.minOrderSum.toDouble()
+            deliveryTypeAdapter?.currentCost = presenter.getCartSummaryCost(tariff.tariffId)
             deliveryTypeAdapter?.notifyDataSetChanged()
 
             requireView().findViewById<TextView>(R.id.tv_total_price).text = "${RoundUtils.getCostInteger(presenter.getCartSummaryCost(tariff.tariffId))} $currency"
             // A missing summary cost is shown as 0.
-            requireView().findViewById<TextView>(R.id.tv_total_cost_value).text = "${RoundUtils.getCostInteger(presenter.getSummaryCost() ?: 0.0)} $currency"
+            requireView().findViewById<TextView>(R.id.tv_total_cost_value).text = "${RoundUtils.getCostInteger(presenter.summaryCost ?: 0.0)} $currency"
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun showDeliveryCost(cost: Double) {
-        deliveryTypeAdapter?.setDeliveryCost(cost)
+        deliveryTypeAdapter?.deliveryCost = cost
         // The delivery cost is stored in the adapter before recalculating, so the redraw inside
         // calculatePrice already includes it.
         calculatePrice()
@@ -221,7 +221,7 @@ class CartFragment : MvpAppCompatFragment(), CartView {
     private fun showLoading(load: Boolean) {
         handleSummaryLoading(load)
         if (load) {
-            deliveryTypeAdapter?.setDeliveryCost(null)
+            deliveryTypeAdapter?.deliveryCost = null
             deliveryTypeAdapter?.notifyDataSetChanged()
         }
     }
@@ -285,7 +285,7 @@ class CartFragment : MvpAppCompatFragment(), CartView {
         }
 
         calculatePrice()
-        presenter.setSummaryCost(summaryCost)
+        presenter.summaryCost = summaryCost
         // The delivery cost is applied only when the type string is exactly "delivery".
         if (deliveryType == "delivery") {
             presenter.updateDeliveryCost(deliveryCost)
@@ -334,7 +334,7 @@ class CartFragment : MvpAppCompatFragment(), CartView {
         // ignored.
         for (pair in list) {
             if (pair.first) {
-                (lifecycleActivity as ShopRootActivity).checkCart(BusinessUtils.getDeliveryTypeString(pair.second))
+                (activity as ShopRootActivity).checkCart(BusinessUtils.getDeliveryTypeString(pair.second))
                 calculatePrice()
                 break
             }
@@ -364,10 +364,10 @@ class CartFragment : MvpAppCompatFragment(), CartView {
         this.provider = provider
         // The in-city flag is computed once per initVars from the current address and is not
         // refreshed by onResume.
-        addressIsInCity = presenter.checkIfAddressIsInCity(presenter.getCurrentAddress().location)
+        addressIsInCity = presenter.checkIfAddressIsInCity(presenter.currentAddress.location)
 
         currency = BusinessUtils.getCurrencySymbol(requireActivity(), profile.balanceCurrency)
-        cartAdapter?.setCurrency(currency)
+        cartAdapter?.currency = currency
 
         // Cutlery must be created before updateProductList so it is part of the first list shown.
         presenter.createCutlery(tariff.tariffId, getString(R.string.cutlery))
@@ -383,11 +383,11 @@ class CartFragment : MvpAppCompatFragment(), CartView {
                 deliveryTypeAdapter?.setItems(list)
 
                 presenter.updateDeliveryType(type)
-                (lifecycleActivity as ShopRootActivity).checkCart(BusinessUtils.getDeliveryTypeString(type))
+                (activity as ShopRootActivity).checkCart(BusinessUtils.getDeliveryTypeString(type))
                 calculatePrice()
             }
         })
-        deliveryTypeAdapter?.setAddressIsInCity(addressIsInCity)
+        deliveryTypeAdapter?.addressIsInCity = addressIsInCity
         requireView().findViewById<RecyclerView>(R.id.rv_delivery_type).adapter = deliveryTypeAdapter
 
         // Draws a divider below every item except the last one
@@ -418,8 +418,8 @@ class CartFragment : MvpAppCompatFragment(), CartView {
         // The price is computed with the new adapters, then the activity shows LOADING and
         // requests a fresh cart check with no delivery type string.
         calculatePrice()
-        (lifecycleActivity as ShopRootActivity).showState("LOADING")
-        (lifecycleActivity as ShopRootActivity).checkCart("")
+        (activity as ShopRootActivity).showState("LOADING")
+        (activity as ShopRootActivity).checkCart("")
     }
 
     override fun notifyDataSetChanged() { cartAdapter?.notifyDataSetChanged() }

@@ -80,7 +80,7 @@ class CartPresenter(val context: Context,
      * least one order address. If any is missing, it throws.
      */
     fun refreshState(){
-        val currentState = orderRepository.tempOrder
+        val currentState = orderRepository.getTempOrder()
         if(currentState!=null){
             this.order = currentState
             this.tariff = tenantRepository.getTariff(currentState.tariffId)

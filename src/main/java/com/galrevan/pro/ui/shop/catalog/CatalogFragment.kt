@@ -111,7 +111,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                                 // every qualifying scroll event.
                                 if (presenter.selectedCategoryId != sectionResult.sectionId) {
                                     for (section in presenter.sectionList) {
-                                        section.checked = sectionResult == section
+                                        section.isChecked = sectionResult == section
                                         presenter.updateSectionCheck(section)
                                     }
                                 }
@@ -148,9 +148,9 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                                         val section = presenter.sectionList[i]
                                         if (sectionResult == section) {
                                             scrollSection(i)
-                                            section.checked = true
+                                            section.isChecked = true
                                         } else {
-                                            section.checked = false
+                                            section.isChecked = false
                                         }
                                         presenter.updateSectionCheck(section)
                                     }
@@ -229,7 +229,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                 root.findViewById<RecyclerView>(R.id.rv_products).addOnScrollListener(onScrollListenerOnSection!!)
                 if (presenter.selectedCategoryId != section.sectionId) {
                     for (item in presenter.sectionList) {
-                        item.checked = section == item
+                        item.isChecked = section == item
                         presenter.updateSectionCheck(item)
                     }
                 }
@@ -305,7 +305,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                         }
 
                         override fun onDialogDismiss() {
-                            val mainActivity = lifecycleActivity as ShopRootActivity
+                            val mainActivity = activity as ShopRootActivity
                             mainActivity.checkCart("")
                         }
                     })
@@ -417,7 +417,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
     override fun showProvider(pair: Pair<Provider, ProviderAddress?>) {
 
         if (requireActivity() is ShopRootActivity) {
-            val mainActivity = lifecycleActivity as ShopRootActivity
+            val mainActivity = activity as ShopRootActivity
             mainActivity.updateAppBarState(pair.first.providerId)
             if (!mainActivity.isProviderMainMode)
                 mainActivity.supportActionBar?.title = pair.first.name
@@ -427,7 +427,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
 
     override fun onResume() {
         super.onResume()
-        val mainActivity = lifecycleActivity as ShopRootActivity
+        val mainActivity = activity as ShopRootActivity
         mainActivity.checkCart("")
 
         // An empty cart resets every product count to zero. Otherwise only products found in the

@@ -82,7 +82,7 @@ class CatalogPresenter(val context: Context,
             override fun onError(e: Throwable) {}
             override fun onPostExecute() {}
 
-            override fun onSuccess(list: MutableList<*>, meta: BaseMeta?) {
+            override fun onSuccess(list: List<Any>, meta: BaseMeta?) {
                 Timber.d("getProviderList OnSuccess, size: %s", list.size)
                 val listProvider = ArrayList<Pair<Provider, ProviderAddress?>>()
                 // Only the first provider of the response is stored and shown
@@ -121,7 +121,7 @@ class CatalogPresenter(val context: Context,
             }
             override fun onPostExecute() {}
 
-            override fun onSuccess(list: MutableList<*>) {
+            override fun onSuccess(list: List<Any>) {
                 Timber.d("getProvidersItems OnSuccess, size: %s", list.size)
                 var i = 0
 
@@ -238,7 +238,7 @@ class CatalogPresenter(val context: Context,
         return shopRepository.getCartList(tariffId)
     }
 
-    fun findProductPhotos(product: Product): List<ProductPhoto>? {
+    fun findProductPhotos(product: Product): List<ProductPhoto> {
         return shopRepository.getProductImages(product)
     }
 

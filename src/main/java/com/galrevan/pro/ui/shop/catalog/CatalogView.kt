@@ -20,11 +20,11 @@ import moxy.viewstate.strategy.alias.OneExecution
  */
 interface CatalogView : MvpView {
     @OneExecution
-    fun initVars(profile: Profile?, order: Order?, currentAddress: Address?, tariff: Tariff?)
+    fun initVars(profile: Profile, order: Order, currentAddress: Address, tariff: Tariff)
 
     @OneExecution
-    fun showSectionList(sectionList: List<Section?>?, products: List<IHasId?>?)
+    fun showSectionList(sectionList: List<Section>, products: List<IHasId>)
 
     @OneExecution
-    fun showProvider(pair: Pair<Provider?, ProviderAddress?>?)
+    fun showProvider(pair: Pair<Provider, ProviderAddress?>)
 }

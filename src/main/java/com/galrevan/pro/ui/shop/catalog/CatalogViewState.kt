@@ -20,7 +20,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * attached view.
  */
 class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
-    override fun initVars(profile: Profile?, order: Order?, currentAddress: Address?, tariff: Tariff?) {
+    override fun initVars(profile: Profile, order: Order, currentAddress: Address, tariff: Tariff) {
         val initVarsCommand = InitVarsCommand(profile, order, currentAddress, tariff)
         // The command is queued before delivery, so with no attached view it stays pending and is
         // applied when a view attaches.
@@ -35,7 +35,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
         }
     }
 
-    override fun showSectionList(sectionList: List<Section?>?, products: List<IHasId?>?) {
+    override fun showSectionList(sectionList: List<Section>, products: List<IHasId>) {
         val showSectionListCommand = ShowSectionListCommand(sectionList, products)
         viewCommands.beforeApply(showSectionListCommand)
         if (!hasNotView()) {
@@ -46,7 +46,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
         }
     }
 
-    override fun showProvider(pair: Pair<Provider?, ProviderAddress?>?) {
+    override fun showProvider(pair: Pair<Provider, ProviderAddress?>) {
         val showProviderCommand = ShowProviderCommand(pair)
         viewCommands.beforeApply(showProviderCommand)
         if (!hasNotView()) {
@@ -62,10 +62,10 @@ class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
      * CatalogView for the command to be queued and dropped as declared.
      */
     inner class InitVarsCommand(
-        val profile: Profile?,
-        val order: Order?,
-        val currentAddress: Address?,
-        val tariff: Tariff?
+        val profile: Profile,
+        val order: Order,
+        val currentAddress: Address,
+        val tariff: Tariff
     ) : ViewCommand<CatalogView>(
         "initVars", OneExecutionStateStrategy::class.java
     ) {
@@ -74,7 +74,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
         }
     }
 
-    inner class ShowSectionListCommand(val sectionList: List<Section?>?, val products: List<IHasId?>?) :
+    inner class ShowSectionListCommand(val sectionList: List<Section>, val products: List<IHasId>) :
         ViewCommand<CatalogView>(
             "showSectionList", OneExecutionStateStrategy::class.java
         ) {
@@ -83,7 +83,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView>(), CatalogView {
         }
     }
 
-    inner class ShowProviderCommand(val pair: Pair<Provider?, ProviderAddress?>?) : ViewCommand<CatalogView>(
+    inner class ShowProviderCommand(val pair: Pair<Provider, ProviderAddress?>) : ViewCommand<CatalogView>(
         "showProvider", OneExecutionStateStrategy::class.java
     ) {
         override fun apply(mvpView: CatalogView) {

@@ -112,7 +112,7 @@ class ProviderListFragment() : MvpAppCompatFragment(), ProviderListView {
                 val args = Bundle()
                 args.putString("provider_id", provider.providerId)
 
-                (lifecycleActivity as ShopRootActivity).changeFragment(
+                (activity as ShopRootActivity).changeFragment(
                     getString(R.string.fragment_delivery_catalog),
                     provider.name, args)
             }
@@ -163,7 +163,7 @@ class ProviderListFragment() : MvpAppCompatFragment(), ProviderListView {
                 hide(view_shadow)
                 presenter.providerList.clear()
                 providerAdapter?.notifyDataSetChanged()
-                presenter.getProvidersList(token = null, specializationId = presenter.specializationId)
+                presenter.getProvidersList(providerId = null, specializationId = presenter.specializationId)
                 specAdapter?.notifyDataSetChanged()
             }
         })
@@ -179,7 +179,7 @@ class ProviderListFragment() : MvpAppCompatFragment(), ProviderListView {
         if (presenter.specializationPage == 1){
             presenter.providerList.clear()
             presenter.specializationList.clear()
-            presenter.getSpecializationList_2()
+            presenter.getSpecializationList()
             presenter.getProvidersList(null, null)
         }
     }
@@ -190,7 +190,7 @@ class ProviderListFragment() : MvpAppCompatFragment(), ProviderListView {
         specAdapter?.setItems(specializationList, profile)
     }
 
-    override fun showProviderList(providerList: List<Pair<Provider, ProviderAddress>>) {
+    override fun showProviderList(providerList: List<Pair<Provider, ProviderAddress?>>) {
         Timber.d("showProviderList: %s", providerList)
         val profile = presenter.profile
         providerAdapter?.setItems(providerList, profile)

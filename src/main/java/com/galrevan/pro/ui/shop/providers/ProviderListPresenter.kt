@@ -72,7 +72,7 @@ class ProviderListPresenter(val context: Context,
         shopRepository.updateSpecialization(specialization)
     }
 
-    fun getProvidersList(providerId: String, specializationId: String) {
+    fun getProvidersList(providerId: String?, specializationId: String?) {
         shopRepository.getProviderList(profileRepository.getProfile(), providerListPage.toString(),
                 providerId,
                 specializationId,
@@ -180,7 +180,7 @@ class ProviderListPresenter(val context: Context,
                 for (i in 1..providerAddressList.size - 1) {
                     // The strict comparison keeps the earlier address when two distances are
                     // equal.
-                    if (DistanceGPS.getDistance(providerAddressList[i].lat!!.toDouble(), providerAddressList[i].lon!!.toDouble(), address.lat!!.toDouble(), address.lon!!.toDouble()) < DistanceGPS.getDistance(result.lat!!.toDouble(), result.lon!!.toDouble(), address.lat!!.toDouble(), address.lon!!.toDouble())) {
+                    if (DistanceGPS.getDistance(providerAddressList[i].lat!!.toDouble(), providerAddressList[i].lon!!.toDouble(), address.lat!!.toDouble(), address.lon!!.toDouble()) < DistanceGPS.getDistance(result!!.lat!!.toDouble(), result.lon!!.toDouble(), address.lat!!.toDouble(), address.lon!!.toDouble())) {
                         result = providerAddressList[i]
                     }
                 }

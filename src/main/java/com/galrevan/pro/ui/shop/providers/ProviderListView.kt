@@ -22,7 +22,7 @@ interface ProviderListView : MvpView {
 
     fun showSpecializationList(specializationList: List<Specialization>)
 
-    fun showProviderList(providerList: List<Pair<Provider, ProviderAddress>>)
+    fun showProviderList(providerList: List<Pair<Provider, ProviderAddress?>>)
 
     fun showScreenState(screenState: ScreenState)
 }

@@ -44,7 +44,7 @@ class `ProviderListView$$State` : MvpViewState<ProviderListView>(), ProviderList
         viewCommands.afterApply(command)
     }
 
-    override fun showProviderList(providerList: List<Pair<Provider, ProviderAddress>>) {
+    override fun showProviderList(providerList: List<Pair<Provider, ProviderAddress?>>) {
         val command = ShowProviderListCommand(providerList)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -73,7 +73,7 @@ class `ProviderListView$$State` : MvpViewState<ProviderListView>(), ProviderList
         }
     }
 
-    inner class ShowProviderListCommand(val providerList: List<Pair<Provider, ProviderAddress>>) :
+    inner class ShowProviderListCommand(val providerList: List<Pair<Provider, ProviderAddress?>>) :
         ViewCommand<ProviderListView>("showProviderList", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProviderListView) {
             view.showProviderList(providerList)

@@ -91,7 +91,7 @@ class ShopSectionsPresenter(
     }
 
     fun getProvider(providerId: String): Provider {
-        return shopRepository.getProvider(providerId)
+        return shopRepository.getProvider(providerId)!!
     }
 
 

@@ -105,7 +105,7 @@ class CartAdapter() : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
             viewHolder.itemView.tv_option.hide()
 
         // Without an initialized section no lookups run, and the visibility set above stays.
-        if (cartItem.isSectionInitialized) {
+        if (cartItem.isSectionInitialized()) {
             // getProduct is never null, but a null listener skips the whole block.
             listener?.getProduct(cartItem.productId, cartItem.sectionId)?.let { product ->
                 val productType = listener?.getProductType(product.productId, cartItem.typeId)

@@ -28,7 +28,7 @@ class DeliveryTypeAdapter() : RecyclerView.Adapter<DeliveryTypeAdapter.ViewHolde
     private var listener: DeliveryTypeListener? = null
 
     interface DeliveryTypeListener {
-        fun onItemClick(type: DeliveryType?)
+        fun onItemClick(type: DeliveryType)
     }
 
     constructor(

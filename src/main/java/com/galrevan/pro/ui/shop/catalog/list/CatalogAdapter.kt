@@ -139,7 +139,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         findViewById<TextView>(R.id.tv_cat_product_selected_count).text = product.count.toString()
                     }
                     else {
-                        findViewById<TextView>(R.id.tv_cat_product_price_def_type).text = product.getTypeDescription()
+                        findViewById<TextView>(R.id.tv_cat_product_price_def_type).text = product.typeDescription
                         findViewById<TextView>(R.id.tv_cat_product_price_def_type).show()
                     }
                     // An empty photo string uses the local placeholder. Both branches set the
@@ -164,7 +164,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         findViewById<ImageView>(R.id.iv_photo).setImageResource(R.mipmap.ic_product_placeholder)
                     }
                     val provider = listener?.getProvider()
-                    val imageFormat = provider?.getImageFormat()
+                    val imageFormat = provider?.imageFormat
                     val layoutParams =
                         findViewById<ImageView>(R.id.iv_photo).layoutParams as ConstraintLayout.LayoutParams
                     // Ratio "2" is width twice the height. It is also used when there is no
@@ -172,7 +172,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (provider == null)
                         layoutParams.dimensionRatio = "2"
                     else layoutParams.dimensionRatio = if (imageFormat == "rectangle") "2" else "1"
-                    when (product.getBadge()) {
+                    when (product.badge) {
                         "spicy" -> findViewById<ImageView>(R.id.iv_badge).setImageResource(R.drawable.delivery_badge_hot)
                         "new" -> findViewById<ImageView>(R.id.iv_badge).setImageResource(R.drawable.delivery_badge_new)
                         "popular" -> findViewById<ImageView>(R.id.iv_badge).setImageResource(R.drawable.delivery_badge_hit)
@@ -180,16 +180,16 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         "vegetarian" -> findViewById<ImageView>(R.id.iv_badge).setImageResource(R.drawable.delivery_badge_vegan)
                         else -> findViewById<ImageView>(R.id.iv_badge).setImageResource(0)
                     }
-                    findViewById<TextView>(R.id.tv_cat_product_name).text = product.getName()
+                    findViewById<TextView>(R.id.tv_cat_product_name).text = product.name
                     try {
-                        val discountType = product.getTypeCostDiscount()
+                        val discountType = product.typeCostDiscount
                         // getTypeCostDiscount holds the discounted price. Null or "0" means there
                         // is no discount.
                         if (discountType != null && discountType != "0") {
                             // discounted price followed by the smaller, struck-through regular price
                             val allPrice =
                                 "${RoundUtils.getCostInteger(discountType.toDouble())} ${listener?.getCurrency()}  ${RoundUtils.getCostInteger(
-                                    product.getTypeCost()!!.toDouble()
+                                    product.typeCost!!.toDouble()
                                 )} ${listener?.getCurrency()}"
                             // The +2 skips the two spaces before the regular price. For example,
                             // with "90 X  120 X", "90 X" has length 4, so the spans start at index
@@ -223,7 +223,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             )
                         } else findViewById<TextView>(R.id.tv_cat_product_price).text =
                             "${RoundUtils.getCostInteger(
-                                product.getTypeCost()!!.toDouble()
+                                product.typeCost!!.toDouble()
                             )} ${listener?.getCurrency()}"
                     } catch (th: Exception) {
                         // A null regular cost or a non-numeric value ends up here. The price view
@@ -232,7 +232,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     // Sets the description text even when the count is shown. The visibility
                     // chosen above is not changed here.
-                    findViewById<TextView>(R.id.tv_cat_product_price_def_type).text = product.getTypeDescription()
+                    findViewById<TextView>(R.id.tv_cat_product_price_def_type).text = product.typeDescription
                     setOnClickListener {
                         listener?.onClickProduct(product, position)
                     }
@@ -262,7 +262,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onClickCategory(categoryTitle: CategoryTitle)
         fun checkCartCount(productId: String, tariffId: String): Int
         fun checkProductPhotos(product: Product):List<ProductPhoto>
-        fun getProvider(): Provider
+        fun getProvider(): Provider?
         fun getCurrency(): String
     }
 

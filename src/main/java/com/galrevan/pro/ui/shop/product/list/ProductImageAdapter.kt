@@ -31,7 +31,7 @@ class ProductImageAdapter(val context: Context,
         // Wide mode sets the view's aspect ratio to 2f and otherwise to 1f. AspectRatioImageView
         // decides how that ratio is applied.
         val height = if (wideMode) 2f else 1f
-        photo.setAspectRatio(height)
+        photo.aspectRatio = height
 
         // The placeholder also serves as the error image, so a failed load leaves the same slot.
         // centerCrop fills the fixed ratio.

@@ -24,7 +24,7 @@ class ProviderAdapter() : RecyclerView.Adapter<ProviderAdapter.ViewHolder>() {
     private var profile: Profile? = null
 
     // Each pair holds a provider and the address whose working period is shown for it.
-    private var providerList: List<Pair<Provider, ProviderAddress>> = emptyList()
+    private var providerList: List<Pair<Provider, ProviderAddress?>> = emptyList()
     private var listener: ProviderListener? = null //RecyclerView click
 
     @ColorInt
@@ -37,7 +37,7 @@ class ProviderAdapter() : RecyclerView.Adapter<ProviderAdapter.ViewHolder>() {
     // doesn't define an attribute, black is used.
     constructor(
         context: Context,
-        providerList: List<Pair<Provider, ProviderAddress>>,
+        providerList: List<Pair<Provider, ProviderAddress?>>,
         listener: ProviderListener
     ) : this() {
         // configure list
@@ -68,7 +68,7 @@ class ProviderAdapter() : RecyclerView.Adapter<ProviderAdapter.ViewHolder>() {
     }
 
     // Replaces the whole list and rebinds every row, with no per-item diffing.
-    fun setItems(providerList: List<Pair<Provider, ProviderAddress>>, profile: Profile) {
+    fun setItems(providerList: List<Pair<Provider, ProviderAddress?>>, profile: Profile) {
         this.profile = profile
         this.providerList = providerList
         notifyDataSetChanged()
