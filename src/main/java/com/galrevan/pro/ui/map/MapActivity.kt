@@ -83,7 +83,7 @@ class MapActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCallback
         toolbar.layoutParams = layoutParams
 
         mapContoller = MapFactory.getFragmentMap(
-            presenter.profile.map,
+            presenter.getProfile().map,
             this, 0, false,
             (intent.extras?.getInt("point_num_key") ?: 0) > 0
         )
@@ -135,7 +135,7 @@ class MapActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCallback
         currentLocation.observe(this, Observer {
             // The camera follows a location only on the first fix, or while the marker latitude is
             // still 0.0. Later updates leave the map where the user put it.
-            if (isFirstStart || this.mapContoller.markerCoords.latitude == 0.0) {
+            if (isFirstStart || this.mapContoller.getMarkerCoords()?.latitude == 0.0) {
                 this.mapContoller.showCurrentLocation(it, true, true, true)
                 isFirstStart = false
             }

@@ -56,7 +56,7 @@ class MapPresenter(
     fun requestReverse(latLng: LatLng) {
         geoRepository.getReverseRequest(
             profile!!, latLng, "1", object : RequestCallbackListener {
-                override fun onSuccess(list: List<*>) {
+                override fun onSuccess(list: List<Any>) {
                     // This default is kept when the response holds anything other than ReverseItem
                     // entries.
                     var address = Address()
@@ -68,7 +68,7 @@ class MapPresenter(
                         // Only the first result is mapped. An empty list passes the
                         // all-ReverseItem check and is treated as a GPS-only point.
                         if (list.isNotEmpty()) {
-                            address = reverseAddressToAddressMapper.responseToCached((addressesItems[0] as ReverseItem).address)
+                            address = reverseAddressToAddressMapper.responseToCached((addressesItems[0] as ReverseItem).address!!)
                         } else {
                             address.isGps = true
                         }
@@ -135,7 +135,7 @@ class MapPresenter(
      */
     fun saveAddress(): Address {
         if (index == 0) {
-            orderRepository.deleteAddress(orderRepository.getFirstAddress(orderId))
+            orderRepository.getFirstAddress(orderId)?.let { orderRepository.deleteAddress(it) }
         }
 
         orderRepository.insertAddress(targetAddress)

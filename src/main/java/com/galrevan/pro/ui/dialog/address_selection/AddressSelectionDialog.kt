@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.dialog_address_selection.view.*
 
-class AddressSelectionDialog : BottomSheetDialogFragment() {
+class AddressSelectionDialog : BottomSheetDialogFragment {
 
 
     private var adapter: AddressSelectionAdapter? = null
@@ -29,7 +29,7 @@ class AddressSelectionDialog : BottomSheetDialogFragment() {
 
     // Fragments are recreated through a no-argument constructor; then the list stays empty, the
     // location null and editing off.
-    constructor()
+    constructor() : super()
 
     constructor(addressList: List<Address>, userLocation: LatLng?, isEditSupposed: Boolean, listener: OnAddressUpdatedListener?) : this() {
         this.userLocation = userLocation
@@ -96,7 +96,7 @@ class AddressSelectionDialog : BottomSheetDialogFragment() {
                 arrayListOf(userLocation!!.latitude.toString(), userLocation!!.longitude.toString()))
 
             AutocompleteDialog.newInstance(bundle).apply {
-                setListener(object : AutocompleteDialog.OnAddressSelectedListener {
+                listener = object : AutocompleteDialog.OnAddressSelectedListener {
                     override fun onAddressSelected(address: Address, index: Int) {
                         // Results of the on-map selection type are not added to the list.
                         if (address.useType != "SELECT_ON_THE_MAP") {
@@ -104,8 +104,8 @@ class AddressSelectionDialog : BottomSheetDialogFragment() {
                             this@AddressSelectionDialog.adapter?.notifyDataSetChanged()
                         }
                     }
-                })
-                show(this, this@AddressSelectionDialog.requireActivity().supportFragmentManager)
+                }
+                show(this@AddressSelectionDialog.requireActivity().supportFragmentManager)
             }
         }
 

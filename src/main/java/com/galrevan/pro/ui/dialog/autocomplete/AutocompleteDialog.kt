@@ -201,7 +201,7 @@ class AutocompleteDialog : BottomSheetDialogFragment() {
             })
             // Lets a downward drag go straight to hidden without stopping at collapsed. A collapse
             // still dismisses.
-            bottomSheetBehaviour.isSkipCollapsed = true
+            bottomSheetBehaviour.skipCollapsed = true
             bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
         }
 

@@ -63,7 +63,7 @@ class AutocompleteViewModel constructor(
                 override fun onPostExecute() {
                 }
 
-                override fun onSuccess(model: List<Any?>) {
+                override fun onSuccess(model: List<Any>) {
                     val addresses = ArrayList<Address>()
                     // The result is only handled when every item is an AutocompleteItem
                     @Suppress("UNCHECKED_CAST")

@@ -140,7 +140,7 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
             })
             behavior.halfExpandedRatio = 0.01f
             // With collapsed skipped, a drag down goes from expanded straight to hidden.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isFitToContents = false
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -187,6 +187,7 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
                     requireActivity()
                 )
             }
+            else -> {}
         }
 
     }

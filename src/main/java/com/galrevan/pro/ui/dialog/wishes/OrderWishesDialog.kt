@@ -23,7 +23,7 @@ import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import timber.log.Timber
 
-class OrderWishesDialog : MvpBottomSheetDialogFragment(), OrderWishesView {
+class OrderWishesDialog() : MvpBottomSheetDialogFragment(), OrderWishesView {
     /**
      * Only this constructor sets profile, tariffId and listener; an instance made with the no-arg
      * constructor must have them assigned before setupDialog runs.

@@ -159,7 +159,7 @@ class MainTaxiActivity : LocalizationActivity() {
         // the order list.
         mainTaxiViewModel.activeOrderCount.observe(this , Observer<Int> { count ->
             if (count > 0) {
-                show(tv_active_orders)
+                tv_active_orders.show()
                 // Alpha ranges from 0 to 255, so 150 is about 59% opaque.
                 tv_active_orders.background.alpha = 150
             } else {
@@ -201,7 +201,7 @@ class MainTaxiActivity : LocalizationActivity() {
             override fun doClick(v: View) {
                 // A new dialog is created only when the previous one is not showing, so repeated
                 // taps do not stack dialogs.
-                if (isNotShowing(contactUsDialog)) {
+                if (contactUsDialog.isNotShowing()) {
                     contactUsDialog = ContactUsDialog()
                     contactUsDialog?.setPhone(dispatcherPhone)
                     contactUsDialog?.show(supportFragmentManager)

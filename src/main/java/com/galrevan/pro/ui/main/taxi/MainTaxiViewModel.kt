@@ -32,8 +32,8 @@ class MainTaxiViewModel(
     val profile: LiveData<Profile?>
             get() = _profile
 
-    private val _activeOrderCount = MutableLiveData<Int?>()
-    val activeOrderCount: LiveData<Int?>
+    private val _activeOrderCount = MutableLiveData<Int>()
+    val activeOrderCount: LiveData<Int>
         get() = _activeOrderCount
 
     private val _activeOrder = MutableLiveData<Order?>()

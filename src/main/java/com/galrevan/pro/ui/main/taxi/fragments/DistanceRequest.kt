@@ -1,5 +1,6 @@
 package com.galrevan.pro.ui.main.taxi.fragments
 
+import com.galrevan.pro.data.model.Car
 import com.google.android.gms.maps.model.LatLng
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -7,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
-internal class DistanceRequest(private val presenter: MainPresenter, private val carList: MutableList<*>) : Runnable {
+internal class DistanceRequest(private val presenter: MainPresenter, private val carList: List<Car>) : Runnable {
 
     override fun run() {
         // Runs only when the first address is filled. Its lat and lon, and the profile, must then

@@ -161,20 +161,20 @@ class MainFragment : MvpAppCompatFragment(),
 
     var markerLocation: LatLng? = null
 
-    private var onWishesClicked: View.OnClickListener = OnWishesClickedListener(this)
+    private var onWishesClicked: View.OnClickListener = WishesClickListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!preferencesHelper.isPrefEnabled("DONT_REQUEST_LOCATION")) {
             (requireActivity() as MainTaxiActivity).checkLocationPermissions()
         }
-        (lifecycleActivity as MainTaxiActivity).currentLocation.observe(this, Observer {
+        (activity as MainTaxiActivity).currentLocation.observe(this, Observer {
             // The map is centred on the device location only on the first fix, or while the marker
             // still sits at latitude 0.0, which means it has not been placed yet. Later location
             // updates leave the camera where the user put it.
-            if (isFirstStart || mapContoller.markerCoords.latitude == 0.0) {
-                mapContoller.currentLocation = it
-                mapContoller.showCurrentLocation(it, byUser = true, marker = false, userZoom = true)
+            if (isFirstStart || mapContoller.getMarkerCoords()?.latitude == 0.0) {
+                mapContoller.setCurrentLocation(it)
+                mapContoller.showCurrentLocation(it, withReverse = true, withAnimation = false, withOffset = true)
                 init()
                 isFirstStart = false
             }
@@ -206,13 +206,13 @@ class MainFragment : MvpAppCompatFragment(),
 
         //setup map fragment
         mapContoller = MapFactory.getFragmentMap(
-                presenter.profile.map,
+                presenter.getProfile().map,
                 this,
                 (resources.displayMetrics.heightPixels * 0.35).toInt(),
-                hasFixedSize = false,
-                hasResponsiveClicks = false
+                activeState = false,
+                allowOutsideZone = false
         )
-        lifecycleActivity?.supportFragmentManager?.beginTransaction()?.let {
+        activity?.supportFragmentManager?.beginTransaction()?.let {
             it.replace(R.id.container_map, mapContoller as Fragment, "map_factory_key").commit()
         }
 
@@ -245,7 +245,7 @@ class MainFragment : MvpAppCompatFragment(),
         requireView().findViewById<FloatingActionButton>(R.id.btn_location).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 (requireActivity() as MainTaxiActivity).checkLocationPermissions()
-                val location = (lifecycleActivity as MainTaxiActivity).currentLocation_2 ?: return
+                val location = (activity as MainTaxiActivity).getCurrentLocationValue() ?: return
 
                 // For a temporary order, the camera fits a multi-point route or returns to the
                 // user's location. For any other order, it moves to the pickup, which requires
@@ -254,16 +254,16 @@ class MainFragment : MvpAppCompatFragment(),
                     if (addressList.size > 1) {
                         mapContoller.animateCameraByAddressList()
                     } else {
-                        mapContoller.showCurrentLocation(location, byUser = true, marker = true, userZoom = true)
+                        mapContoller.showCurrentLocation(location, withReverse = true, withAnimation = true, withOffset = true)
                     }
                 } else {
-                    mapContoller.moveToAddress(addressList[0], byUser = false, marker = true, userZoom = false)
+                    mapContoller.moveToAddress(addressList[0], withReverse = false, withAnimation = true, withOffset = false)
                 }
             }
         })
         //bottom sheet behaviour for content types
         requireView().findViewById<CardView>(R.id.action_button)
-                .setOnClickListener(ActionButtonClickListener(this))
+                .setOnClickListener(TariffClickListener(this))
         behaviorContent = (BottomSheetBehavior.from(requireView().findViewById(R.id.bottom_container)) as LockableBottomSheetBehavior<FrameLayout>).apply {
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -298,7 +298,7 @@ class MainFragment : MvpAppCompatFragment(),
         requireView().findViewById<TextView>(R.id.tv_search_address).setOnClickListener {
             openAutocompleteDialog("", 0)
         }
-        requireView().findViewById<TextView>(R.id.tv_add_address).setOnClickListener(OnAddAddressClickedListener(this))
+        requireView().findViewById<TextView>(R.id.tv_add_address).setOnClickListener(AddressSelectionClickListener(this))
         requireView().findViewById<TextView>(R.id.tv_payment_type).setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 startActivity(Intent(requireActivity(), PaymentActivity::class.java))
@@ -379,9 +379,9 @@ class MainFragment : MvpAppCompatFragment(),
         }
         if (presenter.tariff?.addressCount == "one_only") {
             requireView().findViewById<TextView>(R.id.tv_content_title).show()
-            val bpH = lifecycleActivity?.resources?.getDimensionPixelSize(R.dimen.space_small_m)
+            val bpH = activity?.resources?.getDimensionPixelSize(R.dimen.space_small_m)
                     ?: 0
-            val bpV = lifecycleActivity?.resources?.getDimensionPixelSize(R.dimen.space_medium_s)
+            val bpV = activity?.resources?.getDimensionPixelSize(R.dimen.space_medium_s)
                     ?: 0
             requireView().findViewById<View>(R.id.addresses_block).setPadding(0, bpV, 0, bpH)
         }
@@ -432,7 +432,7 @@ class MainFragment : MvpAppCompatFragment(),
                             }
                             presenter.updateAddresses(addressList, true)
                         } else {
-                            lifecycleActivity?.startActivityForResult(
+                            activity?.startActivityForResult(
                                     Intent(context, MapActivity::class.java)
                                             .putExtra("point_order_id", presenter.order.id)
                                             .putExtra("point_num_key", position),
@@ -486,7 +486,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     private fun configPeekHeight() {
-        lifecycleActivity ?: return
+        activity ?: return
         presenter.tariff?.addressCount
         behaviorContent?.let {
             resources.getDimensionPixelSize(R.dimen.space_small_m)
@@ -507,7 +507,7 @@ class MainFragment : MvpAppCompatFragment(),
     private fun showPointer(markerState: Pair<Boolean, Pair<Boolean, String>>) {
 
         Timber.d("showPointer, addressList size: ${addressList.size}")
-        lifecycleActivity?.run {
+        activity?.run {
             //show pointer
             (requireView().findViewById<ImageView>(R.id.pointer_img).parent as View).setVisibility(markerState.first)
             if (markerState.first) {
@@ -555,7 +555,7 @@ class MainFragment : MvpAppCompatFragment(),
 
     override fun onMarkerPositionReceived(point: Point) {
         Timber.d("TEST01 onMarkerPositionReceived: $point, offset: ${requireView().findViewById<ImageView>(R.id.line).bottom}")
-        lifecycleActivity?.resources?.run {
+        activity?.resources?.run {
             val heightPixelPhone = displayMetrics.heightPixels.toFloat()
             // The map reports the marker's screen y coordinate. Dividing it by the screen height
             // gives the vertical bias of the pointer view. For example, y = 540 on a 1920 px
@@ -571,7 +571,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     private fun handleOrder(order: Order) {
-        lifecycleActivity?.run {
+        activity?.run {
             if (order.comment.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_comment).text =
                         UiUtils.fromHtml("<font color='$primaryColor'>${getString(R.string.comment_to_order)}</font><br><font color='$secondaryColor'>${order.comment}</font>")
@@ -636,8 +636,8 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     override fun onFirstLaunch() {
-        (lifecycleActivity as MainTaxiActivity).currentLocation_2?.also {
-            mapContoller.showCurrentLocation(it, byUser = true, marker = true, userZoom = true)
+        (activity as MainTaxiActivity).getCurrentLocationValue()?.also {
+            mapContoller.showCurrentLocation(it, withReverse = true, withAnimation = true, withOffset = true)
         }
     }
 
@@ -648,7 +648,7 @@ class MainFragment : MvpAppCompatFragment(),
         presenter.checkProfileUpdates()
         presenter.prepareTempOrder()
         init()
-        lifecycleActivity?.let {
+        activity?.let {
             // The GPS prompt is skipped for good once the user has rejected it, because the
             // rejection stores DONT_REQUEST_LOCATION.
             if (!LocationListenerMgr.isLocationEnabled(it) && !preferencesHelper.isPrefEnabled("DONT_REQUEST_LOCATION")) {
@@ -658,7 +658,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     private fun showGPSDisabledAlertToUser() {
-        lifecycleActivity?.run {
+        activity?.run {
             AlertDialog.Builder(this, R.style.DialogTheme)
                     .setMessage(getString(R.string.determine_current_location_question))
                     .setPositiveButton(getString(R.string.button_ok)) { _, _ ->
@@ -678,7 +678,7 @@ class MainFragment : MvpAppCompatFragment(),
         tuneTimePicker()
         // Order status checking defaults to required when the activity was started without the
         // flag.
-        presenter.checkOrderAndAddress(lifecycleActivity?.intent?.extras?.getBoolean("arg_checking_order_status_required", true)
+        presenter.checkOrderAndAddress(activity?.intent?.extras?.getBoolean("arg_checking_order_status_required", true)
                 ?: true)
     }
 
@@ -693,12 +693,12 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     override fun onPolygonDetect(city: City?) {
-        lifecycleActivity?.run {
-            val profileTemp = presenter.profile
+        activity?.run {
+            val profileTemp = presenter.getProfile()
             Timber.d("MAP_CALLBACK onPolygonDetect: ${city?.cityName}, profile.cityId: ${profileTemp.cityId}")
 
             city?.also {
-                (this as MainTaxiActivity).setDispatcherPhone(it.phone)
+                (this as MainTaxiActivity).dispatcherPhone = it.phone
             }
             var cityWasChanged = false
 
@@ -716,7 +716,7 @@ class MainFragment : MvpAppCompatFragment(),
             }
             if (city != null) {
                 addressIsSupported = true
-                val savedTariffList = presenter.localTariffList
+                val savedTariffList = presenter.getLocalTariffList()
                 Timber.d("Saved tariff list size = '${savedTariffList.size}'")
 
                 val lastTariffListUpdateTime = preferencesHelper.getText("save_tariff")
@@ -776,7 +776,7 @@ class MainFragment : MvpAppCompatFragment(),
                 // Request code 5251 comes from the Android 10+ internet connectivity panel opened
                 // in showNetworkErrorDialog. After the panel returns, the code waits for any
                 // network to come up.
-                val connectivityManager = lifecycleActivity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val callback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         // When a network appears, the error dialog's "repeat" action runs. The
@@ -870,7 +870,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     override fun onMapChangedState(state: Int) {
-        lifecycleActivity?.run {
+        activity?.run {
             // While the map is moving, a single non-autocomplete pickup is replaced by a FAKE
             // placeholder. State 1 shows "locating" and state 2 shows "loading". Any other state
             // re-sends the address unchanged without a price reload.
@@ -1015,10 +1015,10 @@ class MainFragment : MvpAppCompatFragment(),
                 mapOption,
                 this,
                 (resources.displayMetrics.heightPixels * 0.35).toInt(),
-                hasFixedSize = false,
-                hasResponsiveClicks = false
+                activeState = false,
+                allowOutsideZone = false
         )
-        lifecycleActivity?.supportFragmentManager?.beginTransaction()?.let {
+        activity?.supportFragmentManager?.beginTransaction()?.let {
             it.replace(R.id.container_map, mapContoller as Fragment, "map_factory_key").commit()
         }
         // After the map fragment is swapped, the camera is re-centred on the last known location
@@ -1087,7 +1087,7 @@ class MainFragment : MvpAppCompatFragment(),
 
     override fun showOrderCreationWarning() {
         showScreenState(ScreenState.Success())
-        lifecycleActivity?.let {
+        activity?.let {
             WarningDialog().show(it.supportFragmentManager)
         }
     }
@@ -1106,15 +1106,15 @@ class MainFragment : MvpAppCompatFragment(),
                 .putExtra("number", orderNumber)
                 .putExtra("type", orderType)
         startActivity(startIntent)
-        lifecycleActivity?.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
+        activity?.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
     }
 
     override fun showProfile(profile: Profile?) {
         // A null profile leaves the screen unchanged.
         profile ?: return
-        lifecycleActivity?.let {
+        activity?.let {
             this.profile = profile
-            mapContoller.profile = profile
+            mapContoller.setProfile(profile)
             // An empty cityId makes the map look up the city and then re-centre on the current
             // marker.
             if (profile.cityId.isEmpty()) {
@@ -1122,7 +1122,7 @@ class MainFragment : MvpAppCompatFragment(),
             }
 
             if (profile.cityId.isEmpty()) {
-                mapContoller.moveCameraToPoint(mapContoller.markerCoords, true, true, false)
+                mapContoller.getMarkerCoords()?.let { mapContoller.moveCameraToPoint(it, true, true, false) }
             }
 
             tariffAdapter?.let {
@@ -1141,7 +1141,7 @@ class MainFragment : MvpAppCompatFragment(),
     override fun showOrder(orderEntity: Order) {
         Timber.d("Order is showing: %s", orderEntity)
         this.order = orderEntity
-        mapContoller.order = orderEntity
+        mapContoller.setOrder(orderEntity)
         handleOrder(orderEntity)
     }
 
@@ -1196,18 +1196,18 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     //Set checkout label and options for the tariff, then request cars and cost if necessary
-    override fun showTariff(tariff: Tariff?, isBackgroundRequiredRequest: Boolean) {
+    override fun showTariff(tariff: Tariff, isBackgroundRequiredRequest: Boolean) {
         tariff?.let {
             if (it.tariffType == Tariff.TARIFF_TYPE_LINK) {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = lifecycleActivity?.getString(R.string.navigation_drawer_open)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = activity?.getString(R.string.navigation_drawer_open)
             } else if (it.tariffType == Tariff.TARIFF_TYPE_SHOP) {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = lifecycleActivity?.getString(R.string.select_products)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = activity?.getString(R.string.select_products)
             } else if (it.tariffType == Tariff.TARIFF_TYPE_PRICE_OFFERING) {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = lifecycleActivity?.getString(R.string.price_offer)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = activity?.getString(R.string.price_offer)
             } else if (it.tariffType == Tariff.TARIFF_TYPE_QUANTITATIVE) {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = lifecycleActivity?.getString(R.string.button_select)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = activity?.getString(R.string.button_select)
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = lifecycleActivity?.getString(R.string.button_checkout)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_checkout).text = activity?.getString(R.string.button_checkout)
             }
             showCarFilterList(presenter.isCarFilerSizeEmpty())
             // Swiping the sheet is disabled for shop tariffs and link tariffs (tariffLink == "1");
@@ -1244,7 +1244,7 @@ class MainFragment : MvpAppCompatFragment(),
         Timber.d("showTariffList, profile curr: ${profile?.balanceCurrency}, isLongNames: $isFromHistoryRequest")
     }
 
-    override fun showTariffGroup(tariffGroup: TariffGroup?) {
+    override fun showTariffGroup(tariffGroup: TariffGroup) {
         tariffGroup?.let {
             this.tariffGroup = it
         }
@@ -1303,7 +1303,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     private fun openPassengerDialog() {
-        lifecycleActivity?.let {
+        activity?.let {
             if (passengerDialog.isNotShowing()) {
                 passengerDialog = SelectPassengerDialog(order.passenger, object : SelectPassengerDialog.OnPassengerSelectedListener {
                     override fun onSelected(passenger: Passenger?) {
@@ -1317,7 +1317,7 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     private fun openCarFilterDialog() {
-        lifecycleActivity?.let {
+        activity?.let {
             if (carFilterDialog.isNotShowing()) {
                 // Opening the filter requires both a profile and a selected tariff; either !!
                 // throws otherwise.
@@ -1384,11 +1384,11 @@ class MainFragment : MvpAppCompatFragment(),
     }
 
     override fun showRouteLine(areaPointList: Pair<List<RouteLinePoint>, List<LatLng>>) {
-        lifecycleActivity?.runOnUiThread(RouteLineRunnable(mapContoller, this, areaPointList))
+        activity?.runOnUiThread(ShowRouteLineRunnable(mapContoller, this, areaPointList))
     }
 
     override fun showCarList(list: List<Car>) {
-        lifecycleActivity?.runOnUiThread(CarListRunnable(mapContoller, this, list))
+        activity?.runOnUiThread(ShowCarListRunnable(mapContoller, this, list))
     }
 
     private fun tuneTimePicker() {
@@ -1431,11 +1431,12 @@ class MainFragment : MvpAppCompatFragment(),
         when (state) {
             is ScreenState.Loading -> UiUtils.hideKeyboard(requireActivity(), null)
             is ScreenState.Warning -> UiUtils.showSnackBar(state.errorMessage!!, requireActivity())
+            else -> {}
         }
     }
 
     //Function for showing car duration before car comes to main order point
     override fun showCarsDuration(list: List<Int>) {
-        lifecycleActivity?.runOnUiThread(CarsDurationRunnable(mapContoller, this, list))
+        activity?.runOnUiThread(ShowCarsDurationRunnable(mapContoller, this, list))
     }
 }

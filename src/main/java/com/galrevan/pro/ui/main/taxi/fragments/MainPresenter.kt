@@ -43,39 +43,39 @@ import timber.log.Timber
 
 class MainPresenter(
     val context: Context,
-    private val carItemToCarMapper: CarItemToCarMapper,
-    private val geoRepository: GeoRepository,
+    internal val carItemToCarMapper: CarItemToCarMapper,
+    internal val geoRepository: GeoRepository,
     private val orderRepository: OrderRepository,
     private val profileRepository: ProfileRepository,
-    private val preferencesHelper: PreferencesHelper,
-    private val tariffResponseToTariffMapper: TariffResponseToTariffMapper,
-    private val tariffOptionToOptionMapper: TariffOptionToOptionMapper,
-    private val tenantRepository: TenantRepository,
+    internal val preferencesHelper: PreferencesHelper,
+    internal val tariffResponseToTariffMapper: TariffResponseToTariffMapper,
+    internal val tariffOptionToOptionMapper: TariffOptionToOptionMapper,
+    internal val tenantRepository: TenantRepository,
     private val reverseAddressToAddressMapper: ReverseAddressToAddressMapper,
-    private val tariffGroupResponseToTariffGroupMapper: TariffGroupResponseToTariffGroupMapper
+    internal val tariffGroupResponseToTariffGroupMapper: TariffGroupResponseToTariffGroupMapper
 ) : MvpPresenter<MainView>() {
 
     lateinit var order: Order
     var tariff: Tariff? = null
-    private var tariffGroup: TariffGroup? = null
+    internal var tariffGroup: TariffGroup? = null
     private var marker: Pair<Boolean, Pair<Boolean, String>>? = null
 
     var requestDistanceHandler: Handler? = null
     var requestDistanceTask: Runnable? = null
     private var showProgressTask: Runnable? = null
 
-    private var profile: Profile? = null
+    internal var profile: Profile? = null
     var currentCity: City? = null
 
     private var tariffList = listOf<Tariff>()
-    private var tariffResList = listOf<Tariff>()
-    private var tariffGroupList = listOf<TariffGroup>()
+    internal var tariffResList = listOf<Tariff>()
+    internal var tariffGroupList = listOf<TariffGroup>()
     /**
      * Starts with one placeholder entry so index 0 exists. requestReverse overwrites
      * addressList[0] and one_only tariffs take subList(0, 1), and both would throw on an empty
      * list.
      */
-    private var addressList: List<Address> = arrayListOf(Address(true, "FAKE"))
+    internal var addressList: List<Address> = arrayListOf(Address(true, "FAKE"))
 
     override fun onFirstViewAttach() {
         checkProfileUpdates()
@@ -106,8 +106,8 @@ class MainPresenter(
     fun checkOrderAndAddress(withActiveOrder: Boolean) {
         // Resumes the active order only when exactly one is active and the caller asks for it.
         // Otherwise the temp order is used or created.
-        if (orderRepository.activeOrderList.size == 1 && withActiveOrder) {
-            orderRepository.activeOrder?.let {
+        if (orderRepository.getActiveOrderList().size == 1 && withActiveOrder) {
+            orderRepository.getActiveOrder()?.let {
                 order = it
                 // An offered order is tracked as TAXI_OFFERED only while its status is "new".
                 // After that it is tracked as TAXI.
@@ -116,7 +116,7 @@ class MainPresenter(
                 viewState.startTracking(order.orderId, order.orderNumber, orderType, order.status, null)
             }
         } else {
-            orderRepository.tempOrder?.let {
+            orderRepository.getTempOrder()?.let {
                 order = it
                 orderRepository.getAddresses(order.id)?.let {
                     addressList = it
@@ -130,7 +130,7 @@ class MainPresenter(
 
     fun prepareTempOrder() {
         // Does nothing when a temp order already exists, so repeated calls create only one.
-        if (orderRepository.tempOrder == null) {
+        if (orderRepository.getTempOrder() == null) {
             viewState.onFirstLaunch()
             val orderId = orderRepository.insertOrder(Order("temp"))
             // Assumes the row just inserted can be read back by its id.
@@ -140,7 +140,7 @@ class MainPresenter(
                     // The first tariff becomes the default and is marked selected. With no
                     // tariffs, the order keeps no tariff and tariff stays null.
                     val defaultTariff = tenantRepository.getTariffList()[0]
-                    defaultTariff.selected = true
+                    defaultTariff.isSelected = true
                     tempOrder.tariffId = defaultTariff.tariffId
                     tempOrder.tariffName = defaultTariff.tariffName
                     tariff = defaultTariff
@@ -212,7 +212,7 @@ class MainPresenter(
                         // here and is flagged GPS. A list holding any non-ReverseItem skips both
                         // branches and keeps a blank Address.
                         if (list.isNotEmpty()) {
-                            newAddress = this@MainPresenter.reverseAddressToAddressMapper.responseToCached(it[0].address)
+                            newAddress = this@MainPresenter.reverseAddressToAddressMapper.responseToCached(it[0].address!!)
                         } else {
                             newAddress.isGps = true
                         }
@@ -269,7 +269,7 @@ class MainPresenter(
         }
     }
 
-    private var distanceMatrixDisposable: Disposable? = null
+    internal var distanceMatrixDisposable: Disposable? = null
 
     fun createOrder(price: String?, quantity: String?, requirePayment: Boolean) {
         // Throws if no profile is loaded. The repository receives a new list, but the Address
@@ -303,7 +303,7 @@ class MainPresenter(
                     // A rejected order shows a warning. Any other order is updated only when
                     // waitingPrepayment is 0, and while prepayment is pending nothing changes.
                     if (result.statusGroup == "rejected") {
-                        viewState.initCheckingOrderInfo(stop = false, canceled = false)
+                        viewState.initCheckingOrderInfo(processing = false, shouldStartTracking = false)
                         viewState.showOrderCreationWarning()
                     } else {
                         if (result.waitingPrepayment == 0) {
@@ -313,7 +313,7 @@ class MainPresenter(
                             // The type is derived from summaryCost alone, so SHOP is never
                             // produced here.
                             order.orderType = if (order.summaryCost != null) "TAXI_OFFERED" else "TAXI"
-                            viewState.initCheckingOrderInfo(stop = false, canceled = true)
+                            viewState.initCheckingOrderInfo(processing = false, shouldStartTracking = true)
                         }
                     }
                 }
@@ -390,18 +390,18 @@ class MainPresenter(
     fun getCarsRequest(latLng: LatLng) {
         tariff?. let {
             tenantRepository.getCarsRequest(profile!!, latLng, tenantRepository.getCheckedCarModelList(it.tariffId), it, profile!!.paymentType,
-            carsRequestCallback(this, latLng))
+            CarsRequestCallback(this, latLng))
         }
     }
 
-    fun requestDistance(carList: List<Car>): Runnable = distanceRunnable(this, carList)
+    fun requestDistance(carList: List<Car>): Runnable = DistanceRequest(this, carList)
 
     fun getTariffListRequest() {
-        tenantRepository.getTariffList(profile!!, tariffListCallback(this))
+        tenantRepository.getTariffList(profile!!, TariffListCallback(this))
     }
 
     fun getTariffGroupListRequest() {
-        tenantRepository.getTariffGroupList(getProfile(), tariffGroupListCallback(this))
+        tenantRepository.getTariffGroupList(getProfile(), TariffGroupListCallback(this))
     }
 
     fun refreshTariffList(groupId: String?) {
@@ -414,10 +414,10 @@ class MainPresenter(
         var multiline = false
         freshTariffList.forEachIndexed { index, tariff ->
             if (this.tariff == null) {
-                tariff.selected = index == 0
+                tariff.isSelected = index == 0
             } else {
                 // Selection matches by equals. With no current tariff the first entry is selected.
-                tariff.selected = tariff == this.tariff
+                tariff.isSelected = tariff == this.tariff
             }
             // One name of 20 or more characters switches the whole list to multiline layout.
             if (tariff.tariffName.length >= 20) multiline = true
@@ -431,7 +431,7 @@ class MainPresenter(
             // onTariffSelected.
             tariff = tariffList[0]
             tariff?.let {
-                it.selected = true
+                it.isSelected = true
                 order.tariffId = it.tariffId
                 order.tariffName = it.tariffName
                 order.orderType = if (it.forShop) "SHOP" else if (it.allowOfferPrice) "TAXI_OFFERED" else "TAXI"
@@ -517,14 +517,14 @@ class MainPresenter(
                                     oldItem.predvPrice = RoundUtils.getCostInteger(newItem.summaryCost)
                                     oldItem.summaryCostNoDiscount = RoundUtils.getCostInteger(newItem.summaryCostNoDiscount)
                                     // A null isFix counts as not fixed.
-                                    oldItem.fix = newItem.isFix == true
+                                    oldItem.isFix = newItem.isFix == true
                                     tariff?. let {
                                         // The current tariff is matched by id, not identity, and
                                         // receives the same prices as its list entry.
                                         if (oldItem.tariffId == it.tariffId) {
                                             tariff?. let { t -> t.predvPrice = RoundUtils.getCostInteger(newItem.summaryCost) }
                                             tariff?. let { t -> t.summaryCostNoDiscount = RoundUtils.getCostInteger(newItem.summaryCostNoDiscount) }
-                                            tariff?. let { t -> t.fix = newItem.isFix == true }
+                                            tariff?. let { t -> t.isFix = newItem.isFix == true }
                                         }
                                     }
                                     tenantRepository.updateTariff(oldItem)
@@ -537,8 +537,8 @@ class MainPresenter(
                         val freshTariffList: MutableList<Tariff> = tenantRepository.getTariffListFull().toMutableList()
                         val tempList: MutableList<Tariff> = mutableListOf()
                         freshTariffList.forEachIndexed { index, tariff ->
-                            if (this@MainPresenter.tariff == null) tariff.selected = index == 0
-                            else tariff.selected = tariff == this@MainPresenter.tariff
+                            if (this@MainPresenter.tariff == null) tariff.isSelected = index == 0
+                            else tariff.isSelected = tariff == this@MainPresenter.tariff
 
                             if (tariff.tariffName.length >= 20) multiline = true
                             tempList.add(tariff)

@@ -54,7 +54,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         }
     }
 
-    override fun showProfile(profile: Profile) {
+    override fun showProfile(profile: Profile?) {
         val command = ShowProfileCommand(profile)
         viewCommands.beforeApply(command)
 
@@ -66,7 +66,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         viewCommands.afterApply(command)
     }
 
-    inner class ShowProfileCommand internal constructor(val profile: Profile) :
+    inner class ShowProfileCommand internal constructor(val profile: Profile?) :
         ViewCommand<MainView>("showProfile", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MainView) {
             view.showProfile(profile)
@@ -355,7 +355,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      * The command stores the same MutableList instances it was given. Any change made to them
      * before a queued command is replayed is what the view receives.
      */
-    override fun showRouteLine(route: Pair<MutableList<RouteLinePoint>, MutableList<LatLng>>) {
+    override fun showRouteLine(route: Pair<List<RouteLinePoint>, List<LatLng>>) {
         val command = ShowRouteLineCommand(route)
         viewCommands.beforeApply(command)
 
@@ -371,7 +371,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      * Holds the lists by reference rather than copying them, so a caller that reuses and clears
      * them before delivery hands the view the cleared lists.
      */
-    inner class ShowRouteLineCommand internal constructor(val route: Pair<MutableList<RouteLinePoint>, MutableList<LatLng>>) :
+    inner class ShowRouteLineCommand internal constructor(val route: Pair<List<RouteLinePoint>, List<LatLng>>) :
         ViewCommand<MainView>("showRouteLine", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MainView) {
             view.showRouteLine(route)
@@ -404,7 +404,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      * The argument order must stay the same here, in StartTrackingCommand and in its apply. All
      * five values are Strings, so a mismatch would not be caught at compile time.
      */
-    override fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String) {
+    override fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String?) {
         val command = StartTrackingCommand(orderId, orderNumber, orderType, orderStatus, offeredPrice)
         viewCommands.beforeApply(command)
 
@@ -422,7 +422,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      */
     inner class StartTrackingCommand internal constructor(
         val orderId: String, val orderNumber: String,
-        val orderType: String, val orderStatus: String, val offeredPrice: String
+        val orderType: String, val orderStatus: String, val offeredPrice: String?
     ) :
         ViewCommand<MainView>("startTracking", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MainView) {

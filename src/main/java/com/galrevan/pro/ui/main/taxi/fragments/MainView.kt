@@ -21,7 +21,7 @@ interface MainView: MvpView {
     fun init()
 
     @OneExecution
-    fun showProfile(profile: Profile)
+    fun showProfile(profile: Profile?)
 
     @OneExecution
     fun showOrder(order: Order)
@@ -66,7 +66,7 @@ interface MainView: MvpView {
     fun showMarker(marker: Pair<Boolean, Pair<Boolean, String>>)
 
     @OneExecution
-    fun showRouteLine(route: Pair<MutableList<RouteLinePoint>, MutableList<LatLng>>)
+    fun showRouteLine(route: Pair<List<RouteLinePoint>, List<LatLng>>)
 
     @OneExecution
     fun showOrderSummaryData(summaryTime: Double, summaryDistance: Double)
@@ -76,7 +76,7 @@ interface MainView: MvpView {
      * the order identical in every implementation and call site.
      */
     @OneExecution
-    fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String)
+    fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String, offeredPrice: String?)
 
     @OneExecution
     fun showCarList(carList: List<Car>)

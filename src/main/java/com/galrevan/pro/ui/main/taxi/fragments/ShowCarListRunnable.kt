@@ -9,6 +9,6 @@ internal class ShowCarListRunnable internal constructor(private val mapContoller
 
     override fun run() {
         // The cast is unchecked; element types are never verified here.
-        mapContoller.showFreeCars(carList as List<Nothing>?)
+        mapContoller.showFreeCars(carList as List<Nothing>)
     }
 }

@@ -8,7 +8,7 @@ import com.galrevan.pro.ui.other.maps.MapContoller
 internal class ShowCarsDurationRunnable internal constructor(private val mapContoller: MapContoller, private val fragment: MainFragment, private val durationList: List<*>?) : Runnable {
     override fun run() {
         // The cast is unchecked; element types are never verified at this point.
-        mapContoller.showCarsDuration(durationList as List<Nothing>?)
+        mapContoller.showCarsDuration(durationList as List<Nothing>)
     }
 
 }

@@ -23,7 +23,7 @@ class TariffSelectionListener(val fragment: MainFragment) : TariffAdapter.Tariff
                         // entries are unflagged in place, so the adapter's own objects change
                         // before updateItems.
                         val copiedTariff = tariff.deepCopy()
-                        copiedTariff.selected = true
+                        copiedTariff.isSelected = true
 
                         tariffList.add(copiedTariff)
                         fragment.presenter.onTariffSelected(copiedTariff)
@@ -33,7 +33,7 @@ class TariffSelectionListener(val fragment: MainFragment) : TariffAdapter.Tariff
                             fragment.requireView().findViewById<CardView>(R.id.action_button).performClick()
                         }
                     } else {
-                        tariff.selected = false
+                        tariff.isSelected = false
                         tariffList.add(tariff)
                     }
                 }

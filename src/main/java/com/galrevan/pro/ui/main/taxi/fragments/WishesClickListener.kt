@@ -15,7 +15,7 @@ internal class WishesClickListener internal constructor(val fragment: MainFragme
         // Prevents a second dialog while one is showing.
         if (fragment.wishesDialog.isNotShowing()) {
             // A new dialog is built on each open; presenter.tariff must be non-null here.
-            fragment.wishesDialog = OrderWishesDialog(fragment.presenter.profile,
+            fragment.wishesDialog = OrderWishesDialog(fragment.presenter.getProfile(),
                     fragment.presenter.tariff!!.tariffId, WishesUpdatedListener(this))
 
             fragment.wishesDialog?.show(fragment.requireActivity().supportFragmentManager)
