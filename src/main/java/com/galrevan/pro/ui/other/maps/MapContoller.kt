@@ -11,10 +11,10 @@ import com.google.android.gms.maps.model.LatLng
  * through this interface, so the Google and Yandex maps can be swapped by map type alone.
  */
 interface MapContoller {
-    fun showRoute(coordinates: List<LatLng>)
+    fun showRoute(coordinates: List<LatLng>?)
     fun onUpdatePoints(withRipple: Boolean)
     fun onUpdateTenantCity()
-    fun onCarBusyEvent(car: Car)
+    fun onCarBusyEvent(car: Car?)
     fun clearPointsMarkers()
     fun setAddressList(addressList: List<Address>)
     fun setCurrentLocation(currentLocation: LatLng)

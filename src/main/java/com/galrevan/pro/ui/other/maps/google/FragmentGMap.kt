@@ -162,8 +162,8 @@ class FragmentGMap : SupportMapFragment, OnMapReadyCallback, MapContoller {
 
         // The night style is applied only when the theme's content background is dark. Otherwise
         // the default map style stays.
-        if (UiUtils.isColorDark((lifecycleActivity)?.getColorFromAttr(R.attr.content_bg) ?: R.color.textColorBlack)) {
-            val styleOptions = MapStyleOptions.loadRawResourceStyle(lifecycleActivity, R.raw.mapstyle_night)
+        if (UiUtils.isColorDark((activity)?.getColorFromAttr(R.attr.content_bg) ?: R.color.textColorBlack)) {
+            val styleOptions = MapStyleOptions.loadRawResourceStyle(activity, R.raw.mapstyle_night)
             map?.setMapStyle(styleOptions)
         }
 
@@ -565,7 +565,7 @@ class FragmentGMap : SupportMapFragment, OnMapReadyCallback, MapContoller {
                         routeOptions = PolylineOptions()
                             .width(6f)
                             .color(
-                                (lifecycleActivity)?.getColorFromAttr(R.attr.accent_bg)
+                                (activity)?.getColorFromAttr(R.attr.accent_bg)
                                     ?: R.color.textColorBlack
                             )
 

@@ -129,7 +129,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Rebuilt in onUpdateTenantCity when the tenant's cities change.
-        detectCity = DetectCity(tenantDao.cityList ?: emptyList())
+        detectCity = DetectCity(tenantDao.getCityList() ?: emptyList())
         profile = profileDao.getProfile()
     }
 
@@ -310,7 +310,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
 
     override fun onUpdateTenantCity() {
         Timber.d("$TAG onUpdateTenantCity")
-        detectCity = DetectCity(tenantDao.cityList ?: emptyList())
+        detectCity = DetectCity(tenantDao.getCityList() ?: emptyList())
     }
 
     override fun moveToAddress(address: Address, withReverse: Boolean, withAnimation: Boolean, withOffset: Boolean) {
@@ -423,7 +423,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
             }
     }
 
-    override fun showRoute(coordinates: MutableList<LatLng>?) {
+    override fun showRoute(coordinates: List<LatLng>?) {
         Timber.d("$TAG showRoute: ${coordinates?.size}")
         // A route is drawn only when there are at least two addresses.
         if (coordinates == null || coordinates.isEmpty() || addressList.size <= 1) {
@@ -697,7 +697,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
         userLocationLayer?.isVisible = show
     }
 
-    override fun setAddressList(addressList: MutableList<Address>) {
+    override fun setAddressList(addressList: List<Address>) {
         // Stored as a copy, so later edits to the caller's list are not seen here.
         this.addressList = addressList.toMutableList()
     }
