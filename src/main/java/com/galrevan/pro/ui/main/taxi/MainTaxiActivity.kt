@@ -159,7 +159,7 @@ class MainTaxiActivity : LocalizationActivity() {
         // the order list.
         mainTaxiViewModel.activeOrderCount.observe(this , Observer<Int> { count ->
             if (count > 0) {
-                tv_active_orders.show()
+                show(tv_active_orders)
                 // Alpha ranges from 0 to 255, so 150 is about 59% opaque.
                 tv_active_orders.background.alpha = 150
             } else {
