@@ -201,7 +201,7 @@ class MainTaxiActivity : LocalizationActivity() {
             override fun doClick(v: View) {
                 // A new dialog is created only when the previous one is not showing, so repeated
                 // taps do not stack dialogs.
-                if (isNotShowing(contactUsDialog)) {
+                if (contactUsDialog.isNotShowing()) {
                     contactUsDialog = ContactUsDialog()
                     contactUsDialog?.setPhone(dispatcherPhone)
                     contactUsDialog?.show(supportFragmentManager)
