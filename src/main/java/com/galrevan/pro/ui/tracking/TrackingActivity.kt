@@ -220,9 +220,9 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
             location?.let {
                 if (currentLocation.value == null) mapContoller?.showCurrentLocation(
                     it,
-                    withAnimate = false,
-                    withZoom = true,
-                    withUserAction = true
+                    withAnimation = false,
+                    withOffset = true,
+                    withReverse = true
                 )
                 currentLocation.postValue(LatLng(it.latitude, it.longitude))
             }
@@ -233,9 +233,9 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
                 currentLocation.value?.let {
                     mapContoller?.showCurrentLocation(
                         it,
-                        withAnimate = true,
-                        withZoom = true,
-                        withUserAction = true
+                        withAnimation = true,
+                        withOffset = true,
+                        withReverse = true
                     )
                 }
             }
@@ -380,8 +380,8 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
 
     override fun initVars(
         profile: Profile,
-        order: Order,
-        tariff: Tariff
+        order: Order?,
+        tariff: Tariff?
     ) {
         this.profile = profile
 
@@ -391,7 +391,7 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
 
             mapContoller = MapFactory.getFragmentMap(
                 profile.map, this,
-                heightMap.toInt(), withSystemRestore = true, withClearMarkers = false
+                heightMap.toInt(), activeState = true, allowOutsideZone = false
             )
             supportFragmentManager.beginTransaction()
                 .replace(
@@ -410,19 +410,19 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
     private fun withShowCall(): Boolean {
         val tracking =
             navHostFragment.childFragmentManager.fragments[0] as TrackingInterface
-        return tracking.isAllowCalls
+        return tracking.isAllowCalls()
     }
 
     private fun withShowCancel(): Boolean {
         val tracking =
             navHostFragment.childFragmentManager.fragments[0] as TrackingInterface
-        return tracking.isAllowCancel
+        return tracking.isAllowCancel()
     }
 
     private fun withShowMap(): Boolean {
         val tracking =
             navHostFragment.childFragmentManager.fragments[0] as TrackingInterface
-        return tracking.isShowMap
+        return tracking.isShowMap()
     }
 
     fun updateButtonState() {

@@ -58,13 +58,13 @@ class CallDialog() : MvpBottomSheetDialogFragment(), CallView {
             itemView.findViewById<TextView>(R.id.tv_text).let {tv ->
                 tv.text = when (type.first) {
                     "CALL_OFFICE" -> {
-                        getLifecycleActivity()?.getString(R.string.dispatcher)
+                        activity?.getString(R.string.dispatcher)
                     }
                     "CALL_DRIVER" -> {
-                        getLifecycleActivity()?.getString(R.string.driver)
+                        activity?.getString(R.string.driver)
                     }
                     else -> {
-                        getLifecycleActivity()?.getString(R.string.request_call)
+                        activity?.getString(R.string.request_call)
                     }
                 }
             }

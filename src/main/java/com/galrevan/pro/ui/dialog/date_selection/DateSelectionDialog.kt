@@ -24,7 +24,7 @@ import moxy.ktx.moxyPresenter
 
 import org.koin.android.ext.android.get
 
-class DateSelectionDialog : MvpBottomSheetDialogFragment(), DateSelectionView {
+class DateSelectionDialog() : MvpBottomSheetDialogFragment(), DateSelectionView {
 
     lateinit var profile: Profile
 

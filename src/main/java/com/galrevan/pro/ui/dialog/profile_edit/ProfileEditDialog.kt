@@ -355,7 +355,7 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
     override fun showNetworkErrorDialog(listener: RequestStatusListener) {
         // Skips creating another error dialog while one is already showing, so repeated failures
         // do not stack dialogs.
-        if (dialogError.isNotShowing) {
+        if (dialogError.isNotShowing()) {
             val title = getString(R.string.error_connecting_internet)
             val leftText = getString(R.string.button_repeat)
             val rightText = getString(R.string.button_to_settings)

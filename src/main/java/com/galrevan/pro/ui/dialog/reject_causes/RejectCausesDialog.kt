@@ -30,7 +30,7 @@ import moxy.ktx.moxyPresenter
 
 import org.koin.android.ext.android.get
 
-class RejectCausesDialog: MvpBottomSheetDialogFragment(), RejectCausesView {
+class RejectCausesDialog: MvpBottomSheetDialogFragment, RejectCausesView {
 
   private var profile: Profile? = null
   private lateinit var root: View
@@ -103,7 +103,7 @@ class RejectCausesDialog: MvpBottomSheetDialogFragment(), RejectCausesView {
   override fun showCausesList(causes: List<RejectCause>) {
     for (i in causes.indices) {
       // Inflated without a parent, so the row takes its layout params from lv_causes when added.
-      val view = LayoutInflater.from(lifecycleActivity as Context)
+      val view = LayoutInflater.from(activity as Context)
         .inflate(R.layout.item_reject_cause, null)
       view.findViewById<TextView>(R.id.tv_cause).text = causes[i].text
 

@@ -17,7 +17,7 @@ class TipsConfirmationPresenter(
      * instance.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
 
         viewState.showProfile(profile)
     }

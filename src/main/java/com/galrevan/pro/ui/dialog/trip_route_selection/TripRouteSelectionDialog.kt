@@ -20,7 +20,7 @@ import moxy.ktx.moxyPresenter
 
 import org.koin.android.ext.android.getKoin
 
-class TripRouteSelectionDialog: MvpBottomSheetDialogFragment(), TripRouteSelectionView {
+class TripRouteSelectionDialog(): MvpBottomSheetDialogFragment(), TripRouteSelectionView {
 
     lateinit var root: View
 
@@ -84,7 +84,7 @@ class TripRouteSelectionDialog: MvpBottomSheetDialogFragment(), TripRouteSelecti
                 // Keep dialog and adapter index in step; the full rebind redraws both the old and
                 // new selection.
                 this@TripRouteSelectionDialog.index = index
-                adapter.index = this@TripRouteSelectionDialog.index
+                adapter.setIndex(this@TripRouteSelectionDialog.index)
                 adapter.notifyDataSetChanged()
             }
         })

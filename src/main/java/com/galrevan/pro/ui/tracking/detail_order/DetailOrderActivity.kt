@@ -424,7 +424,7 @@ class DetailOrderActivity : MvpLocalizedCompatActivity(), DetailOrderView {
                     .show(supportFragmentManager)
             }
         })
-        tipAdapter?.setCurrency(profile.balanceCurrency)
+        tipAdapter?.currency = profile.balanceCurrency
         val layoutManager = FlexboxLayoutManager(this)
         layoutManager.justifyContent = JustifyContent.SPACE_EVENLY
         rv_tips.layoutManager = layoutManager

@@ -30,7 +30,7 @@ class OfferListPresenter(val context: Context,
     lateinit var profile: Profile
 
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
 
         viewState.initVars(profile)
     }

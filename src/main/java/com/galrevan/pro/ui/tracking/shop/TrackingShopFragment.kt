@@ -215,7 +215,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.selector_status_cancelled,
-                        getLifecycleActivity()?.theme
+                        activity?.theme
                     )
                 )
                 status_right.text = getString(R.string.status_rejected)
@@ -234,7 +234,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.selector_status_accept,
-                        getLifecycleActivity()?.theme
+                        activity?.theme
                     )
                 )
                 status_right.text = getString(R.string.status_delivered)
@@ -247,7 +247,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.selector_status_accept,
-                        getLifecycleActivity()?.theme
+                        activity?.theme
                     )
                 )
                 img_right.isEnabled = false
@@ -315,7 +315,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
             )
             dialogCardList?.show(requireActivity().supportFragmentManager)
         }
-        (getLifecycleActivity() as TrackingActivity).showScreenState(
+        (activity as TrackingActivity).showScreenState(
             ScreenState.Success(),
             isAllowCalls() || isAllowCancel()
         )
@@ -339,8 +339,8 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
     override fun initVars(profile: Profile, city: City, order: Order) {
         this.profile = profile
         this.city = city
-        (getLifecycleActivity() as TrackingActivity).updateButtonState()
-        (getLifecycleActivity() as TrackingActivity).showScreenState(
+        (activity as TrackingActivity).updateButtonState()
+        (activity as TrackingActivity).showScreenState(
             ScreenState.Loading, isAllowCalls() || isAllowCancel()
         )
         this.currency =

@@ -275,7 +275,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
     }
 
     private fun configBottomContainer(peekHeight: Int) {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is TrackingActivity) {
             // The map controller gets the peek height plus the content container's top, so it can
             // offset around the sheet.
@@ -313,7 +313,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
     }
 
     override fun showOfferList() {
-        val intent = Intent(lifecycleActivity, OfferListActivity::class.java)
+        val intent = Intent(activity, OfferListActivity::class.java)
             .putExtra("id", requireArguments().getString("id"))
             .putExtra("arg_allow_back_action", false)
         // With NO_HISTORY, the offer list is not kept in the back stack once left.
@@ -595,7 +595,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
     }
 
     override fun showScreenState(screenState: ScreenState) {
-        (lifecycleActivity as TrackingActivity).showScreenState(screenState, isAllowCalls() || isAllowCancel())
+        (activity as TrackingActivity).showScreenState(screenState, isAllowCalls() || isAllowCancel())
         when (screenState) {
             is ScreenState.Loading -> {
                 UiUtils.hideKeyboard(requireActivity(), null)

@@ -16,7 +16,7 @@ import com.galrevan.pro.util.business.BusinessUtils
  * Lists trip segments, marks the one at index as selected, and reports a row click to the listener
  * by its position.
  */
-class TripSegmentAdapter : RecyclerView.Adapter<TripSegmentAdapter.ViewHolder>() {
+class TripSegmentAdapter() : RecyclerView.Adapter<TripSegmentAdapter.ViewHolder>() {
 
     private var index: Int = 0
     private var segmentList: List<Segment> = emptyList()

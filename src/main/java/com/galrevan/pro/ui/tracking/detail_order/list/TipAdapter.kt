@@ -10,7 +10,7 @@ import com.galrevan.pro.R
 import com.galrevan.pro.data.model.order.WorkerTipsType
 import com.galrevan.pro.util.business.BusinessUtils
 
-class TipAdapter : RecyclerView.Adapter<TipAdapter.ViewHolder>() {
+class TipAdapter() : RecyclerView.Adapter<TipAdapter.ViewHolder>() {
     var currency: String = ""
     private var checkedList = arrayOfNulls<Boolean>(0)
     private var tipList : List<Pair<WorkerTipsType, Float>> = listOf()

@@ -201,7 +201,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
 
     override fun showOfferList() {
         startActivity(
-                Intent(lifecycleActivity, OfferListActivity::class.java)
+                Intent(activity, OfferListActivity::class.java)
                         .putExtra("id", requireArguments().getString("id"))
                         .putExtra("number", requireArguments().getString("number"))
                         .putExtra("arg_allow_back_action", false)
@@ -323,7 +323,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
     }
 
     fun configBottomContainer(peekHeight: Int) {
-        val activity = getLifecycleActivity()
+        val activity = activity
 
         // Unlike the other hosts' casts in this class, a host that is not a TrackingActivity is
         // skipped here instead of throwing.
