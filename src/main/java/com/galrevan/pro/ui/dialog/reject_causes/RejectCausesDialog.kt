@@ -131,7 +131,7 @@ class RejectCausesDialog: MvpBottomSheetDialogFragment, RejectCausesView {
     }
   }
 
-  interface OnRejectCauseSelectedListener {
+  fun interface OnRejectCauseSelectedListener {
     fun onReject(causeItem: RejectCause)
   }
 }

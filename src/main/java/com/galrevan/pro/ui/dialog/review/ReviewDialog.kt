@@ -117,7 +117,7 @@ class ReviewDialog() : MvpBottomSheetDialogFragment(), ReviewView {
         }
     }
 
-    interface OnOrderRatedListener {
+    fun interface OnOrderRatedListener {
         fun onOrderRated(success: Boolean)
     }
 

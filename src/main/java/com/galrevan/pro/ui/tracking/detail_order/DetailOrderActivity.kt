@@ -149,10 +149,10 @@ class DetailOrderActivity : MvpLocalizedCompatActivity(), DetailOrderView {
         btn_call_dispatcher.setOnClickListener {
             // With no dispatcher phone, the user gets an error snackbar instead of an empty
             // dialer.
-            if (presenter.dispatcherPhone.isNotEmpty()) {
+            if (presenter.getDispatcherPhone().isNotEmpty()) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${presenter.dispatcherPhone}")))
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${presenter.getDispatcherPhone()}")))
             } else {
                 UiUtils.showSnackBar(
                     getString(R.string.error_phone_is_not_available),

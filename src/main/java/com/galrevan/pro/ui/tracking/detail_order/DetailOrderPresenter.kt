@@ -89,8 +89,8 @@ class DetailOrderPresenter(val context: Context,
             orderNumber = orderInfo.orderNumber
             // Date(x).time is just x, so this is (orderTime - timeOffset) * 1000, from seconds to
             // milliseconds. For example, 1000 and 100 give 900000 ms.
-            orderTime = sdf.format(Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000)
-            createTime = Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000
+            orderTime = sdf.format(Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000)
+            createTime = Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000
             status = orderInfo.statusGroup
             statusId = orderInfo.statusId.toString()
             // Throws NullPointerException when the response has no statusName.

@@ -30,7 +30,7 @@ interface DetailOrderView : MvpView {
     @AddToEndSingle
     fun showAddressList(addressList: List<Address>, order: Order)
     @AddToEndSingle
-    fun showOrder(order: Order, carData: CarData)
+    fun showOrder(order: Order, carData: CarData?)
     @AddToEndSingle
     fun showRating(rating: Int?)
 

@@ -89,7 +89,7 @@ class `DetailOrderView$$State` : MvpViewState<DetailOrderView>(), DetailOrderVie
         }
     }
 
-    override fun showOrder(order: Order, carData: CarData) {
+    override fun showOrder(order: Order, carData: CarData?) {
         val command = ShowOrderCommand(order, carData)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -102,7 +102,7 @@ class `DetailOrderView$$State` : MvpViewState<DetailOrderView>(), DetailOrderVie
         viewCommands.afterApply(command)
     }
 
-    inner class ShowOrderCommand(val order: Order, val carData: CarData) : ViewCommand<DetailOrderView>(
+    inner class ShowOrderCommand(val order: Order, val carData: CarData?) : ViewCommand<DetailOrderView>(
         "showOrder",
         AddToEndSingleStrategy::class.java
     ) {

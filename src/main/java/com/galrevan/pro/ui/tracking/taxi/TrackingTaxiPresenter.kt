@@ -102,8 +102,8 @@ class TrackingTaxiPresenter(val context: Context,
 
             // Times are in seconds: orderTime minus timeOffset is scaled by 1000 to milliseconds.
             // E.g. 1000 - 100 gives 900, stored as 900000.
-            it.orderTime = format.format(Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000)
-            it.createTime = Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000
+            it.orderTime = format.format(Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000)
+            it.createTime = Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000
             orderInfo.detailCostInfo?.let { detailCostInfo ->
                 it.summaryCost = detailCostInfo.summaryCost
             }

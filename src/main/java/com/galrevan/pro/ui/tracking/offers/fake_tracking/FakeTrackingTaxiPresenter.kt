@@ -118,8 +118,8 @@ class FakeTrackingTaxiPresenter(val context: Context,
             order.orderNumber = orderInfo.orderNumber
             // Date(x).time returns x, so this is (orderTime - timeOffset) * 1000; for example,
             // 1000 and 100 give 900000.
-            order.orderTime = calendar.format(Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000).toString()
-            order.createTime = Date(orderInfo.orderTime - orderInfo.timeOffset).time * 1000
+            order.orderTime = calendar.format(Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000).toString()
+            order.createTime = Date((orderInfo.orderTime - orderInfo.timeOffset).toLong()).time * 1000
             order.status = orderInfo.statusGroup
             order.statusId = orderInfo.statusId.toString()
             // Throws if the server omits the status name.
