@@ -42,8 +42,8 @@ class OfferListActivity : MvpLocalizedCompatActivity(), OfferListView {
             context = get(),
             profileRepository = get(),
             orderRepository = get(),
-            mapper = get(),
-            uuid = intent.extras!!.getString("id").toString()
+            offerWorkerListResultToWorkerOfferMapper = get(),
+            orderId = intent.extras!!.getString("id").toString()
         )
     }
 
@@ -182,7 +182,7 @@ class OfferListActivity : MvpLocalizedCompatActivity(), OfferListView {
 
             // Polls driver responses every 3000 ms on the main thread until its callbacks are
             // removed.
-            val runnable = runnable { _, it ->
+            val runnable = runnable { it ->
                 presenter.getDriverResponsesList()
                 handlerResponsesChecking?.postDelayed(it, 3000)
             }
@@ -207,7 +207,7 @@ class OfferListActivity : MvpLocalizedCompatActivity(), OfferListView {
 
             // Polls the result of an accept or reject every 1000 ms for this requestId. It is
             // replaced, not stacked, when a new request starts.
-            val runnable = runnable { runnable, _ ->
+            val runnable = runnable { runnable ->
                 presenter.onUpdateOfferResponseResult(requestId)
                 handlerResultChecking?.postDelayed(runnable, 1000)
             }

@@ -45,7 +45,7 @@ class OfferListPresenter(val context: Context,
                 viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription(throwable))))
             }
 
-            override fun onSuccess(list: List<*>) {
+            override fun onSuccess(list: List<Any>) {
                 //check object types
                 if (list.all { it is OfferWorkerListResult }) {
                     // The all() check above is what makes this cast hold. An empty list also
@@ -76,7 +76,7 @@ class OfferListPresenter(val context: Context,
                 viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription(throwable))))
             }
 
-            override fun onSuccess(response: String?) {
+            override fun onSuccess(response: String) {
                 // Only "accept" starts result checking. Any other status completes with no view
                 // change.
                 if (status == "accept"){

@@ -163,8 +163,8 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
         textSizeSmall = requireActivity().resources.getDimensionPixelSize(R.dimen.font_size_medium)
 
         root.findViewById<View>(R.id.addresses_block).setOnClickListener {
-            val addressList = presenter.getAddressList().toMutableList()
-            if (isNotShowing(addressSelectionDialog)) {
+            val addressList = presenter.addressList.toMutableList()
+            if (addressSelectionDialog.isNotShowing()) {
                 // Index 0 is the pickup and is passed as a fixed location; only the later stops
                 // are editable. An empty list throws on addressList[0], and a single address
                 // leaves nothing to edit.
@@ -177,7 +177,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
                             // True when the edited stops differ from the current ones, despite the
                             // name; an unchanged list opens no confirmation.
                             val equals = addressList.subList(1, addressList.size) != addresses
-                            if (isNotShowing(confirmationDialog) && equals) {
+                            if (confirmationDialog.isNotShowing() && equals) {
                                 confirmationDialog = ConfirmationDialog(
                                     getString(R.string.update_address_list),
                                     object : ConfirmationDialog.ConfirmActionListener {
@@ -224,7 +224,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
             if (it.status == "new" || it.status == "pre_order" || it.status == "car_assigned") {
                 val rejectDialog = RejectCausesDialog(object : RejectCausesDialog.OnRejectCauseSelectedListener {
                     override fun onReject(causeItem: RejectCause) {
-                        if (isNotShowing(confirmationDialog)) {
+                        if (confirmationDialog.isNotShowing()) {
                             confirmationDialog =
                                 ConfirmationDialog(null, object : ConfirmationDialog.ConfirmActionListener {
                                     override fun onAccept() {
@@ -420,7 +420,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
     }
 
     override fun showNetworkErrorDialog(listener: RequestStatusListener) {
-        if (isNotShowing(dialogError)) {
+        if (dialogError.isNotShowing()) {
             dialogError = HasNoConnectionDialog(
                 getString(R.string.error_connecting_internet),
                 getString(R.string.button_repeat),

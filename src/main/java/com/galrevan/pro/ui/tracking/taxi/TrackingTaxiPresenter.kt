@@ -150,12 +150,12 @@ class TrackingTaxiPresenter(val context: Context,
             }
 
             // Addresses get 0-based positions in response order. Each is persisted with the local
-            // order id, or "" when none.
+            // order id, or 0 when none.
             var position = 0
             addressList = addressItemToAddressMapper.responseToCachedList(orderInfo.address).also { list ->
                 list.map {
                     it.position = position++
-                    it.orderId = this.order?.id ?: ""
+                    it.orderId = this.order?.id ?: 0
                     // The hash joins street, house and label, so two addresses with equal text in
                     // these fields hash alike.
                     it.hash = HashMD5.getHash(it.street + it.house + it.label)
@@ -215,7 +215,7 @@ class TrackingTaxiPresenter(val context: Context,
 
 
     fun prepareCall() {
-        val callList = arrayListOf<Pair<String, String?>>()
+        val callList = arrayListOf<Pair<String, String>>()
 
         carData?.let {
             if (!it.driverPhone.isNullOrEmpty())
@@ -329,7 +329,7 @@ class TrackingTaxiPresenter(val context: Context,
 
             }
 
-            override fun onSuccess(requestId: String?) {
+            override fun onSuccess(requestId: String) {
                 // The returned request id starts periodic checking through
                 // updateOrderRequestResult.
                 viewState.initCheckingUpdateOrder(true, requestId!!)

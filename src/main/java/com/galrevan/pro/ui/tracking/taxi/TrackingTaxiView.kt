@@ -18,13 +18,13 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface TrackingTaxiView : MvpView {
 
     @OneExecution
-    fun initVars(profile: Profile, order: Order)
+    fun initVars(profile: Profile, order: Order?)
 
     @OneExecution
     fun initCheckingOrderInfo(processing: Boolean)
 
     @OneExecution
-    fun initCheckingUpdateOrder(processing: Boolean, requestId: String)
+    fun initCheckingUpdateOrder(processing: Boolean, requestId: String?)
 
     @OneExecution
     fun showCallDialog(typeList: List<Pair<String, String>>)
@@ -33,7 +33,7 @@ interface TrackingTaxiView : MvpView {
     fun startCall(typeWithPhone: Pair<String, String>)
 
     @OneExecution
-    fun showOrder(order: Order, carData: CarData, predvPrice: String)
+    fun showOrder(order: Order, carData: CarData?, predvPrice: String?)
 
     @OneExecution
     fun showOfferList()
@@ -42,7 +42,7 @@ interface TrackingTaxiView : MvpView {
     fun showAdditionalInfo()
 
     @OneExecution
-    fun showCar(car: Car)
+    fun showCar(car: Car?)
 
     @OneExecution
     fun showRouteLine(route: List<LatLng>)

@@ -18,7 +18,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
      * All overrides follow one order: queue the command, stop if detached, apply it to each view,
      * then release it from the queue. Keep that order when adding a method.
      */
-    override fun initVars(profile: Profile, order: Order) {
+    override fun initVars(profile: Profile, order: Order?) {
         val command = InitVarsCommand(
             profile,
             order
@@ -54,7 +54,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
         viewCommands.afterApply(command)
     }
 
-    override fun initCheckingUpdateOrder(processing: Boolean, requestId: String) {
+    override fun initCheckingUpdateOrder(processing: Boolean, requestId: String?) {
         val command = InitCheckingUpdateOrderCommand(
             processing,
             requestId
@@ -103,7 +103,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
      * order, carData and predvPrice travel in one command, so a replay delivers them together as
      * one set.
      */
-    override fun showOrder(order: Order, carData: CarData, predvPrice: String) {
+    override fun showOrder(order: Order, carData: CarData?, predvPrice: String?) {
         val command = ShowOrderCommand(
             order,
             carData,
@@ -137,7 +137,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
         viewCommands.afterApply(command)
     }
 
-    override fun showCar(car: Car) {
+    override fun showCar(car: Car?) {
         val command = ShowCarCommand(car)
         viewCommands.beforeApply(command)
 
@@ -242,7 +242,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
      */
     inner class InitVarsCommand(
         val profile: Profile,
-        val order: Order
+        val order: Order?
     ) : ViewCommand<TrackingTaxiView>(
         "initVars",
         OneExecutionStateStrategy::class.java
@@ -265,7 +265,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
 
     inner class InitCheckingUpdateOrderCommand(
         val processing: Boolean,
-        val requestId: String
+        val requestId: String?
     ) : ViewCommand<TrackingTaxiView>(
         "initCheckingUpdateOrder",
         OneExecutionStateStrategy::class.java
@@ -299,8 +299,8 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
 
     inner class ShowOrderCommand(
         val order: Order,
-        val carData: CarData,
-        val predvPrice: String
+        val carData: CarData?,
+        val predvPrice: String?
     ) : ViewCommand<TrackingTaxiView>(
         "showOrder",
         OneExecutionStateStrategy::class.java
@@ -323,7 +323,7 @@ class `TrackingTaxiView$$State` : MvpViewState<TrackingTaxiView>(), TrackingTaxi
     }
 
     inner class ShowCarCommand(
-        val car: Car
+        val car: Car?
     ) : ViewCommand<TrackingTaxiView>(
         "showCar",
         OneExecutionStateStrategy::class.java

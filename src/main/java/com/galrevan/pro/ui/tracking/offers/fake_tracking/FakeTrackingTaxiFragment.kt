@@ -144,7 +144,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
             runnableDriverResponses?.let { runnable -> handlerDriverResponses?.removeCallbacks(runnable) }
 
             // Polls the order info every 5 seconds
-            runnableOrderInfo = runnable { runnable, _ ->
+            runnableOrderInfo = runnable { runnable ->
                 presenter.requestOrderInfo()
                 // The runnable posts itself again after each request, so polling continues until
                 // its callbacks are removed from this handler.
@@ -156,7 +156,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
             }
 
             // Polls the driver responses every 3 seconds
-            runnableDriverResponses = runnable { runnable, _ ->
+            runnableDriverResponses = runnable { runnable ->
                 presenter.getDriverResponsesList()
                 handlerDriverResponses?.postDelayed(runnable, 3000)
             }
@@ -183,7 +183,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
             runnableUpdateOrder?.let { runnable -> handlerUpdateOrder?.removeCallbacks(runnable) }
 
             requestId?.let {
-                runnableUpdateOrder = runnable { runnable, _ ->
+                runnableUpdateOrder = runnable { runnable ->
                     presenter.updateOrderRequestResult(requestId)
                     // Polls every second until initCheckingUpdateOrder(false) removes the
                     // callback.

@@ -204,7 +204,7 @@ class FakeTrackingTaxiPresenter(val context: Context,
                 viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription(throwable))))
             }
 
-            override fun onSuccess(requestId: String?) {
+            override fun onSuccess(requestId: String) {
                 viewState.initCheckingUpdateOrder(true, requestId!!)
             }
 

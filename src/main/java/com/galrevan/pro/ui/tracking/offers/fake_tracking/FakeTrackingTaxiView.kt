@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.alias.Skip
  */
 interface FakeTrackingTaxiView : MvpView {
     @AddToEndSingle
-    fun initVars(profile: Profile, order: Order)
+    fun initVars(profile: Profile, order: Order?)
     @AddToEndSingle
     fun showOrder(order: Order)
     @AddToEndSingle
@@ -22,9 +22,9 @@ interface FakeTrackingTaxiView : MvpView {
     @AddToEndSingle
     fun initCheckingOrderInfo(processing: Boolean)
     @AddToEndSingle
-    fun initCheckingUpdateOrder(processing: Boolean, requestId: String)
+    fun initCheckingUpdateOrder(processing: Boolean, requestId: String?)
     @AddToEndSingle
-    fun showOfferedPrice(offeredPrice: String)
+    fun showOfferedPrice(offeredPrice: String?)
     @AddToEndSingle
     fun showRejectButton(show: Boolean)
 

@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.SkipStrategy
  * survives while no view is attached.
  */
 class `FakeTrackingTaxiView$$State` : MvpViewState<FakeTrackingTaxiView>(), FakeTrackingTaxiView {
-    override fun initVars(profile: Profile, order: Order) {
+    override fun initVars(profile: Profile, order: Order?) {
         val command = InitVarsCommand(profile, order)
         // AddToEndSingle removes any earlier InitVarsCommand from the queue and appends this one.
         // Only the latest profile and order are replayed.
@@ -84,7 +84,7 @@ class `FakeTrackingTaxiView$$State` : MvpViewState<FakeTrackingTaxiView>(), Fake
         viewCommands.afterApply(command)
     }
 
-    override fun initCheckingUpdateOrder(processing: Boolean, requestId: String) {
+    override fun initCheckingUpdateOrder(processing: Boolean, requestId: String?) {
         // Only the most recent processing flag and requestId are kept. An earlier queued call to
         // this method is replaced.
         val command = InitCheckingUpdateOrderCommand(processing, requestId)
@@ -99,7 +99,7 @@ class `FakeTrackingTaxiView$$State` : MvpViewState<FakeTrackingTaxiView>(), Fake
         viewCommands.afterApply(command)
     }
 
-    override fun showOfferedPrice(offeredPrice: String) {
+    override fun showOfferedPrice(offeredPrice: String?) {
         val command = ShowOfferedPriceCommand(offeredPrice)
         viewCommands.beforeApply(command)
 
@@ -173,13 +173,13 @@ class `FakeTrackingTaxiView$$State` : MvpViewState<FakeTrackingTaxiView>(), Fake
         }
     }
 
-    inner class ShowOfferedPriceCommand(val offeredPrice: String) : ViewCommand<FakeTrackingTaxiView>("showOfferedPrice", AddToEndSingleStrategy::class.java) {
+    inner class ShowOfferedPriceCommand(val offeredPrice: String?) : ViewCommand<FakeTrackingTaxiView>("showOfferedPrice", AddToEndSingleStrategy::class.java) {
         override fun apply(view: FakeTrackingTaxiView) {
             view.showOfferedPrice(offeredPrice)
         }
     }
 
-    inner class InitCheckingUpdateOrderCommand(val processing: Boolean, val requestId: String) : ViewCommand<FakeTrackingTaxiView>("initCheckingUpdateOrder", AddToEndSingleStrategy::class.java) {
+    inner class InitCheckingUpdateOrderCommand(val processing: Boolean, val requestId: String?) : ViewCommand<FakeTrackingTaxiView>("initCheckingUpdateOrder", AddToEndSingleStrategy::class.java) {
         override fun apply(view: FakeTrackingTaxiView) {
             view.initCheckingUpdateOrder(processing, requestId)
         }
@@ -212,7 +212,7 @@ class `FakeTrackingTaxiView$$State` : MvpViewState<FakeTrackingTaxiView>(), Fake
         }
     }
 
-    inner class InitVarsCommand(val profile: Profile, val order: Order) : ViewCommand<FakeTrackingTaxiView>("initVars", AddToEndSingleStrategy::class.java) {
+    inner class InitVarsCommand(val profile: Profile, val order: Order?) : ViewCommand<FakeTrackingTaxiView>("initVars", AddToEndSingleStrategy::class.java) {
         override fun apply(view: FakeTrackingTaxiView) {
             view.initVars(profile, order)
         }
