@@ -14,7 +14,7 @@ interface MapContoller {
     fun showRoute(coordinates: List<LatLng>)
     fun onUpdatePoints(withRipple: Boolean)
     fun onUpdateTenantCity()
-    fun onCarBusyEvent(car: Car)
+    fun onCarBusyEvent(car: Car?)
     fun clearPointsMarkers()
     fun setAddressList(addressList: List<Address>)
     fun setCurrentLocation(currentLocation: LatLng)

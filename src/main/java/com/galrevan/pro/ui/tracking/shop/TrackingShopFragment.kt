@@ -155,7 +155,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
     override fun isShowMap(): Boolean {
         // The courier map needs both the preference and an order that is not in a finished status.
         return BusinessUtils.preferencesHelper.isPrefEnabled("PREF_SHOW_COURIER_ON_THE_MAP")
-                && presenter.getOrder()?.status !in BusinessConstants.STATUSES_FINISHED
+                && presenter.order?.status !in BusinessConstants.STATUSES_FINISHED
     }
 
     override fun showOrderTracking(
@@ -187,10 +187,10 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
-        (requireActivity() as TrackingActivity).mapContoller?.showCurrentLocation =
-            isAccessFineLocationGranted
+        (requireActivity() as TrackingActivity).mapContoller?.setShowCurrentLocation(
+            isAccessFineLocationGranted)
 
-        (requireActivity() as TrackingActivity).mapContoller?.addressList = addressList
+        (requireActivity() as TrackingActivity).mapContoller?.setAddressList(addressList)
 
         (requireActivity() as TrackingActivity).mapContoller?.onUpdatePoints(false)
 
@@ -226,7 +226,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
                 // Writes the card label into the presenter's order in place; does nothing while
                 // that order is null.
                 if (payment == "CARD") {
-                    presenter.getOrder()?.pan = getString(R.string.payment_type_card)
+                    presenter.order?.pan = getString(R.string.payment_type_card)
                 }
                 img_left.isEnabled = false
                 img_right.isEnabled = true
@@ -322,7 +322,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
     }
 
     override fun showOrder(order: Order) {
-        (requireActivity() as TrackingActivity).mapContoller?.order = order
+        (requireActivity() as TrackingActivity).mapContoller?.setOrder(order)
 
         // A null statusId leaves the host's status unchanged.
         order.statusId?.let { (requireActivity() as TrackingActivity).setStatus(it) }
@@ -346,7 +346,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
         this.currency =
             BusinessUtils.getCurrencySymbol(requireContext(), profile.balanceCurrency)
 
-        (requireActivity() as TrackingActivity).mapContoller?.order = order
+        (requireActivity() as TrackingActivity).mapContoller?.setOrder(order)
         presenter.requestOrderInfo()
     }
 }

@@ -180,7 +180,7 @@ class TrackingShopPresenter(
             orderInfo.address.get(lastIndex).street + (if (entrance.length > 0) ", " + entrance else "")
 
         // Cutlery is not shown among the ordered products
-        val cartItems: MutableList<Pair<String?, String>> = arrayListOf()
+        val cartItems: MutableList<Pair<String, String>> = arrayListOf()
         // Cart must be non-null; later calls use orderInfo.cart directly because of this check.
         orderInfo.cart!!.let {
             for (item in it.items) {

@@ -18,7 +18,7 @@ interface TrackingShopView : MvpView {
     fun showOrder(order: Order)
 
     @OneExecution
-    fun showCar(car: Car)
+    fun showCar(car: Car?)
 
     @OneExecution
     fun showRating(rating: Int?, orderId: String)
@@ -32,7 +32,7 @@ interface TrackingShopView : MvpView {
     @OneExecution
     fun showOrderTracking(
         orderStatus: String,
-        orderTime: String,
+        orderTime: String?,
         phone: String,
         payment: String,
         isDelivery: Boolean,

@@ -34,7 +34,7 @@ class `TrackingShopView$$State` : MvpViewState<TrackingShopView>(),
         viewCommands.afterApply(command)
     }
 
-    override fun showCar(car: Car) {
+    override fun showCar(car: Car?) {
         val command = ShowCarCommand(car)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -70,7 +70,7 @@ class `TrackingShopView$$State` : MvpViewState<TrackingShopView>(),
 
     override fun showOrderTracking(
         orderStatus: String,
-        orderTime: String,
+        orderTime: String?,
         phone: String,
         payment: String,
         isDelivery: Boolean,
@@ -115,7 +115,7 @@ class `TrackingShopView$$State` : MvpViewState<TrackingShopView>(),
         }
     }
 
-    inner class ShowCarCommand(val car: Car)
+    inner class ShowCarCommand(val car: Car?)
         : ViewCommand<TrackingShopView>("showCar",
         OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TrackingShopView) {
@@ -139,7 +139,7 @@ class `TrackingShopView$$State` : MvpViewState<TrackingShopView>(),
         }
     }
 
-    inner class ShowOrderTrackingCommand(val orderStatus: String, val orderTime: String, val phone: String, val payment: String, val isDelivery: Boolean, val address: String, val imageList: List<Pair<String, String>>, val addressList: List<Address>)
+    inner class ShowOrderTrackingCommand(val orderStatus: String, val orderTime: String?, val phone: String, val payment: String, val isDelivery: Boolean, val address: String, val imageList: List<Pair<String, String>>, val addressList: List<Address>)
         : ViewCommand<TrackingShopView>("showOrderTracking",
         OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TrackingShopView) {

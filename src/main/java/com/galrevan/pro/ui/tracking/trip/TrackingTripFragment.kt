@@ -101,7 +101,7 @@ class TrackingTripFragment : MvpAppCompatFragment(), TrackingTripView, TrackingI
         showScreenState(ScreenState.Loading)
     }
 
-    override fun showTripInfo(trip: Trip, clientInfo: ClientInfo?, tariffName: String?, optionList: List<TripOptionsItem>) {
+    override fun showTripInfo(trip: Trip, clientInfo: ClientInfo, tariffName: String, optionList: List<TripOptionsItem>) {
         this.trip = trip
         showStatus(trip.statusId)
 

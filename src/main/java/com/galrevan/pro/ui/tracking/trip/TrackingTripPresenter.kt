@@ -85,7 +85,7 @@ class TrackingTripPresenter(
                         result.clientInfo.segment.endPoint.pointId;
                     if (result.clientInfo.tariff != null) {
                         // A missing tariff or tariff name becomes an empty string.
-                        tripTariff = result.clientInfo.tariff.name ?: ""
+                        tripTariff = result.clientInfo.tariff?.name ?: ""
                     } else {
                         tripTariff = ""
                     }

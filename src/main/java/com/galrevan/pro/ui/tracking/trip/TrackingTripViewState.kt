@@ -83,7 +83,7 @@ class `TrackingTripView$$State` : MvpViewState<TrackingTripView>(), TrackingTrip
     }
 
     override fun showWorker(
-        worker: Worker
+        worker: Worker?
     ) {
         val command = ShowWorkerCommand(worker)
         viewCommands.beforeApply(command)
@@ -141,7 +141,7 @@ class `TrackingTripView$$State` : MvpViewState<TrackingTripView>(), TrackingTrip
         }
     }
 
-    inner class ShowWorkerCommand(val worker: Worker) :
+    inner class ShowWorkerCommand(val worker: Worker?) :
         ViewCommand<TrackingTripView>("showWorker", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TrackingTripView) {
             view.showWorker(worker)
