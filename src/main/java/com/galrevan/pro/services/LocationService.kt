@@ -42,7 +42,7 @@ class LocationService : Service() {
 
         manager.startTracking(100)
 
-        location = manager.lastLocation
+        location = manager.getLastLocation()
         isStarted = true
     }
 

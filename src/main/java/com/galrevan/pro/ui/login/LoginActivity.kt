@@ -180,11 +180,10 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
         // is printed and no code is filled in.
         client.startSmsRetriever().addOnSuccessListener {
             receiverRegistered = true
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 receiver,
                 IntentFilter("auth_broadcast_sms_code"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }.addOnFailureListener { task -> task.printStackTrace() }
     }
@@ -242,8 +241,8 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
                     // The number is applied only when the phone screen is the first child of the
                     // nav host; a cancelled picker or null credential changes nothing.
                     if (navHostFragment?.childFragmentManager?.fragments?.get(0) is LoginPhoneFragment && credential != null) {
-                        (navHostFragment?.childFragmentManager?.fragments?.get(0) as LoginPhoneFragment).phoneNumber =
-                            credential.id.trim().replace("\\D+".toRegex(), "")
+                        (navHostFragment?.childFragmentManager?.fragments?.get(0) as LoginPhoneFragment).setPhoneNumber(
+                            credential.id.trim().replace("\\D+".toRegex(), ""))
                         phone  = credential.id.trim().replace("\\D+".toRegex(), "")
                     }
                 }

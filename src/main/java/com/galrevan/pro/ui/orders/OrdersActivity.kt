@@ -117,7 +117,7 @@ class OrdersActivity: MvpLocalizedCompatActivity(), OrdersView {
                 // first callback, while lastVisibleItemPosition is still -1.
                 if (visibleItemPosition >= recyclerView.adapter!!.itemCount - 5) {
                     if (lastVisibleItemPosition != -1)
-                        presenter.isLoading()
+                        presenter.isLoading
                 }
                 lastVisibleItemPosition = visibleItemPosition
             }

@@ -85,7 +85,7 @@ class OwnAddressActivity : MvpLocalizedCompatActivity(), OwnAddressView {
                     // example after a double tap.
                     if (dialogAutocomplete.isNotShowing()) {
                         dialogAutocomplete = AutocompleteDialog.newInstance(args)
-                        dialogAutocomplete?.setListener(object : AutocompleteDialog.OnAddressSelectedListener {
+                        dialogAutocomplete?.listener = object : AutocompleteDialog.OnAddressSelectedListener {
                             override fun onAddressSelected(newAddress: Address, index: Int) {
                                 newAddress.type = address.type
                                 if (newAddress.street.isEmpty()) {
@@ -103,7 +103,7 @@ class OwnAddressActivity : MvpLocalizedCompatActivity(), OwnAddressView {
                                 newAddress.comment = comment
                                 presenter.createClientAddressRequest(newAddress)
                             }
-                        })
+                        }
                         dialogAutocomplete?.show(supportFragmentManager)
                     }
                 } else {
@@ -149,7 +149,7 @@ class OwnAddressActivity : MvpLocalizedCompatActivity(), OwnAddressView {
                 args.putBoolean("show_map_selection", false)
                 if (dialogAutocomplete.isNotShowing()) {
                     dialogAutocomplete = AutocompleteDialog.newInstance(args)
-                    dialogAutocomplete?.setListener(object : AutocompleteDialog.OnAddressSelectedListener {
+                    dialogAutocomplete?.listener = object : AutocompleteDialog.OnAddressSelectedListener {
                         override fun onAddressSelected(newAddress: Address, index: Int) {
                             // Addresses added from the menu are always of type "other" with an
                             // empty comment.
@@ -160,7 +160,7 @@ class OwnAddressActivity : MvpLocalizedCompatActivity(), OwnAddressView {
                             newAddress.comment = ""
                             presenter.createClientAddressRequest(newAddress)
                         }
-                    })
+                    }
                     dialogAutocomplete?.show(supportFragmentManager)
                 }
                 // Returning false does not consume the click, so normal menu handling still runs

@@ -60,7 +60,7 @@ class OwnAddressPresenter(private val context: Context,
                             + adrs.label + adrs.lat + adrs.lon)
                     adrs.type = it.type
                     adrs.useType = "SAVED"
-                    adrs.orderId = it.id
+                    adrs.orderId = it.id.toLong()
                     listAddress.add(adrs)
                     // Position drives the final order: home 0, work 1, anything else 2.
                     when (adrs.type) {

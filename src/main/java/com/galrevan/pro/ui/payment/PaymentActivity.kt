@@ -65,13 +65,13 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
                 override fun onPaymentSelected(payment: PaymentType, position: Int) {
                     if (profile != null) {
 
-                        profile!!.paymentType = payment.getPaymentType()
+                        profile!!.paymentType = payment.paymentType
 
                         // The card id is kept only for CARD and cleared otherwise, so no earlier
                         // selection's id stays on the profile.
                         when (profile!!.paymentType) {
                             "CARD" -> {
-                                profile!!.pan = payment.getPaymentId()
+                                profile!!.pan = payment.paymentId
                             }
 
                             else -> profile!!.pan = ""
@@ -80,7 +80,7 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
                         // Likewise, the company id is kept only for CORP_BALANCE.
                         when (profile!!.paymentType) {
                             "CORP_BALANCE" -> {
-                                profile!!.company = payment.getPaymentId()
+                                profile!!.company = payment.paymentId
                             }
 
                             else -> profile!!.company = ""
@@ -110,7 +110,7 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
                         .setTitle(getString(R.string.payment_removing_card_confirmation))
                         .setPositiveButton(getString(R.string.dialog_answer_confirm))
                         { dialogInterface, _ ->
-                            presenter.requestDeleteCard(payment.getPaymentId())
+                            presenter.requestDeleteCard(payment.paymentId)
                             dialogInterface.dismiss()
                         }
                         .setNegativeButton(getString(R.string.dialog_answer_cancel))
@@ -126,10 +126,10 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
 
         rv_payment.addItemDecoration(
             DividerItemDecorator(
-                this, showLastDivider = false, showFirstDivider = true,
-                marginLeft = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
-                marginRight = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
-                showBottomDivider = false
+                this, false, true,
+                resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
+                resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
+                false
             )
         )
 
@@ -253,7 +253,7 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun showPaymentList(paymentList: MutableList<PaymentType>) {
+    override fun showPaymentList(paymentList: List<PaymentType>) {
         this.paymentList = paymentList
 
         if (paymentAdapter != null) {
@@ -286,7 +286,7 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
             }
 
             // Polls the card list every 5 seconds until the task is removed
-            val task = runnable { it, _ ->
+            val task = runnable {
                 presenter.requestCardList()
                 checkBindingHandler?.postDelayed(it, 5000)
             }
@@ -310,7 +310,7 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
         }
     }
 
-    override fun initVars(profile: Profile, paymentList: MutableList<PaymentType>) {
+    override fun initVars(profile: Profile, paymentList: List<PaymentType>) {
         this.profile = profile
         this.paymentList = paymentList
 

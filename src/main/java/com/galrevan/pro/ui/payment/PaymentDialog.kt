@@ -145,7 +145,7 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
         return dialog
     }
 
-    override fun showPaymentList(paymentList: MutableList<PaymentType>) {
+    override fun showPaymentList(paymentList: List<PaymentType>) {
         // In cash-only mode the incoming list is ignored and a single CASH entry is shown. The
         // add-card button was already hidden in setupDialog.
         if (isOnlyCash) {
@@ -184,7 +184,7 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
         // nothing to do
     }
 
-    override fun initVars(profile: Profile, paymentList: MutableList<PaymentType>) {
+    override fun initVars(profile: Profile, paymentList: List<PaymentType>) {
         this.profile = profile
         this.paymentList = paymentList
 

@@ -474,7 +474,7 @@ class PaymentPresenter(
 
                 // Only the &lt; and &gt; entities are unescaped. The web screen opens only when
                 // both title and html are present; otherwise the result is just logged.
-                override fun onSuccess(title: String?, html: String?) {
+                override fun onSuccess(title: String, html: String) {
                     var htmlDecode: String? = null
                     if (html != null) {
                         htmlDecode = html.replace("&lt;".toRegex(), "<")

@@ -15,10 +15,10 @@ import moxy.viewstate.strategy.alias.Skip
 interface PaymentView : MvpView {
 
     @AddToEndSingle
-    fun initVars(profile: Profile?, paymentList: List<PaymentType?>)
+    fun initVars(profile: Profile, paymentList: List<PaymentType>)
 
     @AddToEndSingle
-    fun showPaymentList(paymentList: List<PaymentType?>)
+    fun showPaymentList(paymentList: List<PaymentType>)
 
     @AddToEndSingle
     fun showBonusData(value: Double)

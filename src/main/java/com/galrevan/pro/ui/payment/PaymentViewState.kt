@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.SkipStrategy
  */
 class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
 
-    override fun initVars(profile: Profile?, paymentList: List<PaymentType?>) {
+    override fun initVars(profile: Profile, paymentList: List<PaymentType>) {
         val command =
             InitVarsCommand(
                 profile,
@@ -35,7 +35,7 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
         viewCommands.afterApply(command)
     }
 
-    override fun showPaymentList(paymentList: List<PaymentType?>) {
+    override fun showPaymentList(paymentList: List<PaymentType>) {
         val command =
             ShowPaymentListCommand(
                 paymentList
@@ -197,7 +197,7 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
 
     }
 
-    inner class ShowPaymentListCommand(val paymentList : List<PaymentType?>) : ViewCommand<PaymentView>("showPaymentList", AddToEndSingleStrategy::class.java) {
+    inner class ShowPaymentListCommand(val paymentList : List<PaymentType>) : ViewCommand<PaymentView>("showPaymentList", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view : PaymentView) {
             view.showPaymentList(paymentList)
@@ -208,7 +208,7 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     /**
      * Holds both the profile and the list, so a replay restores them together.
      */
-    inner class InitVarsCommand(val profile : Profile?, val paymentList : List<PaymentType?>) : ViewCommand<PaymentView>("initVars", AddToEndSingleStrategy::class.java) {
+    inner class InitVarsCommand(val profile : Profile, val paymentList : List<PaymentType>) : ViewCommand<PaymentView>("initVars", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view : PaymentView) {
             view.initVars(profile, paymentList)

@@ -156,7 +156,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
                         // shown.
                         stream?.let { f ->
                             val file = File.createTempFile("avatar", ".png")
-                            FileUtils.copyInputStreamToFile(file, f)
+                            with(FileUtils) { file.copyInputStreamToFile(f) }
                             presenter.updateProfilePhotoRequest(this, file)
                         }
                     } catch (e: IOException) {

@@ -36,12 +36,12 @@ class ProfilePresenter constructor(private val orderRepository: OrderRepository,
     lateinit var profile: Profile
 
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         viewState.showProfile(profile)
     }
 
     fun onProfileUpdated() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         viewState.showProfile(profile)
     }
 
@@ -187,7 +187,7 @@ class ProfilePresenter constructor(private val orderRepository: OrderRepository,
     private fun clearProfileFields() {
         // Resets the repository's profile to defaults and saves it; the presenter's profile field
         // is not reassigned.
-        val profile: Profile = profileRepository.profile
+        val profile: Profile = profileRepository.getProfile()
 
         profile.clientId        = ""
         profile.name            = ""

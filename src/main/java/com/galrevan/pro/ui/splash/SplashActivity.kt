@@ -134,7 +134,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
                             }
                         }
 
-                        (application as ClientApp).setExternalParams(params.build())
+                        (application as ClientApp).externalParams = params.build()
                     }
                 } else {
                     Timber.i("Dynamic Link is null")

@@ -43,7 +43,7 @@ class SplashPresenter(
      * it.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         viewState.initVars()
     }
 
@@ -58,7 +58,7 @@ class SplashPresenter(
     }
 
     fun markOrdersAsInactive() {
-        val orders = orderRepository.tempOrderList
+        val orders = orderRepository.getTempOrderList()
         if (orders != null) {
             for (order in orders) {
                 // Only "temp" orders change status, but every order in the list is written back.
@@ -100,7 +100,7 @@ class SplashPresenter(
 
     fun checkPaymentList() {
         //Если список типов оплаты пуст, добавляется оплата наличными
-        val paymentList = profileRepository.paymentList
+        val paymentList = profileRepository.getPaymentList()
         // Both a null and an empty list count as empty.
         if (paymentList == null || paymentList.isEmpty()) {
             profileRepository.addPaymentType("CASH", "CASH", null, null, null)
@@ -346,7 +346,7 @@ class SplashPresenter(
 
                 // Works on the profile freshly read from the repository, not on the argument or
                 // this.profile, so only that instance gets the balance and payment changes.
-                val profile = profileRepository.profile
+                val profile = profileRepository.getProfile()
                 // The payment list is rebuilt from scratch: cash, the personal account keyed by
                 // phone, one entry per company, the card terminal, then the cards.
                 profileRepository.deletePaymentList()
@@ -402,7 +402,7 @@ class SplashPresenter(
                     if (profileRepository.getPayment(profile.paymentType) == null) {
                         profile.paymentType = "CASH"
                     } else {
-                        val paymentTypeList = profileRepository.paymentList
+                        val paymentTypeList = profileRepository.getPaymentList()
                         if (!paymentTypeList.isEmpty()) {
                             profile.paymentType = paymentTypeList[0].paymentType
                             if (paymentTypeList[0].paymentType == "CARD") {

@@ -13,7 +13,7 @@ class TripsPresenter(val context: Context, private val profileRepository: Profil
      * Runs once per presenter; a recreated activity gets the profile through replay of initVars.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         viewState.initVars(profile)
     }
 }

@@ -11,7 +11,7 @@ import com.galrevan.pro.R
 class AspectRatioImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
-    var aspectRatio: Float
+    var aspectRatio: Float = DEFAULT_ASPECT_RATIO
         set(aspectRatio) {
             field = aspectRatio
             if (aspectRatioEnabled) {
@@ -19,13 +19,13 @@ class AspectRatioImageView @JvmOverloads constructor(context: Context, attrs: At
             }
         }
 
-    var aspectRatioEnabled: Boolean
+    var aspectRatioEnabled: Boolean = DEFAULT_ASPECT_RATIO_ENABLED
         set(aspectRatioEnabled) {
             field = aspectRatioEnabled
             requestLayout()
         }
 
-    var dominantMeasurement: Int
+    var dominantMeasurement: Int = DEFAULT_DOMINANT_MEASUREMENT
         set(measurement) {
             // Only the two MEASUREMENT_ constants are accepted, so onMeasure's else branch is
             // reached only if the field changes some other way.

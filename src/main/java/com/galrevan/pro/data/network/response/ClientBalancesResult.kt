@@ -15,10 +15,10 @@ class ClientBalancesResult {
      * Stays an empty list, not null, when the key is absent from the JSON.
      */
     @SerializedName("cards")
-    var cards: List<String?> = emptyList()
+    var cards: List<String> = emptyList()
 
     @SerializedName("company_balance")
-    var companyBalance: List<CompanyBalanceItem?> = emptyList()
+    var companyBalance: List<CompanyBalanceItem> = emptyList()
 
     @SerializedName("personal_bonus")
     var personalBonus: PersonalBonus? = null

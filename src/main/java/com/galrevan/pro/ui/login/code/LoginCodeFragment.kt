@@ -75,13 +75,13 @@ class LoginCodeFragment : MvpAppCompatFragment(), LoginCodeView {
         // The phone is stored without a leading plus, so it is added here for display.
         tv_title.text = requireActivity().getString(
             R.string.enter_code_from_sms,
-            "+${(getLifecycleActivity() as LoginActivity).phone}"
+            "+${(activity as LoginActivity).phone}"
         )
 
         btn_continue.isEnabled = false
         btn_continue.setOnClickListener {
 
-            if (NetworkState.isConnectedToInternet(getLifecycleActivity())) {
+            if (NetworkState.isConnectedToInternet(activity)) {
                 btn_continue.isEnabled = false
                 // Only a code of exactly 6 characters is sent to the presenter.
                 if (code_view.value.count() == 6) {
@@ -99,7 +99,7 @@ class LoginCodeFragment : MvpAppCompatFragment(), LoginCodeView {
 
         tv_repeat.setOnClickListener {
             if (NetworkState.isConnectedToInternet(context)) {
-                presenter.sendPhone((getLifecycleActivity() as LoginActivity).phone)
+                presenter.sendPhone((activity as LoginActivity).phone)
                 tv_repeat.isEnabled = false
 
                 tv_repeat.setTextColor(
@@ -209,7 +209,7 @@ class LoginCodeFragment : MvpAppCompatFragment(), LoginCodeView {
 
         // Every action except ACTION_FILING_PROFILE is handled by the activity.
         if (action != ACTION_FILING_PROFILE) {
-            (getLifecycleActivity() as LoginActivity).onAccept(action)
+            (activity as LoginActivity).onAccept(action)
 
         } else if (action == ACTION_FILING_PROFILE) {
             openEditProfile()

@@ -96,18 +96,18 @@ class LoginCodePresenter(
                             profile.surname = acceptedProfile.surname
 
                             if(accept.clientProfile.personalBalance != null){
-                                profile.setBalanceCurrency(accept.clientProfile.personalBalance.personalBalanceCurrency.orEmpty())
+                                profile.balanceCurrency = accept.clientProfile.personalBalance.personalBalanceCurrency.orEmpty()
                                 // A null value is stored as "0.0", the Double text form.
-                                profile.setBalanceValue((accept.clientProfile.personalBalance.personalBalanceValue ?: 0.0).toString())
+                                profile.balanceValue = (accept.clientProfile.personalBalance.personalBalanceValue ?: 0.0).toString()
                             }
                             // Only the first bonus entry is used; the others are ignored.
                             if(accept.clientProfile.personalBonus.isNotEmpty()){
                                 Timber.d("Bonus name: ${accept.clientProfile.personalBonus[0].bonusName}")
-                                profile.setBonusValue((accept.clientProfile.personalBonus[0].bonusValue ?: 0.0).toString())
+                                profile.bonusValue = (accept.clientProfile.personalBonus[0].bonusValue ?: 0.0).toString()
                             }
                             profile.bonusId = accept.bonusSystem?.id ?: 0
                         }
-                        profile.isAuthorized = true
+                        profile.authorized = true
                         profile.paymentBonus = 0//Int
                         updateProfile(profile)
 
@@ -186,16 +186,16 @@ class LoginCodePresenter(
                 // The payment list is rebuilt from scratch on every balance response.
                 profileRepository.deletePaymentList()
 
-                profile.setBalanceCurrency(balances.currency?.code.orEmpty())
-                profile.setBalanceValue(balances.personalBalance?.value ?: "0")
+                profile.balanceCurrency = balances.currency?.code.orEmpty()
+                profile.balanceValue = balances.personalBalance?.value ?: "0"
                 // The stored limit is negated by prefix, e.g. "500" becomes "-500".
-                profile.setCreditLimit("-"+balances.personalBalance?.creditLimit)
+                profile.creditLimit = "-"+balances.personalBalance?.creditLimit
 
-                profile.setBonusValue(balances.personalBonus?.value ?: "0")
+                profile.bonusValue = balances.personalBonus?.value ?: "0"
                 // A missing bonus system id or active flag throws NullPointerException after the
                 // payment list was already cleared.
-                profile.setBonusId(balances.clientBalancesBonusSystem?.id ?: throw NullPointerException())
-                profile.setBonusUdsState(balances.clientBalancesBonusSystem?.active ?: throw NullPointerException())
+                profile.bonusId = balances.clientBalancesBonusSystem?.id ?: throw NullPointerException()
+                profile.bonusUdsState = balances.clientBalancesBonusSystem?.active ?: throw NullPointerException()
                 updateProfile(profile)
 
                 // Cash is always the first entry.
@@ -320,7 +320,7 @@ class LoginCodePresenter(
 
             // The phone arrives as an Int and is stored as its decimal text.
             override fun onSuccess(phone: Int) {
-                profile.setPhone(phone.toString())
+                profile.phone = phone.toString()
                 profileRepository.setProfilePhone(profile.id, phone.toString())
 
                 viewState.showScreenState(ScreenState.Success())

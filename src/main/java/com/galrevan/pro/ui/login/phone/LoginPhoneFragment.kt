@@ -82,7 +82,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
         btn_continue.setOnClickListener {
             // Sends the digits stored on the activity by checkIsPhoneValid, not the field text.
             // The field stays unfocusable until showScreenState restores it.
-            presenter.sendPhone((lifecycleActivity as LoginActivity).phone)
+            presenter.sendPhone((activity as LoginActivity).phone)
             et_phone.isFocusable = false
             et_phone.isFocusableInTouchMode = false
             et_phone.clearFocus()
@@ -244,7 +244,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
                     et_phone.clearFocus()
                 }
             }
-            (lifecycleActivity as LoginActivity).phone =
+            (activity as LoginActivity).phone =
                 et_phone.text.toString().trim().replace("\\D+".toRegex(), "")
         }
         return isValid
@@ -279,7 +279,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.let {
+        activity?.let {
             if (ActivityCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -333,7 +333,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
     fun onMessage(event: ChangeCountyEvent) {
         UiUtils.hideKeyboard(requireActivity(), null)
         startActivityForResult(
-            Intent(lifecycleActivity, CountryActivity::class.java)
+            Intent(activity, CountryActivity::class.java)
                 .putExtra(
                     "is_russian",
                     (requireActivity() as LoginActivity)
@@ -377,6 +377,6 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
     }
 
     override fun onAccept(action: Int) {
-        (lifecycleActivity as LoginActivity).onAccept(action)
+        (activity as LoginActivity).onAccept(action)
     }
 }

@@ -31,7 +31,7 @@ class LoginPhonePresenter(
         viewState.init(profile)
     }
 
-    fun getCountry(code: String): Country {
+    fun getCountry(code: String): Country? {
         return profileRepository.getCountryByCode(code)
     }
 

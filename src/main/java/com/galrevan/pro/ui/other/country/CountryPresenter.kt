@@ -31,6 +31,7 @@ class CountryPresenter(
         profileRepository.getCountryList().forEach {
             when (!countryList.contains(it)) {
                 true -> countryList.add(it)
+                false -> {}
             }
         }
         viewState.showCountryList(countryList)

@@ -45,14 +45,14 @@ class ReferralActivity : MvpLocalizedCompatActivity(), ReferralView {
                 referral?.run {
                     var description = this.text
                     // Example: text "Join us" gives "Join us", a blank line, then the links.
-                    description = "$description\n\n${presenter.getDownloadLinks()}"
+                    description = "$description\n\n${presenter.downloadLinks}"
                     if (title.isNotEmpty()) {
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title)
                     }
                     description
                 } ?: ""
             } else {
-                "${getString(R.string.download_app)} ${MediaTools.getAppName(this@ReferralActivity)}:\n\n${presenter.getDownloadLinks()}"
+                "${getString(R.string.download_app)} ${MediaTools.getAppName(this@ReferralActivity)}:\n\n${presenter.downloadLinks}"
             }
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)

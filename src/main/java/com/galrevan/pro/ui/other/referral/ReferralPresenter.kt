@@ -65,7 +65,7 @@ class ReferralPresenter(
                     )
                 }
 
-                override fun onSuccess(status: String?, promoCode: String?) {
+                override fun onSuccess(status: String, promoCode: String) {
                     // Only status "1" counts as activated. Any other value, null included, is
                     // reported as already activated.
                     if (status == "1") {
@@ -100,7 +100,7 @@ class ReferralPresenter(
         tenantRepository.getDownloadLinks(
             profile,
             object : RequestCallbackListener {
-                override fun onSuccess(pValue1: String?, pValue2: String?) {
+                override fun onSuccess(pValue1: String, pValue2: String) {
                     // trimMargin drops the blank first line, so "a" and "b" give "Android: a\niOS:
                     // b". On error the value stays "".
                     downloadLinks = """

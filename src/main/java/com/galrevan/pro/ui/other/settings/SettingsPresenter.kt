@@ -42,7 +42,7 @@ class SettingsPresenter(
     private lateinit var profile: Profile
 
     public override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         viewState.initVars(profile)
     }
 

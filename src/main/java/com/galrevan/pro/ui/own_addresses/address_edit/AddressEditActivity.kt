@@ -67,7 +67,7 @@ class AddressEditActivity : MvpLocalizedCompatActivity(), AddressEditView {
                     putBoolean("show_map_selection", false)
                 }
                 AutocompleteDialog.newInstance(bundle).apply {
-                    setListener(object : AutocompleteDialog.OnAddressSelectedListener {
+                    listener = object : AutocompleteDialog.OnAddressSelectedListener {
                         override fun onAddressSelected(address: Address, index: Int) {
                             // A picked address is applied only when one is already loaded. It
                             // keeps the current type, orderId and comment, so saving updates the
@@ -86,7 +86,7 @@ class AddressEditActivity : MvpLocalizedCompatActivity(), AddressEditView {
                                 }
                             }
                         }
-                    })
+                    }
                     show(supportFragmentManager, javaClass.simpleName)
                 }
             }

@@ -28,7 +28,7 @@ class AddressEditPresenter(private val context: Context,
      * methods must not run before the first view attaches.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.profile
+        profile = profileRepository.getProfile()
         // Throws if the tenant has no city for the profile's cityId, so the screen fails on its
         // first attach.
         city = tenantRepository.getCity(profile.cityId)!!

@@ -22,7 +22,7 @@ import timber.log.Timber
  * reading these lateinit fields on bind throws.
  */
 class PaymentAdapter() :
-    RecyclerView.Adapter<PaymentAdapter.ViewHolder?>() {
+    RecyclerView.Adapter<PaymentAdapter.ViewHolder>() {
 
     private lateinit var source : String
     private lateinit var context : Context

@@ -88,7 +88,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
 
     internal var selectedOptionsList: MutableList<TripOptionsItem> = ArrayList()
 
-    var segmentList: List<Segment> = ArrayList()
+    var segmentList: MutableList<Segment> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -286,7 +286,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
                 }
 
                 view.tv_tariff_price.text = RoundUtils.normalizeCost(item.cost) + " " +
-                    BusinessUtils.getCurrencySymbol(this, presenter.getProfile().balanceCurrency)
+                    BusinessUtils.getCurrencySymbol(this, presenter.profile.balanceCurrency)
                 // The first tariff starts checked and becomes selectedTariff, so a reservation
                 // always carries one.
                 if (ll_tariff_list.childCount == 0) {
@@ -310,7 +310,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
             // tariffList, which relies on row order matching list order.
             ll_tariff_list.setOnCheckListener(object :
                 CustomRadioGroup.OnCheckListener {
-                override fun onChecked(view: Checkable, position: Int?) {
+                override fun onChecked(view: Checkable?, position: Int?) {
                     selectedTariff = segmentList[segmentIndexSelected].tariffList[ll_tariff_list.checkedItem()].tariffId
                     seatPrice = segmentList[segmentIndexSelected].tariffList[ll_tariff_list.checkedItem()].cost.toDouble()
                     tv_total_value.text = getPriceText()
@@ -408,13 +408,13 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
 
     override fun showSegmentList(
         trip: Trip,
-        segmentList: List<Segment>,
+        segmentList: List<Segment>?,
         addressList: List<TripPoint>,
         startPointId: String,
         endPointId: String
     ) {
         // Stores a copy, so later changes to the caller's list are not seen here.
-        this.segmentList = segmentList.toMutableList()
+        this.segmentList = segmentList!!.toMutableList()
 
         seatPrice =
             if (isCargoTrips) {
@@ -579,7 +579,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
                         if (event.rawX >= optionView.tv_name.right -
                             optionView.tv_name.compoundDrawables[drawableRight]
                                 .bounds.width() * drawableRight) {
-                            displayPopupWindow(option.description, optionView.tv_name)
+                            displayPopupWindow(option.description!!, optionView.tv_name)
                             return@setOnTouchListener true
                         }
                     }

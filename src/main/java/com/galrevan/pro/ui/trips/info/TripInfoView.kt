@@ -28,7 +28,7 @@ interface TripInfoView : MvpView {
     fun showTripInfo(trip: Trip)
 
     @OneExecution
-    fun showTripClient(clientInfo: ClientInfo)
+    fun showTripClient(clientInfo: ClientInfo?)
 
     @OneExecution
     fun showTripOptions(options: List<TripOptionsItem>)

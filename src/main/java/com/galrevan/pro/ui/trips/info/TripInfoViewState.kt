@@ -56,7 +56,7 @@ class `TripInfoView$$State` : MvpViewState<TripInfoView>(), TripInfoView {
         viewCommands.afterApply(command)
     }
 
-    override fun showTripClient(client: ClientInfo) {
+    override fun showTripClient(client: ClientInfo?) {
         val command = ShowTripClientCommand(client)
         viewCommands.beforeApply(command)
 
@@ -186,7 +186,7 @@ class `TripInfoView$$State` : MvpViewState<TripInfoView>(), TripInfoView {
     }
 
     inner class ShowTripClientCommand internal constructor(
-        val clientInfo: ClientInfo
+        val clientInfo: ClientInfo?
     ) : ViewCommand<TripInfoView>("showTripClient", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: TripInfoView) {

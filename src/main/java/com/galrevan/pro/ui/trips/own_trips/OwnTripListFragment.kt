@@ -143,14 +143,14 @@ class OwnTripListFragment : MvpAppCompatFragment(), OwnTripListView {
         swipe.setOnRefreshListener {
             // "2" requests cargo trips and "1" the others; the host must be a TripsActivity or the
             // cast throws.
-            presenter.ownTripListRequest(requireActivity(), if((requireActivity() as TripsActivity).isCargoTrips()) "2" else "1")
+            presenter.ownTripListRequest(requireActivity(), if((requireActivity() as TripsActivity).isCargoTrips) "2" else "1")
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so the lists refresh after returning from TrackingActivity.
-        presenter.ownTripListRequest(requireActivity(), if((requireActivity() as TripsActivity).isCargoTrips()) "2" else "1")
+        presenter.ownTripListRequest(requireActivity(), if((requireActivity() as TripsActivity).isCargoTrips) "2" else "1")
     }
 
     override fun showProfile(profile: Profile) {

@@ -112,7 +112,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
                 else root.ed_start.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 val runnable = Runnable {
                     // Get filtered trip list
-                    adapter?.setStartFilter(presenter.startPoint)
+                    adapter?.startFilter = presenter.startPoint
                     presenter.fetchTripList(presenter.startPoint, presenter.endPoint, presenter.start, presenter.end)
                 }
                 // The one main-looper handler is shared by both fields, so this cancels any fetch
@@ -191,7 +191,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
                             selectedStart = startIndex
                             selectedEnd = endIndex
                             // Get filtered trip list
-                            adapter?.setDepartureTime(startValue / 1000)
+                            adapter?.departureTime = startValue / 1000
                             showPartialState(ScreenState.Loading)
 
                             // When both ends fall on today, the label shows "today" instead of a
@@ -215,7 +215,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
 
         // Adapter initialization
         adapter = TripListAdapter(requireContext(), tripList,
-            !(requireActivity() as TripsActivity).isCargoTrips(),
+            !(requireActivity() as TripsActivity).isCargoTrips,
             object : TripListAdapter.TripListListener {
             override fun onTripSelected(trip: Trip) {
                 // User has selected a trip from trip list - request trip info by trip id
@@ -266,7 +266,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
         root.swipe.setOnRefreshListener {
             UiUtils.hideKeyboard(requireActivity(), root)
             // Get filtered trip list
-            val type = if ((requireActivity() as TripsActivity).isCargoTrips()) "2" else "1"
+            val type = if ((requireActivity() as TripsActivity).isCargoTrips) "2" else "1"
             presenter.tripListRequest(requireActivity(), type)
         }
     }
@@ -274,7 +274,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
     /**
      * Method to open the selected trip
      */
-    override fun showTrip(tripId: String, tripNumber: String, title: String, isReserved: Boolean) {
+    override fun showTrip(tripId: String?, tripNumber: String?, title: String?, isReserved: Boolean) {
         // Start appropriate activity - tracking activity or additional trip info activity
         if (isReserved) {
             // A reserved trip opens tracking with NEW_TASK | CLEAR_TOP. Unreserved trips open the
@@ -295,7 +295,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
         } else {
             startActivity(Intent(requireActivity(), TripInfoActivity::class.java).putExtra("id", tripId)
                 .putExtra("number", tripNumber).putExtra("title", title)
-                .putExtra("is_cargo", (requireActivity() as TripsActivity).isCargoTrips())
+                .putExtra("is_cargo", (requireActivity() as TripsActivity).isCargoTrips)
             )
             // The slide transition must follow startActivity directly, and it applies only to the
             // info screen.
@@ -317,10 +317,10 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
     /**
      * Method to show trip list
      */
-    override fun showTripList(tripList: List<Trip>) {
+    override fun showTripList(tripList: List<Trip>?) {
         // Stored sorted by departure time, ascending. The item decoration reads this copy for its
         // size.
-        this.tripList = tripList.toMutableList().sortedBy { it.departureTime }
+        this.tripList = tripList!!.toMutableList().sortedBy { it.departureTime }
         // Update adapter
         adapter?.setItems(this.tripList)
 
@@ -357,7 +357,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
     /**
      * Method to show current screen state
      */
-    override fun showScreenState(screenState: ScreenState) {
+    override fun showScreenState(screenState: ScreenState?) {
         root.swipe.isRefreshing = false
         if (screenState is ScreenState.Loading) {
             UiUtils.hideKeyboard(requireActivity(), null)
@@ -377,9 +377,9 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
     /**
      * Initialize screen with profile and optional start city
      */
-    override fun initVars(profile: Profile, cityName: String?) {
+    override fun initVars(profile: Profile?, cityName: String?) {
         // Fetch trip list while screen init
-        val type = if ((requireActivity() as TripsActivity).isCargoTrips()) "2" else "1"
+        val type = if ((requireActivity() as TripsActivity).isCargoTrips) "2" else "1"
         presenter.tripListRequest(requireActivity(), type)
 
         if (cityName != null) {
@@ -401,9 +401,9 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
             val departureDate: String = simpleDateFormat.format(DateUtils.getDayStartTime(calendar.time))
 
             // Tell adapter to use start filter
-            adapter?.setStartFilter(cityName)
+            adapter?.startFilter = cityName
             // Tell adapter to use departure time as start filter
-            adapter?.setDepartureTime(DateUtils.getDayStartTime(calendar.time).time / 1000)
+            adapter?.departureTime = DateUtils.getDayStartTime(calendar.time).time / 1000
 
             // Set default date range: today and the next three days
             presenter.start = DateUtils.getDayStartTime(calendar.time).time
@@ -420,7 +420,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
     /**
      * Method to show profile info
      */
-    override fun showProfile(profile: Profile) {
+    override fun showProfile(profile: Profile?) {
         // Not used - Use initVars for trip population
     }
 }

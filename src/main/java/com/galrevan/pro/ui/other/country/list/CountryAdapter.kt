@@ -20,7 +20,7 @@ import com.galrevan.pro.data.model.Country
 
 import kotlinx.android.synthetic.main.item_country.view.*
 
-class CountryAdapter : RecyclerView.Adapter<CountryAdapter.ViewHolder>() {
+class CountryAdapter() : RecyclerView.Adapter<CountryAdapter.ViewHolder>() {
 
     private var countryList = listOf<Country>()
 
