@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.galrevan.pro.R
@@ -88,7 +89,7 @@ class TripsActivity : MvpLocalizedCompatActivity(), TripsView {
         /**
          * Any position other than 1, including out-of-range ones, yields the search fragment.
          */
-        override fun getItem(position: Int) =
+        override fun getItem(position: Int): Fragment =
                 when (position) {
                     1 -> OwnTripListFragment()
                     else -> SearchTripFragment()
