@@ -57,19 +57,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.startKoin
+import org.koin.android.ext.android.getKoin
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** ClientApp's module set builds every presenter and view model the screens ask Koin for. */
+/** The module set ClientApp starts builds every presenter and view model the screens ask Koin for. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class KoinModulesTest {
-    private val application = RuntimeEnvironment.getApplication()
-    private val koin = application.startKoin(application, appModules + activityModules)
+    private val koin = RuntimeEnvironment.getApplication().getKoin()
 
     @After
     fun close() = koin.get<AppDatabase>().close()
