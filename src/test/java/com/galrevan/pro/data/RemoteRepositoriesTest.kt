@@ -1,7 +1,5 @@
 package com.galrevan.pro.data
 
-import android.os.Looper
-import android.provider.Settings
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.network.RequestCallbackListener
 import com.galrevan.pro.data.network.ResponseError
@@ -12,7 +10,7 @@ import com.galrevan.pro.data.repository.login.LoginRepositoryImpl
 import com.galrevan.pro.data.repository.tenant.TenantRepositoryImpl
 import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.data.storage.mappers.TenantCityToCityMapper
-import com.galrevan.pro.stubserver.StubServer
+import com.galrevan.pro.TestHost
 import io.reactivex.disposables.Disposable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,21 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The app's repositories reach the stand-in backend through ServiceFactory's own clients. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteRepositoriesTest {
-    private val server = StubServer.start()
+    private val server = TestHost.startServer()
     private val context = RuntimeEnvironment.getApplication()
     private val db = AppDatabase.getInstance(context)
     private val api = ServiceFactory.makeService(false, context)
     private val profile = Profile().apply { phone = "79001112233"; cityId = "26" }
-
-    init {
-        // A phone has an ANDROID_ID, which the request headers carry; Robolectric's device has none.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
 
     @After
     fun close() {
@@ -54,15 +46,7 @@ class RemoteRepositoriesTest {
         override fun onSuccess(value: Int) { results += value }
         override fun onSuccess(result: AcceptResult, code: Int) { results += result }
 
-        fun await(): Recorder {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            return this
-        }
+        fun await(): Recorder = apply { TestHost.idleUntil { done } }
     }
 
     @Test
