@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class OrderRepositoryImplCreateOrderRequestDisposable1(
     listener: RequestCallbackListener
-) : FunctionReference(1, listener), (Throwable) -> Unit {
+) : FunctionReference(1, listener), (Throwable) -> Any? {
     override val name: String get() = "onError"
 
     override fun getSignature() = "onError(Ljava/lang/Throwable;)V"

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class OrderRepositoryImplGetOfferOrderResponsesDisposable3(
     listener: RequestCallbackListener
-) : FunctionReference(0, listener), () -> Unit {
+) : FunctionReference(0, listener), () -> Any? {
     override val name: String get() = "onPostExecute"
 
     override fun getSignature() = "onPostExecute()V"

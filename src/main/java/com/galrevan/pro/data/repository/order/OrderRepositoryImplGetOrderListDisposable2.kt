@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class OrderRepositoryImplGetOrderListDisposable2(
     listener: RequestCallbackListener
-) : FunctionReference(1, listener), (Disposable) -> Unit {
+) : FunctionReference(1, listener), (Disposable) -> Any? {
     override val name: String get() = "onPreExecute"
 
     override fun getSignature() = "onPreExecute(Lio/reactivex/disposables/Disposable;)V"

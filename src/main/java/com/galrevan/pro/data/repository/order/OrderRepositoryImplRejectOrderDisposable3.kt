@@ -10,14 +10,13 @@ import kotlin.reflect.KDeclarationContainer
  * is held as the receiver.
  */
 internal class OrderRepositoryImplRejectOrderDisposable3(listener: RequestCallbackListener) :
-    FunctionReference(0, listener), () -> Unit {
+    FunctionReference(0, listener), () -> Any? {
   override fun invoke() {
     (receiver as RequestCallbackListener).onPostExecute()
   }
 
-  override fun getName(): String {
-    return "onPostExecute"
-  }
+  override val name: String
+    get() = "onPostExecute"
 
   override fun getOwner(): KDeclarationContainer {
     return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)

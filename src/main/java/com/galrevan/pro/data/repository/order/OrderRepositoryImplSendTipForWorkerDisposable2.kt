@@ -11,14 +11,13 @@ import kotlin.reflect.KDeclarationContainer
  * listener unchanged.
  */
 internal class OrderRepositoryImplSendTipForWorkerDisposable2(listener: RequestCallbackListener) :
-    FunctionReference(1, listener), (Disposable) -> Unit {
+    FunctionReference(1, listener), (Disposable) -> Any? {
   override fun invoke(p1: Disposable) {
     (receiver as RequestCallbackListener).onPreExecute(p1)
   }
 
-  override fun getName(): String {
-    return "onPreExecute"
-  }
+  override val name: String
+    get() = "onPreExecute"
 
   override fun getOwner(): KDeclarationContainer {
     return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)

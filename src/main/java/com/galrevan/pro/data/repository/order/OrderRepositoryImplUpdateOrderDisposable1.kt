@@ -10,14 +10,13 @@ import kotlin.reflect.KDeclarationContainer
  * goes through unchanged.
  */
 internal class OrderRepositoryImplUpdateOrderDisposable1(listener: RequestCallbackListener) :
-    FunctionReference(1, listener), (Throwable) -> Unit {
+    FunctionReference(1, listener), (Throwable) -> Any? {
   override fun invoke(p1: Throwable) {
     (receiver as RequestCallbackListener).onError(p1)
   }
 
-  override fun getName(): String {
-    return "onError"
-  }
+  override val name: String
+    get() = "onError"
 
   override fun getOwner(): KDeclarationContainer {
     return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)

@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Forwards the Throwable to the listener's onError; arity 1 matches its single parameter.
  */
-internal class AccessibleCarListRequestError(listener: RequestCallbackListener) : FunctionReference(1, listener), (Throwable) -> Unit {
+internal class AccessibleCarListRequestError(listener: RequestCallbackListener) : FunctionReference(1, listener), (Throwable) -> Any? {
     override fun invoke(p1: Throwable) {
         (receiver as RequestCallbackListener).onError(p1)
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Wraps the listener's onPreExecute as a function value; arity 1 must match the single Disposable
  * parameter.
  */
-internal class AccessibleCarListRequestPreExecute(listener: RequestCallbackListener) : FunctionReference(1, listener), (Disposable) -> Unit {
+internal class AccessibleCarListRequestPreExecute(listener: RequestCallbackListener) : FunctionReference(1, listener), (Disposable) -> Any? {
     override fun invoke(p1: Disposable) {
         (receiver as RequestCallbackListener).onPreExecute(p1)
     }

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Behaves the same as CallbackToWorkerErrorFirst: the Throwable goes to the listener's onError,
  * arity 1.
  */
-internal class CallbackToWorkerErrorSecond(listener: RequestCallbackListener) : FunctionReference(1, listener), (Throwable) -> Unit {
+internal class CallbackToWorkerErrorSecond(listener: RequestCallbackListener) : FunctionReference(1, listener), (Throwable) -> Any? {
     override fun invoke(p1: Throwable) {
         (receiver as RequestCallbackListener).onError(p1)
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Wraps the listener's onPreExecute as a function value; arity 1 must match the single Disposable
  * parameter.
  */
-internal class ClientBalancePreExecute(listener: RequestCallbackListener) : FunctionReference(1, listener), (Disposable) -> Unit {
+internal class ClientBalancePreExecute(listener: RequestCallbackListener) : FunctionReference(1, listener), (Disposable) -> Any? {
     /**
      * The receiver is the constructor's listener, so the cast holds.
      */

@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Wraps the listener's onPostExecute as a function value; arity 0 because it takes no arguments.
  */
-internal class ClientHistoryAddressPostExecute(listener: RequestCallbackListener) : FunctionReference(0, listener), () -> Unit {
+internal class ClientHistoryAddressPostExecute(listener: RequestCallbackListener) : FunctionReference(0, listener), () -> Any? {
     override fun invoke() {
         (receiver as RequestCallbackListener).onPostExecute()
     }

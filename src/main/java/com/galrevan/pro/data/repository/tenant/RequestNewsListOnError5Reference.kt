@@ -11,15 +11,14 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to listener.onError. The arity of 1 is the single Throwable argument passed
  * through unchanged.
  */
-internal class RequestNewsListOnError5Reference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Unit> {
+internal class RequestNewsListOnError5Reference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
     }
 
-    override fun getName(): String {
-        return "onError"
-    }
+    override val name: String
+        get() = "onError"
 
     override fun getSignature(): String {
         return "onError(Ljava/lang/Throwable;)V"

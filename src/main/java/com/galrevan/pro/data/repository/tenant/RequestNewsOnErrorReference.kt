@@ -10,15 +10,14 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Bound one-argument reference forwarding a Throwable to listener.onError.
  */
-internal class RequestNewsOnErrorReference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Unit> {
+internal class RequestNewsOnErrorReference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
     }
 
-    override fun getName(): String {
-        return "onError"
-    }
+    override val name: String
+        get() = "onError"
 
     override fun getSignature(): String {
         // Descriptor must match onError(Throwable) so that reflection resolves the right method.

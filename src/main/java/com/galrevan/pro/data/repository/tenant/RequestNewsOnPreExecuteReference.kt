@@ -13,15 +13,14 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to listener.onPreExecute. Arity 1 matches the single Disposable argument. The
  * listener may be null here, but invoke's cast then throws.
  */
-internal class RequestNewsOnPreExecuteReference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Disposable, Unit> {
+internal class RequestNewsOnPreExecuteReference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Disposable, Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
     }
 
-    override fun getName(): String {
-        return "onPreExecute"
-    }
+    override val name: String
+        get() = "onPreExecute"
 
     override fun getSignature(): String {
         // JVM descriptor of onPreExecute(Disposable). It must match the listener method for

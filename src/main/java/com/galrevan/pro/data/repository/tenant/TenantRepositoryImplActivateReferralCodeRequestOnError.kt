@@ -6,7 +6,7 @@ import com.galrevan.pro.data.network.RequestCallbackListener
  * Exposes the bound listener's onError as a (Throwable) -> Unit. The arity of 1 matches its single
  * Throwable parameter.
  */
-internal class TenantRepositoryImplActivateReferralCodeRequestOnError(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Throwable) -> Unit {
+internal class TenantRepositoryImplActivateReferralCodeRequestOnError(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Throwable) -> Any? {
     override fun invoke(throwable: Throwable) {
         (receiver as RequestCallbackListener).onError(throwable)
     }

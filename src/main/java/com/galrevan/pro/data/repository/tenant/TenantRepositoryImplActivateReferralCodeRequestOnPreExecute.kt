@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
  * Exposes the bound listener's onPreExecute as a (Disposable) -> Unit. The arity of 1 matches the
  * Disposable it receives.
  */
-internal class TenantRepositoryImplActivateReferralCodeRequestOnPreExecute(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Disposable) -> Unit {
+internal class TenantRepositoryImplActivateReferralCodeRequestOnPreExecute(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Disposable) -> Any? {
     override fun invoke(disposable: Disposable) {
         (receiver as RequestCallbackListener).onPreExecute(disposable)
     }

@@ -2,7 +2,7 @@ package com.galrevan.pro.data.repository.tenant
 
 import com.galrevan.pro.data.network.RequestCallbackListener
 
-internal class TenantRepositoryImplCreateClientOwnAddressOnErrorSecond(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Throwable) -> Unit {
+internal class TenantRepositoryImplCreateClientOwnAddressOnErrorSecond(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(1, listener), (Throwable) -> Any? {
     /**
      * The cast cannot fail, because the constructor accepts only a RequestCallbackListener as the
      * receiver.

@@ -6,7 +6,7 @@ import com.galrevan.pro.data.network.RequestCallbackListener
  * The arity is 0 because onPostExecute takes no arguments. The bound listener is the only state
  * carried.
  */
-internal class TenantRepositoryImplDeleteClientOwnAddressOnPostExecute(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(0, listener), () -> Unit {
+internal class TenantRepositoryImplDeleteClientOwnAddressOnPostExecute(listener: RequestCallbackListener) : kotlin.jvm.internal.FunctionReference(0, listener), () -> Any? {
     override fun invoke() {
         (receiver as RequestCallbackListener).onPostExecute()
     }

@@ -11,15 +11,14 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference forwarding a Throwable to listener.onError. Arity 1 agrees with Function1 and
  * the signature's single parameter.
  */
-internal class UpdateClientAddressRequestOnError1Reference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Unit> {
+internal class UpdateClientAddressRequestOnError1Reference constructor(listener: RequestCallbackListener?) : FunctionReference(1, listener), Function1<Throwable, Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
     }
 
-    override fun getName(): String {
-        return "onError"
-    }
+    override val name: String
+        get() = "onError"
 
     override fun getSignature(): String {
         return "onError(Ljava/lang/Throwable;)V"

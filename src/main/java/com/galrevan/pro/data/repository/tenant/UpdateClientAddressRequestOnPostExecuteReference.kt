@@ -11,15 +11,14 @@ import kotlin.reflect.KDeclarationContainer
  * Bound zero-argument reference to listener.onPostExecute. Arity 0 must agree with Function0 and
  * the "()V" signature.
  */
-internal class UpdateClientAddressRequestOnPostExecuteReference constructor(listener: RequestCallbackListener?) : FunctionReference(0, listener), Function0<Unit> {
+internal class UpdateClientAddressRequestOnPostExecuteReference constructor(listener: RequestCallbackListener?) : FunctionReference(0, listener), Function0<Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RequestCallbackListener::class.java)
     }
 
-    override fun getName(): String {
-        return "onPostExecute"
-    }
+    override val name: String
+        get() = "onPostExecute"
 
     override fun getSignature(): String {
         return "onPostExecute()V"
