@@ -148,13 +148,15 @@ class StubServer private constructor() {
                 "update_external_data", "status_group")
 
         /**
-         * Starts the client API on 127.0.0.1:[clientPort] and the geo API on 127.0.0.1:[geoPort], both over TLS with the
+         * Starts the client API on [address]:[clientPort] and the geo API on [address]:[geoPort] (by default the address
+         * the hosts file gives client.example), both over TLS with the
          * key in the PKCS12 [keystorePath] (defaults: the system properties stub.server.keystore / stub.server.password).
          */
         @JvmStatic @JvmOverloads
         fun start(keystorePath: String = System.getProperty("stub.server.keystore") ?: error("stub.server.keystore is not set"),
                   password: String = System.getProperty("stub.server.password", "changeit"),
-                  clientPort: Int = CLIENT_PORT, geoPort: Int = GEO_PORT): StubServer {
+                  clientPort: Int = CLIENT_PORT, geoPort: Int = GEO_PORT,
+                  address: InetAddress = InetAddress.getByName("client.example")): StubServer {
             val keyStore = KeyStore.getInstance("PKCS12").apply { File(keystorePath).inputStream().use { load(it, password.toCharArray()) } }
             val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password.toCharArray()) }
             val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
@@ -165,7 +167,7 @@ class StubServer private constructor() {
             for (port in listOf(clientPort, geoPort)) stub.servers += MockWebServer().apply {
                 this.dispatcher = dispatcher
                 useHttps(tls.socketFactory, false)
-                start(InetAddress.getLoopbackAddress(), port)
+                start(address, port)
             }
             return stub
         }
@@ -174,7 +176,8 @@ class StubServer private constructor() {
 
 /** Runs the stand-in until the process is stopped: args keystore path, password. */
 fun main(args: Array<String>) {
-    val server = StubServer.start(args.getOrNull(0) ?: "stubs/server/target/tls/server.p12", args.getOrNull(1) ?: "changeit")
+    val server = StubServer.start(args.getOrNull(0) ?: "stubs/server/target/tls/server.p12", args.getOrNull(1) ?: "changeit",
+            address = InetAddress.getLoopbackAddress())
     Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
     println("stub server: https://client.example:${StubServer.CLIENT_PORT} and https://geo.example/v1/ on 127.0.0.1")
     Thread.currentThread().join()
