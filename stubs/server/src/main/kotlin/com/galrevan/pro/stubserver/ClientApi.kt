@@ -3,8 +3,10 @@ package com.galrevan.pro.stubserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Base64
@@ -556,8 +558,8 @@ internal fun StubServer.orderJson(o: Order): JsonObject {
 
 private fun StubServer.trip(id: String?) = seed.arr("trips").firstOrNull { it.s("trip_id") == id } ?: throw ApiError("INTERNAL_ERROR")
 
-/** Departure: [hours_ahead] whole hours from now. */
-private fun departure(t: JsonObject) = (now() / 3600 + t.get("hours_ahead").asLong) * 3600
+/** Departure: [hours_ahead] hours from the start of today (local time), so each trip keeps its day and hour. */
+private fun departure(t: JsonObject) = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).plusHours(t.get("hours_ahead").asLong).toEpochSecond()
 
 private fun tripPoint(t: JsonObject, p: JsonObject): JsonObject {
     val at = departure(t) + p.get("minutes").asLong * 60
