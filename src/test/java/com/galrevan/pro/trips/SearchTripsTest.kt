@@ -1,66 +1,87 @@
 package com.galrevan.pro.trips
 
-import android.content.Intent
+import android.os.Looper
 import android.view.View
-import android.widget.NumberPicker
+import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.model.Profile
-import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.storage.AppDatabase
-import com.galrevan.pro.ui.dialog.date_selection.DateSelectionDialog
-import com.galrevan.pro.ui.trips.TripsActivity
+import com.galrevan.pro.trips.TripsHost.chooseDays
+import com.galrevan.pro.util.isNotShowing
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The trip search tab: trips of the chosen day, and the empty state of a day without trips. */
+/** The search tab: the trips of the chosen day (passenger trips), narrowed by the departure typed; a day without trips. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTripsTest {
     private val server = TestHost.startServer()
-    private val koin = RuntimeEnvironment.getApplication().getKoin()
+    private val activity = TripsHost.logIn(server).let { TripsHost.openTrips() }
+    private val list = activity.findViewById<RecyclerView>(R.id.rv_trips)
 
     @After
     fun close() {
-        koin.get<AppDatabase>().close()
+        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
         server.stop()
-    }
-
-    private fun openTrips(): TripsActivity {
-        koin.get<ProfileRepository>().insertProfile(Profile().apply {
-            clientId = "${server.clients.values.first().id}"; phone = server.clients.keys.first(); cityId = "1"; authorized = true
-        })
-        return Robolectric.buildActivity(TripsActivity::class.java, Intent()).setup().get()
-    }
-
-    /** Opens the date dialog from the search tab and saves [dayIndex] (0 yesterday, 1 today, 2 tomorrow) as both ends. */
-    private fun chooseDay(activity: TripsActivity, dayIndex: Int) {
-        activity.findViewById<View>(R.id.change_depart).performClick()
-        TestHost.idleUntil { activity.supportFragmentManager.findFragmentByTag("DateSelectionDialog") != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("DateSelectionDialog") as DialogFragment).dialog!!
-        dialog.findViewById<NumberPicker>(R.id.date_start).value = dayIndex
-        dialog.findViewById<NumberPicker>(R.id.date_end).value = dayIndex
-        dialog.findViewById<View>(R.id.cv_save).performClick()
     }
 
     @Test
     fun tomorrowShowsItsTrips() {
-        val activity = openTrips()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_trips)
         assertTrue(TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } })
+        assertEquals("1", server.received.first { it.path == "get_trips_list" }["type"])
 
-        chooseDay(activity, 2)
+        chooseDays(activity, 2)
 
-        assertTrue(TestHost.idleUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null })
         assertEquals(View.VISIBLE, list.visibility)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Northport, Station Road — Midway, Main Road — Riverton, Harbour Street", first.findViewById<TextView>(R.id.tv_route).text.toString())
+        assertEquals("Toyota Camry", first.findViewById<TextView>(R.id.tv_car).text.toString())
+    }
+
+    @Test
+    fun aDayWithoutTripsShowsTheEmptyState() {
+        TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } }
+
+        chooseDays(activity, 1)
+
+        val empty = activity.findViewById<View>(R.id.refresh_view)
+        assertTrue(TestHost.idleUntil { empty.visibility == View.VISIBLE })
+        assertEquals(activity.getString(R.string.empty_list), empty.findViewById<TextView>(R.id.tv_warning).text.toString())
+        assertEquals(View.GONE, list.visibility)
+    }
+
+    @Test
+    fun theDepartureTypedNarrowsTheDay() {
+        TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } }
+        chooseDays(activity, 2)
+        TestHost.idleUntil { list.adapter!!.itemCount == 2 }
+
+        activity.findViewById<EditText>(R.id.ed_start).setText("Market")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount == 1 })
+    }
+
+    @Test
+    fun aLastDayBeforeTheFirstIsRefused() {
+        TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } }
+        val label = activity.findViewById<TextView>(R.id.tv_depart_time).text.toString()
+
+        chooseDays(activity, 3, 2)
+
+        val fragment = activity.supportFragmentManager.findFragmentByTag("DateSelectionDialog") as com.galrevan.pro.ui.dialog.date_selection.DateSelectionDialog
+        assertFalse(fragment.isNotShowing())
+        assertEquals(label, activity.findViewById<TextView>(R.id.tv_depart_time).text.toString())
     }
 }
