@@ -28,6 +28,7 @@ class LocationService : Service() {
 
         manager = LocationListenerMgr(object : LocationListenerMgr.GpsTrackerInterface {
             override fun onLocationChanged(location: Location?) {
+                this@LocationService.location = location
                 Timber.d("${this@LocationService.location}")
             }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import com.galrevan.pro.data.model.Order
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.network.RequestCallbackListener
+import com.galrevan.pro.data.network.ResponseError
 import com.galrevan.pro.data.repository.order.OrderRepository
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
@@ -47,10 +48,10 @@ class PromoCodePresenter(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    // ErrorUtils yields a string resource id, and the failure reaches the view as
-                    // a Warning.
+                    // The view tells the server's error codes apart (CODE_NOT_FOUND), so a server
+                    // error passes its code; any other failure passes ErrorUtils' text.
                     val description = context.getString(ErrorUtils.getErrorDescription(throwable))
-                    viewState.showScreenState(ScreenState.Warning(description))
+                    viewState.showScreenState(ScreenState.Warning((throwable as? ResponseError)?.info ?: description))
                 }
 
                 override fun onSuccess(body: Int) {

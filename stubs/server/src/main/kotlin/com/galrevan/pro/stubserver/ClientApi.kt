@@ -125,12 +125,13 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
     }
     "activate_referral_system_code" -> clientFor(r["phone"]).let { c ->
         val code = r["code"].orEmpty().trim().uppercase()
-        val value = promoValue(code)?.takeIf { code !in c.usedCodes && code !in c.referralCodes.values } ?: throw ApiError("INVALID_PROMO_CODE")
+        val value = (promoValue(code) ?: throw ApiError("CODE_NOT_FOUND"))
+                .takeIf { code !in c.usedCodes && code !in c.referralCodes.values } ?: throw ApiError("INVALID_PROMO_CODE")
         c.usedCodes += code
         c.bonus += value
         // an invitation rewards its owner too
         clients.values.firstOrNull { code in it.referralCodes.values }?.let { it.bonus += value }
-        value.toInt()
+        1  // activated (the promo sheet shows success only for 1)
     }
     "get_client_cards" -> clientFor(r["phone"]).cards
     "create_client_card" -> clientFor(r["phone"]).let { c ->
@@ -343,7 +344,8 @@ private fun StubServer.promoValue(code: String): Double? = seed.getAsJsonObject(
             seed.arr("referrals").first { it.get("referral_id").asInt == e.key }.d("bonus")
         }
 
-private fun activeFrom(news: JsonObject) = (System.currentTimeMillis() / 86_400_000L - news.get("days_ago").asLong).times(86_400_000L).toString()
+/** In seconds, as the news list and reader format it. */
+private fun activeFrom(news: JsonObject) = (System.currentTimeMillis() / 86_400_000L - news.get("days_ago").asLong).times(86_400L).toString()
 
 private fun meta(total: Int, page: Int) = obj("per_page" to "$PAGE", "total_count" to "$total", "current_page" to "$page",
         "next_page" to "${minOf(page + 1, maxOf(1, (total + PAGE - 1) / PAGE))}", "last_page" to "${maxOf(1, (total + PAGE - 1) / PAGE)}")
