@@ -87,6 +87,9 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
                 // an "update_order" whose status is "pre_order", so pre-order taps get their own
                 // PendingIntent.
                 requestCode = 0
+                // The service instance outlives one message, so an earlier malformed one must not
+                // silence this one.
+                isSendingAllowed = true
                 Timber.d("command Data: $this")
 
                 when (this) {

@@ -32,10 +32,12 @@ class PushTest {
     @After
     fun close() = app.getKoin().get<AppDatabase>().close()
 
+    private val service by lazy { Robolectric.buildService(FirebaseListenerService::class.java).create().get() }
+
     private fun receive(vararg data: Pair<String, String>, from: String = "YOUR_FCM_SENDER_ID") {
         val message = RemoteMessage.Builder("app@fcm.googleapis.com").addData("from", from)
         data.forEach { message.addData(it.first, it.second) }
-        Robolectric.buildService(FirebaseListenerService::class.java).create().get().onMessageReceived(message.build())
+        service.onMessageReceived(message.build())
     }
 
     @Test
@@ -79,5 +81,16 @@ class PushTest {
 
         assertTrue(notifications.allNotifications.isEmpty())
         assertEquals("", app.getKoin().get<ProfileRepository>().getProfile().balanceValue)
+    }
+
+    @Test
+    fun aMalformedMessageIsDroppedAndTheNextOneStillShown() {
+        receive("command" to "new_balance", "body" to "Balance", "command_params" to "{}")
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        receive("command" to "worker_accept_offered_order", "body" to "A driver took your price", "command_params" to """{"order_id":"1002"}""")
+        val posted = notifications.allNotifications.single()
+        assertEquals("A driver took your price", shadowOf(posted).contentText)
+        assertEquals("1002", shadowOf(posted.contentIntent).savedIntent.getStringExtra("order_id"))
     }
 }

@@ -13,6 +13,7 @@ import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
 import com.galrevan.pro.data.storage.AppDatabase
+import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
 import com.galrevan.pro.ui.other.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +98,10 @@ class SettingsTest {
         assertEquals("", stored.phone)
         assertEquals("", stored.cityId)
         assertEquals(listOf("Northport", "Riverton", "Lakeside"), koin.get<TenantRepository>().getTenantCityList().map { it.cityName })
+
+        // back leads to the main screen, started afresh for the new tenant
+        settings.onBackPressed()
+        assertEquals(MainTaxiActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
     @Test
