@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import androidx.recyclerview.widget.RecyclerView
+import com.galrevan.pro.ui.other.browse.BrowseActivity
 import com.galrevan.pro.ui.other.country.CountryActivity
 import com.galrevan.pro.ui.view.CountryPicker
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -165,6 +168,16 @@ class LoginTest {
         assertTrue(login.findViewById<EditText>(R.id.et_phone).text.startsWith("+375"))
         assertEquals("BY", login.findViewById<CountryPicker>(R.id.country_picker).selectedCountryNameCode)
         assertEquals("+375 (__) ___-__-__", koin.get<ProfileRepository>().getProfile().phoneMask)
+    }
+
+    @Test
+    fun thePolicyLinkOpensTheTermsPage() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val policy = activity.findViewById<TextView>(R.id.tv_policy)
+        (policy.text as Spanned).getSpans(0, policy.text.length, ClickableSpan::class.java).first().onClick(policy)
+
+        assertTrue(activity.started(BrowseActivity::class.java))
+        assertEquals("OFFER_AGREEMENT", startedIntents.last { it.component?.className == BrowseActivity::class.java.name }.getStringExtra("type"))
     }
 
     @Test
