@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
+import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.storage.AppDatabase
@@ -108,13 +109,15 @@ class LoginTest {
 
     @Test
     fun theRightCodeLandsOnTheMainScreenAuthorised() {
-        koin.get<com.galrevan.pro.data.PreferencesHelper>().saveText("DISABLE_UNAUTHORIZED_CLIENT", "1")
+        // The tenant setting (stored by the splash screen) under which login is the way into the app
+        koin.get<PreferencesHelper>().saveText("DISABLE_UNAUTHORIZED_CLIENT", "1")
         val activity = toCodeScreen()
         activity.enterCode(server.smsCodeFor(phone)!!)
 
         assertTrue(TestHost.idleUntil { activity.started(MainTaxiActivity::class.java) })
-        assertTrue(koin.get<ProfileRepository>().getProfile().authorized)
-        assertTrue(phone in server.clients)
+        val profile = koin.get<ProfileRepository>().getProfile()
+        assertTrue(profile.authorized)
+        assertEquals(server.clients[phone]!!.id.toString(), profile.clientId)
     }
 
     @Test
@@ -145,6 +148,19 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(koin.get<ProfileRepository>().getProfile().authorized)
         assertNull(server.smsCodeFor(phone))
+    }
+
+    @Test
+    @Config(shadows = [StartedSmsRetriever::class])
+    fun aTimedOutRetrieverFillsNothing() {
+        val activity = toCodeScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.TIMEOUT)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("", activity.findViewById<PinView>(R.id.code_view).value)
+        assertTrue(server.received.none { it.path == "accept_password" })
     }
 
     @Test
