@@ -34,9 +34,9 @@ class OfferListActivity : MvpLocalizedCompatActivity(), OfferListView {
         // fields as a side effect and throws if the intent has no extras. A missing key becomes
         // the text "null", not null.
         id = intent.extras!!.getString("id").toString()
-        type = intent.extras!!.getString("type").toString()
-        number = intent.extras!!.getString("number").toString()
-        offeredPrice = intent.extras!!.getString("offered_price").toString()
+        type = "${intent.extras!!.getString("type")}"
+        number = "${intent.extras!!.getString("number")}"
+        offeredPrice = "${intent.extras!!.getString("offered_price")}"
 
         OfferListPresenter(
             context = get(),

@@ -80,7 +80,7 @@ class OfferListPresenter(val context: Context,
                 // Only "accept" starts result checking. Any other status completes with no view
                 // change.
                 if (status == "accept"){
-                    viewState.onStartResultChecking(true, responseUUID)
+                    viewState.onStartResultChecking(true, response)
                 }
             }
 

@@ -171,7 +171,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
                 val filteredAddressList = addressList.subList(1, addressList.size)
                 val filtered = ArrayList(filteredAddressList)
                 addressSelectionDialog = AddressSelectionDialog(
-                    filtered, addressList[0].location, false,
+                    filtered, addressList[0].location, true,
                     object : AddressSelectionDialog.OnAddressUpdatedListener {
                         override fun onAddressesUpdated(addresses: List<Address>) {
                             // True when the edited stops differ from the current ones, despite the

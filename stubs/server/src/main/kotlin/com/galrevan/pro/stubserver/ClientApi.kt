@@ -194,7 +194,7 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
     }
     "offer_order_worker_responses" -> orderOf(r["order_id"]).let { o ->
         val drivers = seed.arr("drivers")
-        if (o.offeredPrice != null && o.driver == null && !o.rejected && o.offers.size < drivers.size) {
+        if (o.offeredPrice != null && o.driver == null && !o.rejected && !frozen(o) && o.offers.size < drivers.size) {
             val d = drivers[o.offers.size]
             val i = o.offers.size
             o.offers += obj("worker_response_uuid" to UUID.randomUUID().toString(), "worker_id" to d.s("worker_id"), "worker_name" to d.s("name"),
@@ -492,6 +492,10 @@ private fun StubServer.createOrder(r: Call): JsonObject {
 
 private fun StubServer.orderOf(id: String?) = orders.firstOrNull { it.id.toString() == id } ?: throw ApiError("INTERNAL_ERROR")
 
+/** A price-offering order below the tariff's minimum price gets no offers: it stays frozen (status 108) until the price is raised. */
+private fun frozen(o: Order) = o.offeredPrice != null && o.driver == null && !o.rejected &&
+        (o.offeredPrice!!.toDoubleOrNull() ?: 0.0) < (o.tariff.getAsJsonObject("city")?.d("min_price") ?: 0.0)
+
 /** One status step on; a price-offering order waits in "new" until an offer is accepted. */
 internal fun StubServer.step(o: Order) {
     if (o.rejected || o.step == STATUSES.lastIndex || (o.offeredPrice != null && o.driver == null)) return
@@ -537,7 +541,7 @@ internal fun StubServer.orderJson(o: Order): JsonObject {
                 "driver_photo" to "", "car_photo" to "", "car_description" to d.s("car_info"), "car_additional_field" to "")
     }
     return obj("order_id" to o.id, "order_number" to "${o.id}", "city_id" to o.cityId.toIntOrNull(), "order_type" to o.type,
-            "status_id" to if (o.rejected) 120 else STATUS_IDS[o.step], "status_group" to o.status,
+            "status_id" to if (o.rejected) 120 else if (frozen(o)) 108 else STATUS_IDS[o.step], "status_group" to o.status,
             "status_name" to if (o.rejected) "Rejected" else STATUS_NAMES[o.step], "status_description" to if (o.rejected) "Order cancelled" else STATUS_NAMES[o.step],
             "order_time" to o.createdAt / 1000, "time_offset" to 0, "finish_time" to o.finishedAt, "waiting_prepayment" to 0,
             "predv_price" to money(o.cost), "summary_cost" to money(o.cost), "realtime_price" to money(o.cost), "client_offered_price" to o.offeredPrice,

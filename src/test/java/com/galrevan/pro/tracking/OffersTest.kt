@@ -1,0 +1,71 @@
+package com.galrevan.pro.tracking
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrevan.pro.R
+import com.galrevan.pro.TestHost
+import com.galrevan.pro.ui.dialog.price_offer.PriceOfferDialog
+import com.galrevan.pro.ui.tracking.TrackingActivity
+import com.galrevan.pro.ui.tracking.offers.OfferListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Price-offer orders: waiting for drivers' offers on FakeTrackingTaxiFragment, choosing one, raising the price. */
+@RunWith(RobolectricTestRunner::class)
+class OffersTest {
+    private val host = TrackingHost()
+
+    @After
+    fun close() = host.close()
+
+    private fun waiting(price: String): Pair<Int, TrackingActivity> {
+        host.server.pollsPerStatus = 0
+        val order = host.order(tariffId = "4", offeredPrice = price)
+        return order.orderId.toInt() to Robolectric.buildActivity(TrackingActivity::class.java,
+                host.trackingIntent(order.orderId, order.orderNumber, "TAXI_OFFERED")).setup().get()
+    }
+
+
+    @Test
+    fun aDriversOfferIsAcceptedAndTheOrderIsTracked() {
+        val (id, tracking) = waiting("150")
+        val toList = host.started(tracking, OfferListActivity::class.java, 10)
+
+        val offers = Robolectric.buildActivity(OfferListActivity::class.java, toList).setup().get()
+        val list = offers.findViewById<RecyclerView>(R.id.rv_drivers)
+        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount > 0 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val offer = host.server.order(id)!!.offers.first()
+        assertEquals(offer["car_info"].asString, list.getChildAt(0).findViewById<TextView>(R.id.tv_car).text.toString())
+
+        list.getChildAt(0).findViewById<Button>(R.id.btn_accept).performClick()
+        assertEquals("TAXI", host.started(offers, TrackingActivity::class.java).getStringExtra("type"))
+        assertEquals(offer["worker_id"].asString, host.server.order(id)!!.driver!!["worker_id"].asString)
+    }
+
+    @Test
+    fun aFrozenOrderGetsItsPriceRaisedUntilDriversAnswer() {
+        val (id, tracking) = waiting("70")
+        val raise = tracking.findViewById<Button>(R.id.btn_offer_cost)
+        assertTrue(TestHost.idleUntil { raise.isEnabled })
+        assertEquals(tracking.getString(R.string.car_not_found), tracking.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        raise.performClick()
+        val dialog = TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is PriceOfferDialog } }
+                .let { tracking.supportFragmentManager.fragments.first { it is PriceOfferDialog } as PriceOfferDialog }
+        dialog.dialog!!.findViewById<View>(R.id.btn_plus).performClick()
+        dialog.dialog!!.findViewById<View>(R.id.card_order_with_price).performClick()
+        assertTrue(host.await(250) { host.server.order(id)!!.offeredPrice == "80.0" })
+        assertTrue(TestHost.idleUntil { tracking.findViewById<TextView>(R.id.tv_price).text.startsWith("80 ") })
+        assertTrue(host.await { host.server.order(id)!!.offers.isNotEmpty() })
+    }
+}
