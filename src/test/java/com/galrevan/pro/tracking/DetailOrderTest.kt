@@ -60,6 +60,26 @@ class DetailOrderTest {
         assertEquals("Smooth ride", server.reviewText)
     }
 
+    @Test
+    fun aCashOrderOffersNoTipsAndALowMarkNeedsAComment() {
+        host.server.pollsPerStatus = 0
+        val order = host.order()
+        host.server.advance(order.orderId.toInt(), 4)
+        val activity = Robolectric.buildActivity(DetailOrderActivity::class.java, Intent(host.app, DetailOrderActivity::class.java)
+                .putExtra("id", order.orderId).putExtra("number", order.orderNumber).putExtra("type", "TAXI")
+                .putExtra(DetailOrderActivity.WITH_SHOW_TIPS, true)).setup().get()
+        val rating = activity.findViewById<View>(R.id.l_rating)
+        assertTrue(TestHost.idleUntil { rating.visibility == View.VISIBLE })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_worker_tips).visibility)
+
+        activity.findViewById<RatingBar>(R.id.rb_review).rating = 3f
+        val review = dialog<ReviewDialog>(activity).dialog!!
+        review.findViewById<View>(R.id.cv_done).performClick()
+        assertTrue(review.isShowing)
+        assertTrue(host.server.received.none { it.path == "send_response" })
+        assertEquals(View.VISIBLE, rating.visibility)
+    }
+
     private inline fun <reified T : DialogFragment> dialog(activity: DetailOrderActivity): T {
         assertTrue(TestHost.idleUntil { activity.supportFragmentManager.fragments.any { it is T } })
         return activity.supportFragmentManager.fragments.first { it is T } as T

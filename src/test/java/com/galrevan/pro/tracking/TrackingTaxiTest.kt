@@ -21,6 +21,7 @@ import com.galrevan.pro.ui.tracking.TrackingActivity
 import com.galrevan.pro.ui.tracking.detail_order.DetailOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +97,16 @@ class TrackingTaxiTest {
         host.started(activity, MainTaxiActivity::class.java)
         assertEquals("rejected", host.server.orders.last().status)
         assertEquals("121", host.server.orders.last().rejectCause)
+    }
+
+    @Test
+    fun cancellingIsNotOfferedOnceTheRideIsUnderWay() {
+        val activity = open()
+        val cancel = activity.findViewById<View>(R.id.btn_cancel_order)
+        poll { cancel.isShown }
+        host.server.advance(host.server.orders.last().id, 3)
+        poll { activity.title() == "On the way" }
+        assertFalse(cancel.isShown)
     }
 
     @Test
