@@ -56,8 +56,9 @@ class OffersTest {
     fun aFrozenOrderGetsItsPriceRaisedUntilDriversAnswer() {
         val (id, tracking) = waiting("70")
         val raise = tracking.findViewById<Button>(R.id.btn_offer_cost)
-        assertTrue(TestHost.idleUntil { raise.isEnabled })
-        assertEquals(tracking.getString(R.string.car_not_found), tracking.findViewById<TextView>(R.id.tv_title).text.toString())
+        val title = tracking.findViewById<TextView>(R.id.tv_title)
+        assertTrue(TestHost.idleUntil { title.text.toString() == tracking.getString(R.string.car_not_found) })
+        assertTrue(raise.isEnabled)
 
         raise.performClick()
         val dialog = TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is PriceOfferDialog } }

@@ -57,7 +57,7 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
 
         // The factory runs on first access to the presenter, which can come before onCreate, so it
         // fills the lateinit fields itself. A missing extra becomes the text "null" through
-        // toString() or, for offered_price, which plain taxi orders leave out, the string template.
+        // toString() or, for offered_price, which most callers leave out, the string template.
         id = intent.extras!!.getString("id").toString()
         type = intent.extras!!.getString("type").toString()
         number = intent.extras!!.getString("number").toString()
