@@ -43,7 +43,8 @@ class SplashPresenter(
      * it.
      */
     override fun onFirstViewAttach() {
-        profile = profileRepository.getProfile()
+        // On a first start there is no profile yet: the repository throws, and null stands for it.
+        profile = runCatching { profileRepository.getProfile() }.getOrNull()
         viewState.initVars()
     }
 

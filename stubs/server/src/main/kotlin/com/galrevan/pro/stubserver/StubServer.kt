@@ -50,6 +50,8 @@ class StubServer private constructor() {
     val received = CopyOnWriteArrayList<Call>()
     /** get_order_info polls per status step (new, car assigned, at place, executing, completed); 0 moves orders only by [advance]. */
     @Volatile var pollsPerStatus = 2
+    /** Client API requests whose "appversion" header is older than this are answered with [OLD_VERSION]. */
+    @Volatile var minAppVersion: String? = null
 
     internal val smsCodes = HashMap<String, String>()
     internal val updates = HashMap<String, PendingUpdate>()
@@ -78,12 +80,19 @@ class StubServer private constructor() {
         val call = parse(request)
         received += call
         val geo = request.requestUrl?.encodedPath.orEmpty().startsWith("/v1/")
+        val min = minAppVersion
+        if (!geo && min != null && versionOf(request.getHeader("appversion")) < versionOf(min))
+            return json(envelope(null, OLD_VERSION, "The app version is outdated"))
         val body = try {
             synchronized(this) { if (geo) geo(call) else envelope(client(call)) }
         } catch (e: ApiError) {
             return json(envelope(e.result, e.code, e.info)).setResponseCode(e.http)
         }
         return json(body)
+    }
+
+    private fun versionOf(text: String?) = text.orEmpty().split('.').map { it.toIntOrNull() ?: 0 }.let { v ->
+        (0 until 3).fold(0L) { sum, i -> sum * 10_000 + v.getOrElse(i) { 0 } }
     }
 
     private fun json(body: JsonObject) = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))
@@ -142,6 +151,7 @@ class StubServer private constructor() {
 
     companion object {
         const val ERROR = 2
+        const val OLD_VERSION = 105
         const val CLIENT_PORT = 8089
         const val GEO_PORT = 443
         private val DOUBLE_ENCODED = listOf("address", "additional_options", "delivery_info", "comment", "except_car_models",
