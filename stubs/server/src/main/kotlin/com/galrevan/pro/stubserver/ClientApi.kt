@@ -84,7 +84,7 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
     "get_confidential_page" -> obj("result" to seed.getAsJsonObject("pages").s("confidential"))
     "send_password" -> {
         if (r["phone"].isNullOrBlank() || !r["phone"]!!.all { it.isDigit() }) throw ApiError("INTERNAL_ERROR")
-        smsCodes[r["phone"]!!] = Random.nextInt(1000, 10000).toString().also { println("stub server: SMS code for ${r["phone"]} is $it") }
+        smsCodes[r["phone"]!!] = Random.nextInt(100000, 1000000).toString().also { println("stub server: SMS code for ${r["phone"]} is $it") }
         obj("password_result" to 1)
     }
     "accept_password" -> acceptPassword(r)
