@@ -118,6 +118,17 @@ class StartTest {
     }
 
     @Test
+    fun aReturningClientsProfileAndPaymentTypesAreRefreshedFromTheServer() {
+        koin.get<ProfileRepository>().insertProfile(Profile().apply {
+            cityId = "1"; phone = "79990000001"; authorized = true; apiKey = "k"; appId = "a"; tenantId = "t"
+        })
+        assertEquals(MainTaxiActivity::class.java.name, next().component?.className)
+        val profiles = koin.get<ProfileRepository>()
+        assertTrue(TestHost.idleUntil { profiles.getProfile().name == "Alex" && profiles.getPaymentByType("CARD") != null })
+        assertEquals(setOf("CASH", "PERSONAL_ACCOUNT", "CARD_TERMINAL", "CARD"), profiles.getPaymentList().map { it.paymentType }.toSet())
+    }
+
+    @Test
     fun withTheServerDownTheNoConnectionDialogShowsAndItsRetryGoesOnOnceTheServerIsUp() {
         server!!.stop()
         val splash = launch().get()
