@@ -1160,22 +1160,13 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         params["city_id"] = cityId
         params["client_id"] = clientId
         if (offeredPrice != null) params["client_offered_price"] = offeredPrice
-        try {
-            params["client_passenger_lastname"] = URLEncoder.encode("", "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            e.printStackTrace()
-        }
-        try {
-            params["client_passenger_name"] = URLEncoder.encode("", "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            e.printStackTrace()
-        }
-        params["client_passenger_phone"] = ""
-        try {
-            params["client_passenger_secondname"] = URLEncoder.encode("", "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            e.printStackTrace()
-        }
+        val passengerLastName = URLEncoder.encode(passenger?.lastName ?: "", "UTF-8")
+        val passengerName = URLEncoder.encode(passenger?.name ?: "", "UTF-8")
+        val passengerSecondName = URLEncoder.encode(passenger?.secondName ?: "", "UTF-8")
+        params["client_passenger_lastname"] = passengerLastName
+        params["client_passenger_name"] = passengerName
+        params["client_passenger_phone"] = passenger?.phone ?: ""
+        params["client_passenger_secondname"] = passengerSecondName
         params["client_phone"] = clientPhone
         params["comment"] = encodedComment
         params["company_id"] = company
@@ -1236,7 +1227,7 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         val orderDisposable = clientApi.createOrder(
                 getHeaders(context, profile, params),
                 additionalOptions, encodedAddress, bonus, profile.cityId, clientId,
-                offeredPrice, "", "", "", "", clientPhone, encodedComment, company,
+                offeredPrice, passengerLastName, passengerName, passenger?.phone ?: "", passengerSecondName, clientPhone, encodedComment, company,
                 currentTime, deliveryInfo, deviceToken, exceptCarModels,
                 order.uuid.toString(), "0", orderTime, pan, paymentType, order.promo,
                 if (isPrepaymentRequired) "1" else null, tariffId, jsonTimeToOrder,

@@ -73,7 +73,7 @@ internal class Quote(val cost: Double, val km: Double, val minutes: Double, val 
 internal fun StubServer.client(r: Call): Any? = when (r.path) {
     "ping" -> obj("time" to now())
     "settings" -> obj("settings" to settingsJson())
-    "get_tenant_city_list" -> obj("city_list" to seed.arr("cities").map { it.deepCopy().apply { add("city_reseption_area", gson.toJsonTree(polygon(it))) } })
+    "get_tenant_city_list" -> obj("city_list" to seed.arr("cities").map { it.deepCopy().apply { add("city_reseption_area", gson.toJsonTree(polygon(it).map { (lat, lon) -> listOf(lon, lat) })) } })
     "get_tariffs_list" -> if (city(r["city_id"]) == null) emptyList() else seed.arr("tariffs").map { it.deepCopy().apply { addProperty("city_id", r["city_id"]) } }
     "get_tariff_groups_list" -> seed.getAsJsonArray("tariff_groups")
     "get_accessible_car_models" -> seed.arr("car_models").filter { it.s("car_class_id") == tariffOf(r["tariff_id"]).s("car_class_id") }
@@ -263,7 +263,7 @@ internal fun StubServer.cityName(id: String?) = city(id)?.s("city_name").orEmpty
 internal fun StubServer.tariff(id: String?) = seed.arr("tariffs").firstOrNull { it.s("tariff_id") == id }
 private fun StubServer.tariffOf(id: String?) = tariff(id) ?: throw ApiError("INTERNAL_ERROR")
 
-/** The reception area: a rectangle of about 60 x 60 km around the city centre, as [lat, lon] corners. */
+/** The reception area: a rectangle of about 60 x 60 km around the city centre, as [lat, lon] corners (the city list sends them as [lon, lat]). */
 internal fun polygon(city: JsonObject): List<List<Double>> {
     val lat = city.d("city_lat"); val lon = city.d("city_lon")
     return listOf(listOf(lat - 0.3, lon - 0.5), listOf(lat - 0.3, lon + 0.5), listOf(lat + 0.3, lon + 0.5), listOf(lat + 0.3, lon - 0.5))

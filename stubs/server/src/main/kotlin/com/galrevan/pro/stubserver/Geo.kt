@@ -39,6 +39,6 @@ private fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double) = Mat
 private fun StubServer.places(lat: Double, lon: Double) = seed.arr("places").sortedBy { metres(lat, lon, it.d("lat"), it.d("lon")) }
 
 private fun StubServer.geoItem(p: JsonObject, lat: Double, lon: Double) = obj(
-        "address" to obj("label" to p.s("label"), "city" to cityName(p.s("city_id")), "street" to p.s("street"), "house" to p.s("house"),
+        "address" to obj("label" to (p.s("label")?.takeIf { it.isNotEmpty() } ?: "${p.s("street")}, ${p.s("house")}"), "city" to cityName(p.s("city_id")), "street" to p.s("street"), "house" to p.s("house"),
                 "housing" to "", "porch" to "", "lat" to p.d("lat"), "lon" to p.d("lon")),
         "type" to if (p.s("label").isNullOrEmpty()) "house" else "poi", "distance" to metres(lat, lon, p.d("lat"), p.d("lon")).toDouble())

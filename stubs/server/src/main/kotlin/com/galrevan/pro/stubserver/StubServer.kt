@@ -162,10 +162,16 @@ class StubServer private constructor() {
             val dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = stub.dispatch(request)
             }
-            for (port in listOf(clientPort, geoPort)) stub.servers += MockWebServer().apply {
-                this.dispatcher = dispatcher
-                useHttps(tls.socketFactory, false)
-                start(InetAddress.getLoopbackAddress(), port)
+            try {
+                for (port in listOf(clientPort, geoPort)) stub.servers += MockWebServer().apply {
+                    this.dispatcher = dispatcher
+                    useHttps(tls.socketFactory, false)
+                    start(InetAddress.getLoopbackAddress(), port)
+                }
+            } catch (e: java.io.IOException) {
+                // a port taken: release the one already bound
+                stub.stop()
+                throw e
             }
             return stub
         }

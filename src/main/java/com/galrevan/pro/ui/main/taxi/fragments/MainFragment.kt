@@ -285,6 +285,8 @@ class MainFragment : MvpAppCompatFragment(),
         requireView().findViewById<View>(R.id.other_divider).hide()
         requireView().findViewById<RecyclerView>(R.id.rv_tariff_groups).setVisibility(show = false)
         requireView().findViewById<RecyclerView>(R.id.rv_tariff).setVisibility(show = false)
+        tariffAdapter = TariffAdapter(requireContext(), listOf(), TariffSelectionListener(this))
+        requireView().findViewById<RecyclerView>(R.id.rv_tariff).adapter = tariffAdapter
         requireView().findViewById<TextView>(R.id.tv_bg_tariff_name).setVisibility(show = false)
         requireView().findViewById<TextView>(R.id.tv_bg_tariff_cost).setVisibility(show = false)
         requireView().findViewById<ImageView>(R.id.iv_bg_tariff_img).setVisibility(show = false)
@@ -752,7 +754,7 @@ class MainFragment : MvpAppCompatFragment(),
                 presenter.updateAddresses(arrayListOf(Address(true, "FAKE", getString(R.string.not_supported_by_service))), false)
                 presenter.clearTariffList()
             }
-            if (addressIsSupported) {
+            if (!addressIsSupported) {
                 requireView().findViewById<RecyclerView>(R.id.rv_tariff).setVisibility(show = false)
             }
             (requireView().findViewById<MotionLayout>(R.id.layout_parent_full).parent as View).setVisibility(
@@ -1242,6 +1244,8 @@ class MainFragment : MvpAppCompatFragment(),
 
     override fun showTariffList(list: List<Tariff>, isFromHistoryRequest: Boolean) {
         Timber.d("showTariffList, profile curr: ${profile?.balanceCurrency}, isLongNames: $isFromHistoryRequest")
+        tariffAdapter?.setItems(list)
+        requireView().findViewById<RecyclerView>(R.id.rv_tariff).setVisibility(list.isNotEmpty())
     }
 
     override fun showTariffGroup(tariffGroup: TariffGroup) {

@@ -280,7 +280,8 @@ class MainPresenter(
                 override fun onSuccess(result: CreateOrderResult) {
                     // The id must be stored first because requestOrderInfo reads order.orderId.
                     order.orderId = result.orderId.toString()
-                    requestOrderInfo()
+                    // The view polls requestOrderInfo until the order is accepted or rejected.
+                    viewState.initCheckingOrderInfo(processing = true, shouldStartTracking = false)
                 }
 
                 override fun onError(throwable: Throwable) {}

@@ -1,0 +1,308 @@
+package com.galrevan.pro.taxi
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrevan.pro.R
+import com.galrevan.pro.TestHost
+import com.galrevan.pro.data.storage.AppDatabase
+import com.galrevan.pro.taxi.TaxiHost.dialog
+import com.galrevan.pro.taxi.TaxiHost.fragment
+import com.galrevan.pro.taxi.TaxiHost.open
+import com.galrevan.pro.taxi.TaxiHost.order
+import com.galrevan.pro.taxi.TaxiHost.prepare
+import com.galrevan.pro.taxi.TaxiHost.rowWith
+import com.galrevan.pro.taxi.TaxiHost.rows
+import com.galrevan.pro.taxi.TaxiHost.setDestination
+import com.galrevan.pro.taxi.TaxiHost.settle
+import com.galrevan.pro.ui.dialog.OpenTariffLinkDialog
+import com.galrevan.pro.ui.dialog.OrderCommentDialog
+import com.galrevan.pro.ui.dialog.address_selection.AddressSelectionDialog
+import com.galrevan.pro.ui.dialog.carfilter.CarFilterDialog
+import com.galrevan.pro.ui.dialog.passenger.SelectPassengerDialog
+import com.galrevan.pro.ui.dialog.price_offer.PriceOfferDialog
+import com.galrevan.pro.ui.dialog.quantity_selection.QuantitySelectionDialog
+import com.galrevan.pro.ui.dialog.wishes.OrderWishesDialog
+import com.galrevan.pro.ui.login.LoginActivity
+import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
+import com.galrevan.pro.ui.other.maps.google.FragmentGMap
+import com.galrevan.pro.ui.payment.PaymentActivity
+import com.galrevan.pro.ui.shop.ShopRootActivity
+import com.galrevan.pro.ui.tracking.TrackingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainTaxiScreenTest {
+    private val server = TestHost.startServer().also { TaxiHost.server = it }
+
+    /** This client's orders (the stand-in also keeps a demo client's past ones). */
+    private fun orders() = server.orders.filter { it.client.phone == TaxiHost.PHONE }
+
+    @After
+    fun close() {
+        try {
+            shadowOf(android.os.Looper.getMainLooper()).idle() // debounced clicks re-enable themselves here
+        } finally {
+            server.stop()
+            TaxiHost.koin.get<AppDatabase>().close()
+        }
+    }
+
+    private fun MainTaxiActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** A tap at the left of a field (the right end clears it). */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun addresses(call: com.galrevan.pro.stubserver.Call) = call.json("address")!!.asJsonObject.getAsJsonArray("address").map { it.asJsonObject }
+
+    private fun startedActivities(activity: MainTaxiActivity): List<Intent> =
+            generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+    @Test
+    fun theScreenOpensWithThePickupFoundFromTheMapPosition() {
+        prepare()
+        val activity = open()
+
+        val reverse = server.received.last { it.path == "reverse" }
+        assertEquals("55.7558", reverse["point.lat"]!!.take(7))
+        assertTrue(activity.text(R.id.tv_search_address), activity.text(R.id.tv_search_address).startsWith("Harbour Street, 12"))
+        assertTrue(fragment(activity).addressList[0].street.isNotEmpty())
+    }
+
+    @Test
+    fun withGoogleMapsChosenTheScreenOpensOnTheGoogleMapFragment() {
+        prepare(map = 1)
+        val activity = org.robolectric.Robolectric.buildActivity(MainTaxiActivity::class.java).setup().get()
+
+        assertTrue(settle { activity.supportFragmentManager.findFragmentByTag("map_factory_key") is FragmentGMap })
+        assertTrue(activity.findViewById<View>(R.id.action_button) != null)
+    }
+
+    @Test
+    fun aTypedDestinationGetsThePriceQuoteOfTheRouteAndTariff() {
+        prepare()
+        val activity = open()
+
+        val quote = setDestination(activity, server, "Station", "North Station")
+
+        assertEquals(listOf(fragment(activity).addressList[0].street, "Station Road"), addresses(quote).map { it["street"].asString })
+        assertEquals(fragment(activity).presenter.tariff!!.tariffId, quote["tariff_id"])
+        // the route's time and distance show under the destination
+        assertTrue(settle { activity.text(R.id.tv_add_address).contains(activity.getString(R.string.unit_kilometer)) })
+        assertTrue(activity.text(R.id.tv_add_address).startsWith("North Station"))
+    }
+
+    @Test
+    fun creatingTheOrderOpensItsTracking() {
+        prepare()
+        val activity = open()
+        setDestination(activity, server, "Market", "Central Market")
+
+        val created = order(activity, server)
+
+        assertEquals("1", created["tariff_id"])
+        assertEquals(2, addresses(created).size)
+        val orderId = orders().single().id.toString()
+        val started = mutableListOf<Intent>()
+        assertTrue(settle { started += startedActivities(activity); started.any { it.component?.className == TrackingActivity::class.java.name } })
+        val tracking = started.first { it.component?.className == TrackingActivity::class.java.name }
+        assertEquals(orderId, tracking.getStringExtra("id"))
+        assertEquals("TAXI", tracking.getStringExtra("type"))
+    }
+
+    @Test
+    fun optionsAndTheCarFilterChangeWhatIsSent() {
+        prepare()
+        val activity = open()
+        setDestination(activity, server, "Market", "Central Market")
+
+        activity.findViewById<View>(R.id.tv_wishes).performClick()
+        val wishes = dialog<OrderWishesDialog>(activity).dialog!!
+        val options = wishes.findViewById<RecyclerView>(R.id.rv_wishes)
+        settle { options.adapter!!.itemCount == 2 }
+        options.rowWith("Child seat").findViewById<View>(R.id.btn_plus).performClick()
+        wishes.findViewById<View>(R.id.btn_save_wishes).performClick()
+        assertTrue(settle { activity.text(R.id.tv_wishes).contains("Child seat") })
+
+        tap(activity.findViewById(R.id.tv_car_filter))
+        val filter = dialog<CarFilterDialog>(activity).dialog!!
+        val models = filter.findViewById<RecyclerView>(R.id.rv_car_filter)
+        assertTrue(settle { models.adapter?.itemCount == 3 })
+        models.rowWith("Rio").performClick()
+        filter.findViewById<View>(R.id.btn_save_car_filter).performClick()
+        settle { activity.text(R.id.tv_car_filter).contains("Rio") }
+
+        val created = order(activity, server)
+        assertEquals(listOf("11" to "1"), created.json("additional_options")!!.asJsonArray.map { it.asJsonObject["option_id"].asString to it.asJsonObject["quantity"].asString })
+        assertEquals("21", created["except_car_models"])
+    }
+
+    @Test
+    fun commentPassengerAndPreorderTimeGoIntoTheOrder() {
+        prepare()
+        val activity = open()
+        setDestination(activity, server, "Market", "Central Market")
+
+        tap(activity.findViewById(R.id.tv_comment))
+        dialog<OrderCommentDialog>(activity).dialog!!.run {
+            findViewById<EditText>(R.id.et_comment).setText("Gate 4, please")
+            findViewById<View>(R.id.btn_save).performClick()
+        }
+        tap(activity.findViewById(R.id.tv_order_for_friend))
+        dialog<SelectPassengerDialog>(activity).dialog!!.run {
+            findViewById<EditText>(R.id.et_name).setText("Ann")
+            findViewById<EditText>(R.id.et_phone).setText("79005556677")
+            findViewById<View>(R.id.btn_save).performClick()
+        }
+        activity.findViewById<View>(R.id.tv_preorder).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            datePicker.updateDate(datePicker.year, datePicker.month, datePicker.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        settle { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { fragment(activity).presenter.order.orderTime.isNotEmpty() }
+
+        val created = order(activity, server)
+        assertEquals("Gate 4, please", created["comment"])
+        assertEquals("Ann", created["client_passenger_name"])
+        assertEquals("79005556677", created["client_passenger_phone"])
+        assertEquals(fragment(activity).presenter.order.orderTime, created["order_time"])
+        assertEquals("Gate 4, please", orders().single().comment)
+    }
+
+    @Test
+    fun thePaymentLabelOpensThePaymentScreen() {
+        prepare()
+        val activity = open()
+        startedActivities(activity)
+
+        activity.findViewById<View>(R.id.tv_payment_type).performClick()
+
+        assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStopAddedAndRemovedInTheStopsDialogChangesTheRoute() {
+        prepare()
+        val activity = open()
+        setDestination(activity, server, "Market", "Central Market")
+
+        activity.findViewById<View>(R.id.tv_add_address).performClick()
+        val stops = dialog<AddressSelectionDialog>(activity)
+        stops.dialog!!.findViewById<View>(R.id.btn_add_stop).performClick()
+        TaxiHost.autocomplete(activity, "Station", "North Station")
+        val list = stops.dialog!!.findViewById<RecyclerView>(R.id.rv_addresses)
+        assertTrue(settle { list.rows().size == 2 })
+        list.rowWith("Central Market").findViewById<View>(R.id.iv_delete).performClick()
+        stops.dialog!!.cancel()
+
+        assertTrue(settle { server.received.last { it.path == "create_order" }.let { addresses(it).size == 2 && addresses(it)[1]["street"].asString == "Station Road" } })
+        assertEquals(listOf("Station Road"), fragment(activity).addressList.drop(1).map { it.street })
+    }
+
+    private fun selectTariff(activity: MainTaxiActivity, name: String) {
+        val tariffs = activity.findViewById<RecyclerView>(R.id.rv_tariff)
+        settle { tariffs.adapter?.itemCount ?: 0 >= 6 }
+        tariffs.rowWith(name).performClick()
+        settle { fragment(activity).presenter.tariff?.tariffName == name }
+    }
+
+    @Test
+    fun aLinkTariffOffersItsLink() {
+        prepare()
+        val activity = open()
+        selectTariff(activity, "Airport transfer")
+        startedActivities(activity)
+
+        activity.findViewById<View>(R.id.action_button).performClick()
+        dialog<OpenTariffLinkDialog>(activity).dialog!!.findViewById<View>(R.id.btn_open).performClick()
+
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://transfer.example/book", view.dataString)
+    }
+
+    @Test
+    fun aShopTariffOpensTheShop() {
+        prepare()
+        val activity = open()
+        startedActivities(activity)
+
+        selectTariff(activity, "Delivery")
+
+        val shop = startedActivities(activity).first { it.component?.className == ShopRootActivity::class.java.name }
+        assertEquals("1", shop.getStringExtra("provider_id"))
+    }
+
+    @Test
+    fun aQuantitativeTariffOrdersTheChosenQuantity() {
+        prepare()
+        val activity = open()
+        selectTariff(activity, "Courier by the hour")
+
+        activity.findViewById<View>(R.id.action_button).performClick()
+        dialog<QuantitySelectionDialog>(activity).dialog!!.run {
+            findViewById<EditText>(R.id.ed_quantity).setText("3")
+            findViewById<View>(R.id.cv_continue).performClick()
+        }
+
+        assertTrue(settle { orders().isNotEmpty() })
+        assertEquals("3", server.received.last { it.path == "create_order" && it["type_request"] == "1" }["unit_quantity"])
+        assertEquals(1350.0, orders().single().cost, 0.01)
+    }
+
+    @Test
+    fun aPriceOfferingTariffNeedsADestinationThenSendsTheOfferedPrice() {
+        prepare()
+        val activity = open()
+        selectTariff(activity, "Name your price")
+
+        activity.findViewById<View>(R.id.action_button).performClick()
+        assertEquals(activity.getString(R.string.error_required_at_least_two_points), ShadowToast.getTextOfLatestToast())
+        assertNull(TaxiHost.findDialog<PriceOfferDialog>(activity))
+
+        setDestination(activity, server, "Station", "North Station")
+        activity.findViewById<View>(R.id.action_button).performClick()
+        val offer = dialog<PriceOfferDialog>(activity).dialog!!
+        offer.findViewById<View>(R.id.btn_plus).performClick()
+        val price = offer.findViewById<TextView>(R.id.tv_price).text.toString().filter { it.isDigit() }
+        offer.findViewById<View>(R.id.card_order_with_price).performClick()
+
+        assertTrue(settle { orders().isNotEmpty() })
+        assertEquals(price.toDouble(), orders().single().offeredPrice!!.toDouble(), 0.01)
+    }
+
+    @Test
+    fun aGuestIsSentToLoginInsteadOfOrdering() {
+        prepare(authorized = false)
+        val activity = open()
+        setDestination(activity, server, "Market", "Central Market")
+        startedActivities(activity)
+
+        activity.findViewById<View>(R.id.action_button).performClick()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(orders().isEmpty())
+    }
+}
