@@ -221,11 +221,31 @@ class MainTaxiScreenTest {
         assertEquals(listOf("Station Road"), fragment(activity).addressList.drop(1).map { it.street })
     }
 
+    private fun tariffNames(activity: MainTaxiActivity) = activity.findViewById<RecyclerView>(R.id.rv_tariff).rows().flatMap { TaxiHost.texts(it) }
+
+    /** Chooses the "Special" group, then the tariff [name] in it. */
     private fun selectTariff(activity: MainTaxiActivity, name: String) {
-        val tariffs = activity.findViewById<RecyclerView>(R.id.rv_tariff)
-        settle { tariffs.adapter?.itemCount ?: 0 >= 6 }
-        tariffs.rowWith(name).performClick()
+        activity.findViewById<RecyclerView>(R.id.rv_tariff_groups).rowWith("Special").performClick()
+        settle { name in tariffNames(activity) }
+        activity.findViewById<RecyclerView>(R.id.rv_tariff).rowWith(name).performClick()
         settle { fragment(activity).presenter.tariff?.tariffName == name }
+    }
+
+    @Test
+    fun theTariffGroupsShowAndAGroupShowsItsTariffs() {
+        prepare()
+        val activity = open()
+        val groups = activity.findViewById<RecyclerView>(R.id.rv_tariff_groups)
+
+        assertEquals(View.VISIBLE, groups.visibility)
+        assertTrue(groups.rows().flatMap { TaxiHost.texts(it) }.containsAll(listOf("City rides", "Special")))
+        assertTrue(settle { tariffNames(activity).containsAll(listOf("Economy", "Comfort")) && "Delivery" !in tariffNames(activity) })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rv_tariff).visibility)
+
+        groups.rowWith("Special").performClick()
+
+        assertTrue(settle { tariffNames(activity).containsAll(listOf("Courier by the hour", "Name your price", "Airport transfer", "Delivery")) })
+        assertTrue("Economy" !in tariffNames(activity))
     }
 
     @Test

@@ -59,7 +59,8 @@ object TaxiHost {
     /** Opens the screen as the splash does and waits until the pickup has been found from the map position and the tariffs are in. */
     fun open(): MainTaxiActivity {
         val activity = Robolectric.buildActivity(MainTaxiActivity::class.java).setup().get()
-        check(settle { fragment(activity).addressList.firstOrNull()?.useType == "REVERSE" && fragment(activity).presenter.tariff != null }) {
+        check(settle { fragment(activity).addressList.firstOrNull()?.useType == "REVERSE" && fragment(activity).presenter.tariff != null &&
+                activity.findViewById<RecyclerView>(R.id.rv_tariff_groups).adapter!!.itemCount > 0 }) {
             "pickup ${fragment(activity).addressList.map { it.useType + ":" + it.label }} tariff ${fragment(activity).presenter.tariff?.tariffName} " +
                     "fragments ${activity.supportFragmentManager.fragments} requests ${server?.received?.map { it.path }}"
         }

@@ -287,6 +287,8 @@ class MainFragment : MvpAppCompatFragment(),
         requireView().findViewById<RecyclerView>(R.id.rv_tariff).setVisibility(show = false)
         tariffAdapter = TariffAdapter(requireContext(), listOf(), TariffSelectionListener(this))
         requireView().findViewById<RecyclerView>(R.id.rv_tariff).adapter = tariffAdapter
+        tariffGroupAdapter = TariffGroupAdapter(requireContext(), listOf(), profile, TariffGroupSelectedListener(this))
+        requireView().findViewById<RecyclerView>(R.id.rv_tariff_groups).adapter = tariffGroupAdapter
         requireView().findViewById<TextView>(R.id.tv_bg_tariff_name).setVisibility(show = false)
         requireView().findViewById<TextView>(R.id.tv_bg_tariff_cost).setVisibility(show = false)
         requireView().findViewById<ImageView>(R.id.iv_bg_tariff_img).setVisibility(show = false)

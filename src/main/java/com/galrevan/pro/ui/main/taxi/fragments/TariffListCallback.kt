@@ -76,6 +76,8 @@ class TariffListCallback(private val presenter: MainPresenter): RequestCallbackL
         presenter.tariffResList = presenter.tenantRepository.getTariffListFull()
 
         presenter.refreshTariffList(null)
+        // The groups that hold any of these tariffs, and the first group's tariffs.
+        presenter.getTariffGroupListRequest()
         presenter.viewState.showScreenState(ScreenState.Success())
     }
 
