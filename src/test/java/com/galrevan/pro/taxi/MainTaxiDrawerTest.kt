@@ -83,6 +83,17 @@ class MainTaxiDrawerTest {
     }
 
     @Test
+    fun aClockChangeAsksTheServerForItsTime() {
+        prepare()
+        val activity = open()
+        val pings = server.received.count { it.path == "ping" }
+
+        activity.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+
+        assertTrue(settle { server.received.count { it.path == "ping" } > pings })
+    }
+
+    @Test
     fun contactUsDialsTheCitysDispatcher() {
         prepare()
         val activity = open()
