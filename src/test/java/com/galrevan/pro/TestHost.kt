@@ -14,16 +14,7 @@ object TestHost {
 
     fun startServer(): StubServer {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // Other test runs on this machine may hold the stand-in's fixed ports for a while: wait for them.
-        val end = System.currentTimeMillis() + 600_000
-        while (true) {
-            try {
-                return StubServer.start()
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
+        return StubServer.start()
     }
 
     /** Runs the main looper until [done] holds (requests run on other threads), at most [timeoutMs]. */
