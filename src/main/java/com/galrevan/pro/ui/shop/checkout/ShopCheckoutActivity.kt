@@ -249,6 +249,8 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         tv_time_value.setOnClickListener(IntervalClickListener(this))
 
         tv_payment_value.setOnClickListener(PaymentClickListener(this))
+        ll_bonus.setOnClickListener(BonusClickListener(this))
+        sw_passenger.setOnClickListener(PassengerClickListener(this))
     }
 
     override fun initVars(profile: Profile, order: Order, tariff: Tariff) {

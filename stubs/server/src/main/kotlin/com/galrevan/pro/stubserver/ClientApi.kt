@@ -283,7 +283,7 @@ private fun StubServer.settingsJson() = JsonObject().apply {
     val shop = seed.arr("tariffs").first { it.s("for_shop") == "1" }
     add("FIRST_SCREEN", obj("type_screen" to (settings["FIRST_SCREEN"] ?: "map"),
             "blocks" to listOf(obj("type" to "promo", "view" to "slider"), obj("type" to "news", "view" to "list")),
-            "city" to seed.arr("cities").map { obj("city_id" to it.s("city_id"), "tariff_id" to shop.s("tariff_id"), "tariff_name" to shop.s("tariff_name"), "provider_id" to shop.s("provider_id")) }))
+            "city" to seed.arr("cities").map { obj("city_id" to it.s("city_id"), "tariff_id" to shop.s("tariff_id"), "tariff_name" to shop.s("tariff_name"), "provider_id" to firstScreenProviderId) }))
 }
 
 internal fun StubServer.clientFor(phone: String?): Client {

@@ -43,6 +43,8 @@ class StubServer private constructor() {
 
     /** Tenant settings as the settings endpoint sends them; "FIRST_SCREEN" holds the screen type ("map" or "shop"). */
     val settings: MutableMap<String, String> = seed.getAsJsonObject("settings").entrySet().associateTo(ConcurrentHashMap()) { it.key to it.value.asString }
+    /** The provider whose shop the first screen opens in every city; null: a tenant of several shops (the screen lists them). */
+    @Volatile var firstScreenProviderId: String? = seed.arr("tariffs").first { it.s("for_shop") == "1" }.s("provider_id")
     /** Clients by phone. */
     val clients: MutableMap<String, Client> = ConcurrentHashMap()
     val orders = CopyOnWriteArrayList<Order>()

@@ -1,0 +1,65 @@
+package com.galrevan.pro.shop
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrevan.pro.R
+import com.galrevan.pro.TestHost
+import com.galrevan.pro.data.repository.order.OrderRepository
+import com.galrevan.pro.data.storage.AppDatabase
+import com.galrevan.pro.ui.dialog.promocode.PromoCodeDialog
+import com.galrevan.pro.ui.shop.ShopRootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A cart with one Pepperoni (520), open on its screen. */
+fun openCart(server: com.galrevan.pro.stubserver.StubServer): ShopRootActivity {
+    val shop = openCatalog(server, "Pizza")
+    openProduct(shop, "Pepperoni").findViewById<Button>(R.id.btn_add).performClick()
+    assertTrue(TestHost.idleUntil { cart().isNotEmpty() && shop.findViewById<View>(R.id.action_button).isEnabled })
+    shop.findViewById<View>(R.id.action_button).performClick()
+    assertTrue(TestHost.idleUntil { shop.findViewById<RecyclerView>(R.id.rv_list)?.rowTexts()?.any { "Pepperoni" in it } == true })
+    return shop
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShopCartTest {
+    private val server = startShopServer()
+    private val koin = RuntimeEnvironment.getApplication().getKoin()
+
+    @After
+    fun close() {
+        koin.get<AppDatabase>().close()
+        server.stop()
+    }
+
+    @Test
+    fun theCartChangesQuantityAndDeliveryTypeAndTakesAPromoCode() {
+        val shop = openCart(server)
+        shop.findViewById<RecyclerView>(R.id.rv_list).clickRow("Pepperoni")
+        val card = openProductShown(shop)
+        card.findViewById<Button>(R.id.btn_plus).performClick()
+        card.findViewById<Button>(R.id.btn_add).performClick()
+        assertTrue(TestHost.idleUntil { cart().firstOrNull { it.productName == "Pepperoni" }?.quantity == 2 })
+
+        shop.findViewById<RecyclerView>(R.id.rv_delivery_type).clickRow("Pick-up")
+        assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
+
+        shop.findViewById<View>(R.id.btn_use_promo).performClick()
+        TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
+        val promo = shop.shown<PromoCodeDialog>()!!.dialog!!
+        promo.findViewById<EditText>(R.id.ed_coupon).setText("WELCOME")
+        promo.findViewById<View>(R.id.btn_activate_bonus).performClick()
+        assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == "WELCOME" } })
+        // 2 x 520 less the code's 150
+        assertTrue(TestHost.idleUntil { "890" in shop.findViewById<TextView>(R.id.tv_total_cost_value).text })
+    }
+}

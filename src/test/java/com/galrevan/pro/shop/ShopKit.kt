@@ -1,0 +1,128 @@
+package com.galrevan.pro.shop
+
+import android.app.Dialog
+import java.net.BindException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galrevan.pro.R
+import com.galrevan.pro.data.repository.shop.ShopRepository
+import com.galrevan.pro.ui.shop.ShopRootActivity
+import com.galrevan.pro.ui.shop.product.ProductDialogFragment
+import com.galrevan.pro.TestHost
+import com.galrevan.pro.data.const_.AppConstants
+import com.galrevan.pro.stubserver.StubServer
+import com.galrevan.pro.ui.main.provider.MainProviderActivity
+import com.galrevan.pro.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.galrevan.pro.data.model.Profile
+import com.galrevan.pro.data.repository.profile.ProfileRepository
+import org.koin.android.ext.android.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The texts of every row of a list, each bound as the list binds it. */
+fun RecyclerView.rowTexts(): List<String> {
+    val adapter = adapter ?: return emptyList()
+    @Suppress("UNCHECKED_CAST")
+    val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until a.itemCount).map { i ->
+        val holder = a.createViewHolder(this, a.getItemViewType(i))
+        a.bindViewHolder(holder, i)
+        texts(holder.itemView).joinToString(" ")
+    }
+}
+
+fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The app's start, logged in, with the tenant's first screen set to shop, the user declining location. */
+fun openShopMain(server: StubServer): MainProviderActivity {
+    server.settings["FIRST_SCREEN"] = "shop"
+    // A client who logged in earlier (the login screens store this profile)
+    RuntimeEnvironment.getApplication().getKoin().get<ProfileRepository>()
+        .insertProfile(Profile().apply { phone = "79001112233"; authorized = true; cityId = "1" })
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    assertTrue(TestHost.idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
+    val intent = shadowOf(splash).nextStartedActivity
+    assertEquals(MainProviderActivity::class.java.name, intent.component?.className)
+    val main = Robolectric.buildActivity(MainProviderActivity::class.java, intent).setup().get()
+    main.onRequestPermissionsResult(5702, AppConstants.LOCATION_PERMISSIONS, intArrayOf(PackageManager.PERMISSION_DENIED))
+    // The city's centre becomes the delivery address once the geo service names it
+    assertTrue(TestHost.idleUntil { main.findViewById<TextView>(R.id.tv_address).text.isNotEmpty() })
+    return main
+}
+
+/** Taps the first row whose texts contain [text], bound as the list binds it (the row's own click listener). */
+fun RecyclerView.clickRow(text: String) {
+    @Suppress("UNCHECKED_CAST")
+    val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    val i = (0 until a.itemCount).first { i ->
+        val holder = a.createViewHolder(this, a.getItemViewType(i))
+        a.bindViewHolder(holder, i)
+        text in texts(holder.itemView).joinToString(" ")
+    }
+    val holder = a.createViewHolder(this, a.getItemViewType(i))
+    a.bindViewHolder(holder, i)
+    holder.itemView.performClick()
+}
+
+/** The fragment of type [T] shown anywhere in the activity (dialogs included), or null. */
+inline fun <reified T : Fragment> FragmentActivity.shown(): T? = shown(supportFragmentManager, T::class.java)
+
+fun <T : Fragment> shown(fm: FragmentManager, type: Class<T>): T? =
+    fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && !it.isRemoving) type.cast(it) else shown(it.childFragmentManager, type) }
+
+/** The shop main screen of the one-shop tenant, its section [section] tapped: the catalog it opens. */
+fun openCatalog(server: StubServer, section: String): ShopRootActivity {
+    val main = openShopMain(server)
+    val content = main.findViewById<RecyclerView>(R.id.rv_content)
+    assertTrue(TestHost.idleUntil { content.rowTexts().any { section in it } })
+    content.clickRow(section)
+    val shop = Robolectric.buildActivity(ShopRootActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    assertTrue(TestHost.idleUntil { shop.findViewById<RecyclerView>(R.id.rv_products)?.rowTexts()?.isNotEmpty() == true })
+    return shop
+}
+
+/** Opens the product card of [product] in the shop's catalog and waits for its variants. */
+fun openProduct(shop: ShopRootActivity, product: String): Dialog {
+    shop.findViewById<RecyclerView>(R.id.rv_products).clickRow(product)
+    assertTrue(TestHost.idleUntil { shop.shown<ProductDialogFragment>()?.dialog?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_cost)?.text?.isNotEmpty() == true })
+    return shop.shown<ProductDialogFragment>()!!.dialog!!
+}
+
+fun cart(tariffId: String = "6") = RuntimeEnvironment.getApplication().getKoin().get<ShopRepository>().getCartList(tariffId)
+
+/** The product card that is showing, once its cost is known. */
+fun openProductShown(shop: ShopRootActivity): Dialog {
+    assertTrue(TestHost.idleUntil { shop.shown<ProductDialogFragment>()?.dialog?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_cost)?.text?.isNotEmpty() == true })
+    return shop.shown<ProductDialogFragment>()!!.dialog!!
+}
+
+/**
+ * TestHost.startServer once the stand-in's ports are free: other test processes on this host (the
+ * helpers' own runs) may hold them for a while.
+ */
+fun startShopServer(): StubServer {
+    val end = System.currentTimeMillis() + 600_000
+    while (true) {
+        val free = listOf(StubServer.CLIENT_PORT, StubServer.GEO_PORT).all { port ->
+            runCatching { ServerSocket().use { it.reuseAddress = true; it.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) } }.isSuccess
+        }
+        if (free) try { return TestHost.startServer() } catch (e: BindException) { if (System.currentTimeMillis() > end) throw e }
+        Thread.sleep(100)
+    }
+}
