@@ -1017,19 +1017,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
     private fun configContent() {
         contentAdapter =
-            BaseItemsAdapter(contentList, object : OnItemClickListener {
-                override fun onItemClick(item: IHasId) {
-                    // A second news reader is not opened while one is still added.
-                    if (item is News && newsReaderDialog?.isAdded != true) {
-                        val dialog = NewsReaderDialog()
-                        dialog.arguments = Bundle().apply {
-                            putString("news_id", item.newsId)
-                        }
-                        dialog.show(supportFragmentManager)
-                        newsReaderDialog = dialog
-                    }
-                }
-            })
+            BaseItemsAdapter(contentList, MainProviderContentListener(this))
         rv_content.adapter = contentAdapter
 
         // The checkout bar is shown only when a tariff exists and its cart has items.
