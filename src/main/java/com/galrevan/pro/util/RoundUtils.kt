@@ -13,7 +13,8 @@ object RoundUtils {
 		// A dot is always the separator, whatever the locale. For example, 3.456 becomes "3.46".
 		symbols.decimalSeparator = '.'
 		df.decimalFormatSymbols = symbols
-		return df.format(cost)
+		// A missing cost (a price still loading) counts as 0; DecimalFormat refuses null.
+		return df.format(cost ?: 0.0)
 	}
 
 	fun getCostInteger(cost: Double?): String {

@@ -17,6 +17,7 @@ import com.galrevan.pro.R
 import com.galrevan.pro.data.repository.shop.ShopRepository
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import com.galrevan.pro.ui.shop.product.ProductDialogFragment
+import com.galrevan.pro.util.ui.DebouncingOnClickListener
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.stubserver.StubServer
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.repository.profile.ProfileRepository
+import io.reactivex.plugins.RxJavaPlugins
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +54,8 @@ fun texts(v: View): List<String> = when (v) {
 /** The app's start, logged in, with the tenant's first screen set to shop, the user declining location. */
 fun openShopMain(server: StubServer): MainProviderActivity {
     server.settings["FIRST_SCREEN"] = "shop"
+    // An error in handling a reply is printed with its cause (the crash reporter has no default handler here)
+    RxJavaPlugins.setErrorHandler { it.printStackTrace() }
     // A client who logged in earlier (the login screens store this profile)
     RuntimeEnvironment.getApplication().getKoin().get<ProfileRepository>()
         .insertProfile(Profile().apply { phone = "79001112233"; authorized = true; cityId = "1" })
@@ -78,6 +82,9 @@ fun RecyclerView.clickRow(text: String) {
     val holder = a.createViewHolder(this, a.getItemViewType(i))
     a.bindViewHolder(holder, i)
     holder.itemView.performClick()
+    // The row was tapped off the window, so the re-enabling that a debounced click posts to its view
+    // would never run: let that frame pass
+    DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
 }
 
 /** The fragment of type [T] shown anywhere in the activity (dialogs included), or null. */
