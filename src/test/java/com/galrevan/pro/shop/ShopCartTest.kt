@@ -53,13 +53,16 @@ class ShopCartTest {
         shop.findViewById<RecyclerView>(R.id.rv_delivery_type).clickRow("Pick-up")
         assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
 
+        assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
+        val total = { shop.findViewById<TextView>(R.id.tv_total_cost_value).text.toString().filter { it.isDigit() }.toIntOrNull() }
+        val before = total()!!
         shop.findViewById<View>(R.id.btn_use_promo).performClick()
         TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
         val promo = shop.shown<PromoCodeDialog>()!!.dialog!!
         promo.findViewById<EditText>(R.id.ed_coupon).setText("WELCOME")
         promo.findViewById<View>(R.id.btn_activate_bonus).performClick()
         assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == "WELCOME" } })
-        // 2 x 520 less the code's 150
-        assertTrue(TestHost.idleUntil { "890" in shop.findViewById<TextView>(R.id.tv_total_cost_value).text })
+        // The code takes 150 off
+        assertTrue(TestHost.idleUntil { total() == before - 150 })
     }
 }

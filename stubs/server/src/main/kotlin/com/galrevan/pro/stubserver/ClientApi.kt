@@ -378,7 +378,8 @@ private fun StubServer.cart(info: JsonObject): Pair<JsonObject, JsonArray> {
     val quoteItems = JsonArray()
     var total = 0.0
     info.arr("cart").forEachIndexed { i, c ->
-        val product = seed.arr("products").firstOrNull { it.s("id") == c.s("product_id") } ?: throw ApiError("INTERNAL_ERROR")
+        val product = seed.arr("products").firstOrNull { it.s("id") == c.s("product_id") }
+                ?: c.takeIf { it.s("product_id") == "cutlery" }?.let { cutlery(info) } ?: throw ApiError("INTERNAL_ERROR")
         val type = product.arr("types").firstOrNull { it.s("id") == c.s("type_id") } ?: product.arr("types").first()
         val ids = Regex("\\d+").findAll(c.get("additive_array")?.toString().orEmpty()).map { it.value }.toSet()
         val additives = product.arr("additive").filter { it.s("id") in ids }
@@ -392,6 +393,14 @@ private fun StubServer.cart(info: JsonObject): Pair<JsonObject, JsonArray> {
                 "quantity" to quantity, "summary_cost" to unit * quantity, "summary_cost_no_discount" to (type.d("cost") + additives.sumOf { it.d("cost") }) * quantity, "promo" to 0))
     }
     return obj("cost" to total, "delivery_type" to (info.s("delivery_type") ?: "delivery"), "items" to items) to quoteItems
+}
+
+/** The cutlery the app adds to the cart of a provider with add_cutlery, priced at that provider's cutlery_cost. */
+private fun StubServer.cutlery(info: JsonObject): JsonObject? {
+    val providerId = info.arr("cart").firstNotNullOfOrNull { c -> seed.arr("products").firstOrNull { it.s("id") == c.s("product_id") }?.s("provider_id") } ?: return null
+    val provider = seed.arr("providers").first { it.s("id") == providerId }
+    return obj("id" to "cutlery", "name" to "Cutlery", "provider_id" to providerId, "images" to emptyList<String>(), "additive" to emptyList<Any>(),
+            "types" to listOf(obj("id" to "0", "name" to "", "cost" to (provider.s("cutlery_cost") ?: "0"))))
 }
 
 /** The next four one-hour delivery slots inside the provider's working hours. */
