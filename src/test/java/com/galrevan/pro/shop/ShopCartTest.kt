@@ -32,7 +32,7 @@ fun openCart(server: com.galrevan.pro.stubserver.StubServer): ShopRootActivity {
 
 @RunWith(RobolectricTestRunner::class)
 class ShopCartTest {
-    private val server = startShopServer()
+    private val server = TestHost.startServer()
     private val koin = RuntimeEnvironment.getApplication().getKoin()
 
     @After

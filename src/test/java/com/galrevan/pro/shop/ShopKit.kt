@@ -119,17 +119,3 @@ fun openProductShown(shop: ShopRootActivity): Dialog {
     return shop.shown<ProductDialogFragment>()!!.dialog!!
 }
 
-/**
- * TestHost.startServer once the stand-in's ports are free: other test processes on this host (the
- * helpers' own runs) may hold them for a while.
- */
-fun startShopServer(): StubServer {
-    val end = System.currentTimeMillis() + 600_000
-    while (true) {
-        val free = listOf(StubServer.CLIENT_PORT, StubServer.GEO_PORT).all { port ->
-            runCatching { ServerSocket().use { it.reuseAddress = true; it.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) } }.isSuccess
-        }
-        if (free) try { return TestHost.startServer() } catch (e: BindException) { if (System.currentTimeMillis() > end) throw e }
-        Thread.sleep(100)
-    }
-}

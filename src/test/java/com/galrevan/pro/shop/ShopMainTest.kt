@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShopMainTest {
-    private val server = startShopServer()
+    private val server = TestHost.startServer()
 
     @After
     fun close() {

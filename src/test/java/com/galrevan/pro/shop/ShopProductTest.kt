@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShopProductTest {
-    private val server = startShopServer()
+    private val server = TestHost.startServer()
 
     @After
     fun close() {
