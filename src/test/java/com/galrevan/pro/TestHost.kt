@@ -2,7 +2,10 @@ package com.galrevan.pro
 
 import android.os.Looper
 import android.provider.Settings
+import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.stubserver.StubServer
+import com.galrevan.pro.util.business.BusinessUtils
+import org.koin.android.ext.android.getKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -13,7 +16,12 @@ import org.robolectric.Shadows.shadowOf
 object TestHost {
 
     fun startServer(): StubServer {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val application = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // Robolectric makes a new application per test but keeps objects: BusinessUtils' lazily injected
+        // helper is pointed at this test's one, as in a new process
+        val lazy = BusinessUtils::class.java.getDeclaredField("preferencesHelper\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, application.getKoin().get<PreferencesHelper>())
         return StubServer.start()
     }
 

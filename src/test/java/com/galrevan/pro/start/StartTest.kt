@@ -20,7 +20,6 @@ import com.galrevan.pro.ui.main.provider.MainProviderActivity
 import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
 import com.galrevan.pro.ui.profile.ProfileActivity
 import com.galrevan.pro.ui.splash.SplashActivity
-import com.galrevan.pro.util.business.BusinessUtils
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import org.junit.After
@@ -46,14 +45,6 @@ class StartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val koin = app.getKoin()
     private var server: StubServer? = TestHost.startServer()
-
-    @Before
-    fun newProcess() {
-        // Robolectric makes a new application per test but keeps objects: BusinessUtils' lazily injected
-        // helper is pointed at this test's one, as in a new process
-        val lazy = BusinessUtils::class.java.getDeclaredField("preferencesHelper\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, koin.get<PreferencesHelper>())
-    }
 
     @After
     fun close() {
