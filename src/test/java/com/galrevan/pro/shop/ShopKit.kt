@@ -1,10 +1,6 @@
 package com.galrevan.pro.shop
 
 import android.app.Dialog
-import java.net.BindException
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.ServerSocket
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
