@@ -3,6 +3,7 @@ package com.galrevan.pro
 import android.os.Looper
 import android.provider.Settings
 import com.galrevan.pro.data.PreferencesHelper
+import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.stubserver.StubServer
 import com.galrevan.pro.util.business.BusinessUtils
 import org.koin.android.ext.android.getKoin
@@ -23,6 +24,12 @@ object TestHost {
         val lazy = BusinessUtils::class.java.getDeclaredField("preferencesHelper\$delegate").apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, application.getKoin().get<PreferencesHelper>())
         return StubServer.start()
+    }
+
+    /** After a test: the app's database is closed and the stand-in stopped, as when the process ends. */
+    fun stop(server: StubServer) {
+        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
+        server.stop()
     }
 
     /** Runs the main looper until [done] holds (requests run on other threads), at most [timeoutMs]. */

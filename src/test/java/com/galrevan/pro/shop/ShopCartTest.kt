@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.order.OrderRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.dialog.promocode.PromoCodeDialog
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import org.junit.After
@@ -36,10 +35,7 @@ class ShopCartTest {
     private val koin = RuntimeEnvironment.getApplication().getKoin()
 
     @After
-    fun close() {
-        koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     @Test
     fun theCartChangesQuantityAndDeliveryTypeAndTakesAPromoCode() {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.payment.PaymentDialog
 import com.galrevan.pro.ui.shop.checkout.ShopCheckoutActivity
 import com.galrevan.pro.ui.tracking.TrackingActivity
@@ -17,10 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -29,10 +26,7 @@ class ShopCheckoutTest {
     private val server = TestHost.startServer()
 
     @After
-    fun close() {
-        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun openCheckout(): ShopCheckoutActivity {
         val shop = openCart(server)

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.dialog.provider_info.ProviderInfoDialog
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import org.junit.After
@@ -13,10 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +21,7 @@ class ShopMainTest {
     private val server = TestHost.startServer()
 
     @After
-    fun close() {
-        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     @Test
     fun aTenantOfSeveralShopsShowsNewsSpecializationsAndProviders() {

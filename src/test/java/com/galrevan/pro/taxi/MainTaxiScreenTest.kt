@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.taxi.TaxiHost.dialog
 import com.galrevan.pro.taxi.TaxiHost.fragment
 import com.galrevan.pro.taxi.TaxiHost.open
@@ -56,14 +55,7 @@ class MainTaxiScreenTest {
     private fun orders() = server.orders.filter { it.client.phone == TaxiHost.PHONE }
 
     @After
-    fun close() {
-        try {
-            shadowOf(android.os.Looper.getMainLooper()).idle() // debounced clicks re-enable themselves here
-        } finally {
-            server.stop()
-            TaxiHost.koin.get<AppDatabase>().close()
-        }
-    }
+    fun close() = TaxiHost.finish(server)
 
     private fun MainTaxiActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

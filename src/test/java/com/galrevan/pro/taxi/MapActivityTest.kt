@@ -8,7 +8,6 @@ import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.model.Address
 import com.galrevan.pro.data.repository.order.OrderRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.taxi.TaxiHost.dialog
 import com.galrevan.pro.taxi.TaxiHost.fragment
 import com.galrevan.pro.taxi.TaxiHost.open
@@ -37,14 +36,7 @@ class MapActivityTest {
     private val server = TestHost.startServer().also { TaxiHost.server = it }
 
     @After
-    fun close() {
-        try {
-            shadowOf(android.os.Looper.getMainLooper()).idle() // debounced clicks re-enable themselves here
-        } finally {
-            server.stop()
-            TaxiHost.koin.get<AppDatabase>().close()
-        }
-    }
+    fun close() = TaxiHost.finish(server)
 
     @Test
     fun aDestinationPickedByMovingTheMapIsSavedToTheOrder() {

@@ -33,6 +33,15 @@ object TaxiHost {
 
     var server: StubServer? = null
 
+    /** After a test: the looper runs once more (debounced clicks re-enable themselves there), then all stops. */
+    fun finish(server: StubServer) {
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            TestHost.stop(server)
+        }
+    }
+
     fun prepare(authorized: Boolean = true, map: Int = 3): Profile {
         val profile = Profile().apply { phone = PHONE; cityId = "1"; this.map = map; paymentType = "CASH"; this.authorized = authorized }
         koin.get<ProfileRepository>().insertProfile(profile)
