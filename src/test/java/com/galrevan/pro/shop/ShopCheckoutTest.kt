@@ -4,10 +4,15 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
+import com.galrevan.pro.stubserver.Client
+import com.galrevan.pro.ui.dialog.address_shop_selection.AddressShopSelectionDialog
+import com.galrevan.pro.ui.dialog.bonus_selection.BonusSelectionDialog
 import com.galrevan.pro.ui.payment.PaymentDialog
 import com.galrevan.pro.ui.shop.checkout.ShopCheckoutActivity
 import com.galrevan.pro.ui.tracking.TrackingActivity
@@ -50,9 +55,34 @@ class ShopCheckoutTest {
     }
 
     @Test
-    fun anOrderWithTimeAndCashOpensItsShopTracking() {
+    fun anOrderToASavedAddressWithTimeCashAndBonusesOpensItsShopTracking() {
+        // A client with 150 bonuses and the demo client's saved home; the shop tariff lets bonuses pay up to 30 per cent
+        server.clients["79001112233"] = Client(900, "79001112233").apply {
+            bonus = 150.0
+            addresses += server.clients["79990000001"]!!.addresses
+        }
         val checkout = openCheckout()
+
+        // Delivered, not picked up: the address sheet's delivery tab lists the saved addresses
+        checkout.findViewById<View>(R.id.layout_pickup).performClick()
+        assertTrue(TestHost.idleUntil { checkout.shown<AddressShopSelectionDialog>()?.view != null })
+        val sheet = checkout.shown<AddressShopSelectionDialog>()!!.requireView()
+        val tabs = sheet.findViewById<TabLayout>(R.id.tl_delivery_types)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Courier" }.select()
+        assertTrue(TestHost.idleUntil { sheet.findViewById<RecyclerView>(R.id.rv_addresses).rowTexts().any { "Home" in it } })
+        sheet.findViewById<RecyclerView>(R.id.rv_addresses).clickRow("Home")
         pickTimeAndCash(checkout)
+
+        val bonusRow = checkout.findViewById<View>(R.id.ll_bonus)
+        assertEquals(View.VISIBLE, bonusRow.visibility)
+        bonusRow.performClick()
+        assertTrue(TestHost.idleUntil { checkout.shown<BonusSelectionDialog>()?.dialog != null })
+        val dialog = checkout.shown<BonusSelectionDialog>()!!.dialog!!
+        val slider = dialog.findViewById<SeekBar>(R.id.bonus_count)
+        // 30 per cent of 650 is 195, more than the client has
+        assertEquals(150, slider.max)
+        slider.progress = slider.max
+        dialog.findViewById<View>(R.id.btn_save).performClick()
 
         assertTrue(TestHost.idleUntil { checkout.findViewById<View>(R.id.action_button).isEnabled })
         checkout.findViewById<View>(R.id.action_button).performClick()
@@ -65,5 +95,7 @@ class ShopCheckoutTest {
         val order = server.order(tracking!!.getStringExtra("id")!!.toInt())!!
         assertEquals("CASH", order.payType)
         assertTrue(order.cart.toString(), "Pepperoni" in order.cart.toString())
+        assertTrue(order.addresses.toString(), "Park Lane" in order.addresses.toString())
+        assertEquals("150", server.received.last { it.path == "create_order" && it["type_request"] == "1" }["bonus_payment"])
     }
 }

@@ -52,9 +52,10 @@ fun openShopMain(server: StubServer): MainProviderActivity {
     server.settings["FIRST_SCREEN"] = "shop"
     // An error in handling a reply is printed with its cause (the crash reporter has no default handler here)
     RxJavaPlugins.setErrorHandler { it.printStackTrace() }
-    // A client who logged in earlier (the login screens store this profile)
+    // A client who logged in earlier (the login screens store this profile, with the bonuses the server had for them)
     RuntimeEnvironment.getApplication().getKoin().get<ProfileRepository>()
-        .insertProfile(Profile().apply { phone = "79001112233"; authorized = true; cityId = "1" })
+        .insertProfile(Profile().apply { phone = "79001112233"; authorized = true; cityId = "1"
+            server.clients[phone]?.let { bonusValue = it.bonus.toString() } })
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     assertTrue(TestHost.idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
     val intent = shadowOf(splash).nextStartedActivity
