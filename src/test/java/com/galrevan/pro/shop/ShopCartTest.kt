@@ -50,15 +50,14 @@ class ShopCartTest {
         assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
 
         assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
-        val total = { shop.findViewById<TextView>(R.id.tv_total_cost_value).text.toString().filter { it.isDigit() }.toIntOrNull() }
-        val before = total()!!
+        val total = { id: Int -> shop.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull() }
         shop.findViewById<View>(R.id.btn_use_promo).performClick()
         TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
         val promo = shop.shown<PromoCodeDialog>()!!.dialog!!
         promo.findViewById<EditText>(R.id.ed_coupon).setText("WELCOME")
         promo.findViewById<View>(R.id.btn_activate_bonus).performClick()
         assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == "WELCOME" } })
-        // The code takes 150 off
-        assertTrue(TestHost.idleUntil { total() == before - 150 })
+        // The code takes 150 off the total, which shows beside the undiscounted one
+        assertTrue(TestHost.idleUntil { total(R.id.tv_total_value)?.let { total(R.id.tv_total_cost_value) == it - 150 } == true })
     }
 }

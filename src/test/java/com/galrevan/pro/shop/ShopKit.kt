@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.data.repository.shop.ShopRepository
+import com.galrevan.pro.data.repository.tenant.TenantRepository
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import com.galrevan.pro.ui.shop.product.ProductDialogFragment
 import com.galrevan.pro.util.ui.DebouncingOnClickListener
@@ -64,6 +65,8 @@ fun openShopMain(server: StubServer): MainProviderActivity {
     main.onRequestPermissionsResult(5702, AppConstants.LOCATION_PERMISSIONS, intArrayOf(PackageManager.PERMISSION_DENIED))
     // The city's centre becomes the delivery address once the geo service names it
     assertTrue(TestHost.idleUntil { main.findViewById<TextView>(R.id.tv_address).text.isNotEmpty() })
+    // The shop's screens read the city's tariff, which comes in its own reply
+    assertTrue(TestHost.idleUntil { RuntimeEnvironment.getApplication().getKoin().get<TenantRepository>().getTariffList().isNotEmpty() })
     return main
 }
 

@@ -114,11 +114,14 @@ object TaxiHost {
 
     /** Sets the destination by typing, as a user does from the "where to" field, and waits for its price quote. */
     fun setDestination(activity: MainTaxiActivity, server: StubServer, text: String, pick: String): Call {
-        val quotes = server.received.count { it.path == "create_order" && it["type_request"] == "2" }
+        val before = server.received.size
         activity.findViewById<View>(R.id.tv_add_address).performClick()
         autocomplete(activity, text, pick)
-        check(settle { server.received.count { it.path == "create_order" && it["type_request"] == "2" } > quotes })
-        return server.received.last { it.path == "create_order" && it["type_request"] == "2" }
+        // A quote for the pickup alone may still be on its way: this one has every stop
+        val quote = { server.received.drop(before).lastOrNull { it.path == "create_order" && it["type_request"] == "2" &&
+                it.json("address")!!.asJsonObject.getAsJsonArray("address").size() == fragment(activity).addressList.size } }
+        check(settle { quote() != null })
+        return quote()!!
     }
 
     /** Taps the action button and waits for the order to be created. */
