@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.stubserver.Order
 import com.galrevan.pro.ui.orders.OrdersActivity
 import com.galrevan.pro.ui.tracking.TrackingActivity
@@ -24,10 +23,7 @@ class OrdersTest {
     private val server = TestHost.startServer()
 
     @After
-    fun close() {
-        SignedIn.koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun openList(): Pair<OrdersActivity, RecyclerView> {
         SignedIn.asClient(server)

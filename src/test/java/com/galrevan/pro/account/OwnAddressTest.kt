@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.google.gson.JsonObject
 import com.galrevan.pro.ui.dialog.autocomplete.AutocompleteDialog
 import com.galrevan.pro.ui.own_addresses.OwnAddressActivity
@@ -31,10 +30,7 @@ class OwnAddressTest {
     private val client = server.clients.getValue(SignedIn.DEMO_PHONE)
 
     @After
-    fun close() {
-        SignedIn.koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 

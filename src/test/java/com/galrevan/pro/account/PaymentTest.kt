@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.profile.ProfileRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.payment.PaymentActivity
 import com.galrevan.pro.util.business.BusinessUtils
 import org.junit.After
@@ -32,10 +31,7 @@ class PaymentTest {
     private val profiles get() = SignedIn.koin.get<ProfileRepository>()
 
     @After
-    fun close() {
-        SignedIn.koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun open(): PaymentActivity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
 

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.profile.ProfileRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.dialog.profile_edit.ProfileEditDialog
 import com.galrevan.pro.ui.login.LoginActivity
 import com.galrevan.pro.ui.profile.ProfileActivity
@@ -43,10 +42,7 @@ class ProfileTest {
     private val profiles get() = SignedIn.koin.get<ProfileRepository>()
 
     @After
-    fun close() {
-        SignedIn.koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun open(): ProfileActivity {
         SignedIn.asClient(server)

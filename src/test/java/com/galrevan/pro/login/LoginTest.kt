@@ -16,7 +16,6 @@ import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.repository.profile.ProfileRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.login.LoginActivity
 import com.galrevan.pro.ui.login.code.LoginCodeFragment
 import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
@@ -64,10 +63,7 @@ class LoginTest {
     }
 
     @After
-    fun close() {
-        koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun LoginActivity.destination() =
         (supportFragmentManager.findFragmentById(R.id.auth_host_fragment) as NavHostFragment).navController.currentDestination?.id

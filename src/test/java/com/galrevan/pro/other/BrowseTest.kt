@@ -4,7 +4,6 @@ import android.content.Intent
 import android.webkit.WebView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.other.browse.BrowseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +27,7 @@ class BrowseTest {
     fun loggedIn() { OtherHost.loggedIn() }
 
     @After
-    fun close() {
-        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun open(type: String, vararg extras: Pair<String, String>): BrowseActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BrowseActivity::class.java).putExtra("type", type).putExtra("title", "Page")

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.dialog.promocode.PromoCodeDialog
 import com.galrevan.pro.ui.other.coupons.CouponActivity
 import org.junit.After
@@ -30,10 +29,7 @@ class CouponsTest {
     fun loggedIn() { OtherHost.loggedIn() }
 
     @After
-    fun close() {
-        app.getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     /** Opens the coupon sheet, types [code], taps the button and returns the status the sheet ends on. */
     private fun FragmentActivity.activate(code: String): String {

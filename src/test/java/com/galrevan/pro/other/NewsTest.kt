@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.dialog.news_read.NewsReaderDialog
 import com.galrevan.pro.ui.other.news.NewsActivity
 import org.junit.After
@@ -27,10 +26,7 @@ class NewsTest {
     private val koin = RuntimeEnvironment.getApplication().getKoin()
 
     @After
-    fun close() {
-        koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun RecyclerView.titles(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.profile.ProfileRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.other.referral.ReferralActivity
 import com.galrevan.pro.util.MediaTools
 import org.junit.After
@@ -29,10 +28,7 @@ class ReferralTest {
     private val links = "Android: https://store.example/app/android\niOS: https://store.example/app/ios"
 
     @After
-    fun close() {
-        app.getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun ReferralActivity.share(): Intent {
         findViewById<View>(R.id.btn_invite).performClick()

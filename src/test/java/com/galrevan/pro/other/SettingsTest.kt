@@ -12,7 +12,6 @@ import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
 import com.galrevan.pro.ui.other.settings.SettingsActivity
 import org.junit.After
@@ -39,10 +38,7 @@ class SettingsTest {
     fun loggedIn() { OtherHost.loggedIn() }
 
     @After
-    fun close() {
-        koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     private fun open() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 

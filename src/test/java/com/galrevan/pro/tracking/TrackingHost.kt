@@ -14,7 +14,6 @@ import com.galrevan.pro.data.network.response.tenant.CityListItem
 import com.galrevan.pro.data.repository.order.OrderRepository
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.data.storage.mappers.TenantCityToCityMapper
 import com.galrevan.pro.ui.tracking.TrackingActivity
 import io.reactivex.disposables.Disposable
@@ -106,10 +105,7 @@ class TrackingHost {
             .putExtra("id", id).putExtra("number", number).putExtra("type", type)
             .putExtra("arg_allow_back_action", true).putExtra("arg_is_back_to_main", true)
 
-    fun close() {
-        koin.get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     companion object {
         const val PHONE = "79990000001"

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.trips.TripsHost.chooseDays
 import com.galrevan.pro.trips.TripsHost.tapRow
 import com.galrevan.pro.ui.tracking.TrackingActivity
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A trip found by the search is opened, a segment chosen and booked; it is then among the client's trips. */
@@ -29,10 +27,7 @@ class BookTripTest {
     private val server = TestHost.startServer()
 
     @After
-    fun close() {
-        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     /** Searches tomorrow's trips and opens the first (trip 101: North Station, Midway Inn, Riverton Port). */
     private fun openFirstTripOfTomorrow(): TripInfoActivity {

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
-import com.galrevan.pro.data.storage.AppDatabase
 import com.galrevan.pro.trips.TripsHost.chooseDays
 import com.galrevan.pro.trips.TripsHost.tapRow
 import com.galrevan.pro.ui.trips.info.TripInfoActivity
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The drawer's cargo trips: the same screen, asking for, opening and booking cargo trips only. */
@@ -27,10 +25,7 @@ class CargoTripsTest {
     private val server = TestHost.startServer()
 
     @After
-    fun close() {
-        RuntimeEnvironment.getApplication().getKoin().get<AppDatabase>().close()
-        server.stop()
-    }
+    fun close() = TestHost.stop(server)
 
     @Test
     fun aCargoTripIsFoundAndBooked() {
