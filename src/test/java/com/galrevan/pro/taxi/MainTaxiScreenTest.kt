@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
+import com.galrevan.pro.taxi.TaxiHost.addresses
 import com.galrevan.pro.taxi.TaxiHost.dialog
 import com.galrevan.pro.taxi.TaxiHost.fragment
 import com.galrevan.pro.taxi.TaxiHost.open
@@ -64,8 +65,6 @@ class MainTaxiScreenTest {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
-
-    private fun addresses(call: com.galrevan.pro.stubserver.Call) = call.json("address")!!.asJsonObject.getAsJsonArray("address").map { it.asJsonObject }
 
     private fun startedActivities(activity: MainTaxiActivity): List<Intent> =
             generateSequence { shadowOf(activity).nextStartedActivity }.toList()

@@ -119,10 +119,13 @@ object TaxiHost {
         autocomplete(activity, text, pick)
         // A quote for the pickup alone may still be on its way: this one has every stop
         val quote = { server.received.drop(before).lastOrNull { it.path == "create_order" && it["type_request"] == "2" &&
-                it.json("address")!!.asJsonObject.getAsJsonArray("address").size() == fragment(activity).addressList.size } }
+                addresses(it).size == fragment(activity).addressList.size } }
         check(settle { quote() != null })
         return quote()!!
     }
+
+    /** The stops that an order or a quote sends. */
+    fun addresses(call: Call) = call.json("address")!!.asJsonObject.getAsJsonArray("address").map { it.asJsonObject }
 
     /** Taps the action button and waits for the order to be created. */
     fun order(activity: MainTaxiActivity, server: StubServer): Call {
