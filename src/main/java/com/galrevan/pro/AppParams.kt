@@ -19,7 +19,7 @@ object AppParams {
     val MAPS: List<Int> = listOf(1, 3)
 
     /** Theme style ids offered in settings; the first is used when AppThemeDef is not among them. */
-    val THEMES: List<Int> = listOf(R.style.AppThemeDef, R.style.AppThemeDark)
+    val THEMES: List<Int> = listOf(R.style.AppThemeDef)
 
     /** Every language code BusinessUtils.getLanguageLabel knows; settings radio buttons carry the index. */
     val LANGUAGES: List<String> = listOf("ru", "en", "az", "ky", "sq", "uz", "uk")

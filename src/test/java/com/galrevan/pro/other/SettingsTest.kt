@@ -6,13 +6,17 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.AppParams
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
+import com.galrevan.pro.taxi.TaxiHost
+import com.galrevan.pro.taxi.TaxiHost.rowWith
 import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
+import com.galrevan.pro.ui.other.maps.yandex.FragmentYMap
 import com.galrevan.pro.ui.other.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Locale
+import java.time.Duration
 
-/** Settings (drawer item 5): language, map engine, theme and the tenant whose cities the app loads. */
+/** Settings (drawer item 5): language, map engine and the tenant whose cities the app loads. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = TestHost.startServer()
@@ -51,35 +55,36 @@ class SettingsTest {
     }
 
     @Test
-    fun choosingEnglishSwitchesTheAppsLanguageAndKeepsTheChoice() {
-        val settings = open()
-        assertEquals(Locale("ru"), settings.currentLanguage)
+    fun englishAndTheYandexMapChosenTogetherAreKeptAndTheMainScreenComesBackInBoth() {
+        TaxiHost.prepare(map = 1)
+        val main = Robolectric.buildActivity(MainTaxiActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.fab_menu).performClick()
+        main.get().findViewById<RecyclerView>(R.id.rv_side_nav_options).rowWith("Settings").findViewById<View>(R.id.nav_item).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        main.pause().stop()
+        assertEquals(0, settings.get().findViewById<RadioGroup>(R.id.rg_scheme).childCount)
 
-        settings.choose(R.id.rg_language, AppParams.LANGUAGES.indexOf("en"))
-        settings.save()
+        settings.get().choose(R.id.rg_language, AppParams.LANGUAGES.indexOf("en"))
+        settings.get().choose(R.id.rg_maps, 3)
+        for (group in listOf(R.id.rg_language, R.id.rg_maps))
+            assertEquals(1, settings.get().findViewById<RadioGroup>(group).children.count { (it as RadioButton).isChecked })
+        settings.get().save()
 
         assertEquals("en", koin.get<PreferencesHelper>().getText("lang"))
-        assertEquals("en", profiles.getProfile().language)
+        assertEquals("en" to 3, profiles.getProfile().let { it.language to it.map })
         val reopened = open()
-        assertEquals(Locale("en"), reopened.currentLanguage)
         assertEquals("en", reopened.resources.configuration.locales[0].language)
-        val checked = reopened.findViewById<RadioGroup>(R.id.rg_language).children.single { (it as RadioButton).isChecked }
-        assertEquals(AppParams.LANGUAGES.indexOf("en"), checked.tag)
-    }
+        assertEquals(listOf(AppParams.LANGUAGES.indexOf("en"), 3), listOf(R.id.rg_language, R.id.rg_maps).map { group ->
+            reopened.findViewById<RadioGroup>(group).children.single { (it as RadioButton).isChecked }.tag })
 
-    @Test
-    fun theChosenMapEngineAndThemeAreKept() {
-        val settings = open()
-        settings.choose(R.id.rg_maps, 3)
-        settings.choose(R.id.rg_scheme, R.style.AppThemeDark)
-        settings.save()
-
-        val stored = profiles.getProfile()
-        assertEquals(3, stored.map)
-        assertEquals(R.style.AppThemeDark, stored.themeId)
-        val reopened = open()
-        assertTrue((reopened.findViewById<RadioGroup>(R.id.rg_maps).children.first { it.tag == 3 } as RadioButton).isChecked)
-        assertTrue((reopened.findViewById<RadioGroup>(R.id.rg_scheme).children.first { it.tag == R.style.AppThemeDark } as RadioButton).isChecked)
+        // back: the main screen below comes back in English on the Yandex map and finds the pickup there
+        settings.get().onBackPressed()
+        settings.pause().stop().destroy()
+        main.restart().resume()
+        assertTrue(TaxiHost.settle { main.get().resources.configuration.locales[0].language == "en" &&
+                main.get().supportFragmentManager.findFragmentByTag("map_factory_key") is FragmentYMap &&
+                TaxiHost.fragment(main.get()).addressList.firstOrNull()?.useType == "REVERSE" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // what the earlier screen's map had still to report
     }
 
     @Test

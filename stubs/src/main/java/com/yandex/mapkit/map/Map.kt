@@ -50,11 +50,13 @@ class Map internal constructor(private val mapView: MapView) {
 
     /**
      * Sets the camera at once; when the animation's time has passed on the main thread, the camera
-     * listeners get the finished move (reason APPLICATION) and then [callback] gets true.
+     * listeners get the finished move (reason APPLICATION) and then [callback] gets true. A map
+     * view that is stopped or detached by then reports nothing.
      */
     fun move(position: CameraPosition, animation: Animation, callback: CameraCallback?) {
         cameraPosition = position
         handler.postDelayed({
+            if (!mapView.isStarted || !mapView.isAttachedToWindow) return@postDelayed
             for (listener in cameraListeners.toList())
                 listener.onCameraPositionChanged(this, cameraPosition, CameraUpdateReason.APPLICATION, true)
             callback?.onMoveFinished(true)

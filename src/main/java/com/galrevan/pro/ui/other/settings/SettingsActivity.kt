@@ -293,9 +293,9 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.selector_radiobutton, 0)
             // Raw pixels, not dp.
             setPadding(0, 15, 0, 15)
+            // The RadioGroup records a checked button's id as it joins, so the id comes first.
+            id = View.generateViewId()
         }
-        // Checked before the button joins the group, so the RadioGroup picks it up as the selected
-        // id.
         if (isChecked)
             button.isChecked = true
         return button
@@ -314,7 +314,6 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
 
         initMaps()
         initLang()
-        initScheme()
     }
 
     override fun showProfile(profile: Profile) {
