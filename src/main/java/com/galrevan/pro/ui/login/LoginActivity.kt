@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -180,11 +181,11 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
         // is printed and no code is filled in.
         client.startSmsRetriever().addOnSuccessListener {
             receiverRegistered = true
-            registerReceiver(
-                receiver,
-                IntentFilter("auth_broadcast_sms_code"),
-                Context.RECEIVER_NOT_EXPORTED
-            )
+            // The overload with flags exists from API 26 only; RECEIVER_NOT_EXPORTED means something from 33.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                registerReceiver(receiver, IntentFilter("auth_broadcast_sms_code"), Context.RECEIVER_NOT_EXPORTED)
+            else
+                registerReceiver(receiver, IntentFilter("auth_broadcast_sms_code"))
         }.addOnFailureListener { task -> task.printStackTrace() }
     }
 
