@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.order.OrderRepository
+import com.galrevan.pro.stubserver.StubServer
 import com.galrevan.pro.ui.dialog.promocode.PromoCodeDialog
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import org.junit.After
@@ -16,16 +17,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A cart with one Pepperoni (520), open on its screen. */
-fun openCart(server: com.galrevan.pro.stubserver.StubServer): ShopRootActivity {
-    val shop = openCatalog(server, "Pizza")
-    openProduct(shop, "Pepperoni").findViewById<Button>(R.id.btn_add).performClick()
-    assertTrue(TestHost.idleUntil { cart().isNotEmpty() && shop.findViewById<View>(R.id.action_button).isEnabled })
-    shop.findViewById<View>(R.id.action_button).performClick()
-    assertTrue(TestHost.idleUntil { shop.findViewById<RecyclerView>(R.id.rv_list)?.rowTexts()?.any { "Pepperoni" in it } == true })
+/**
+ * A cart of a Margherita (450) and a Pepperoni (520), added in the one shop's catalog, then opened by the cart
+ * button of the shop main screen the user comes back to.
+ */
+fun openCart(server: StubServer): ShopRootActivity {
+    val main = startShopMain(server)
+    val catalog = openCatalog(server, "Pizza", main.get())
+    main.pause().stop()
+    for (product in listOf("Margherita", "Pepperoni")) {
+        openProduct(catalog, product).findViewById<Button>(R.id.btn_add).performClick()
+        assertTrue(TestHost.idleUntil { cart().any { it.productName == product } })
+    }
+    catalog.finish()
+    main.restart().resume()
+    assertEquals(View.VISIBLE, main.get().findViewById<View>(R.id.bottom_container).visibility)
+    main.get().findViewById<View>(R.id.action_button).performClick()
+    val shop = Robolectric.buildActivity(ShopRootActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+    assertTrue(TestHost.idleUntil { shop.findViewById<RecyclerView>(R.id.rv_list)?.rowTexts()?.let { rows -> rows.any { "Margherita" in it } && rows.any { "Pepperoni" in it } } == true })
     return shop
 }
 
@@ -40,6 +54,9 @@ class ShopCartTest {
     @Test
     fun theCartChangesQuantityAndDeliveryTypeAndTakesAPromoCode() {
         val shop = openCart(server)
+        val total = { id: Int -> shop.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull() }
+        // The stand-in's totals: the goods with the cutlery (10), and with the courier's 120 + 10 a km for the 0.45 km from Harbour Pizza
+        assertTrue(TestHost.idleUntil { total(R.id.tv_total_price) == 980 && total(R.id.tv_total_cost_value) == 1104 })
         shop.findViewById<RecyclerView>(R.id.rv_list).clickRow("Pepperoni")
         val card = openProductShown(shop)
         card.findViewById<Button>(R.id.btn_plus).performClick()
@@ -50,7 +67,6 @@ class ShopCartTest {
         assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
 
         assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
-        val total = { id: Int -> shop.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull() }
         shop.findViewById<View>(R.id.btn_use_promo).performClick()
         TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
         val promo = shop.shown<PromoCodeDialog>()!!.dialog!!

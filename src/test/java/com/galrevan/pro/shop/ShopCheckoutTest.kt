@@ -79,7 +79,7 @@ class ShopCheckoutTest {
         assertTrue(TestHost.idleUntil { checkout.shown<BonusSelectionDialog>()?.dialog != null })
         val dialog = checkout.shown<BonusSelectionDialog>()!!.dialog!!
         val slider = dialog.findViewById<SeekBar>(R.id.bonus_count)
-        // 30 per cent of 650 is 195, more than the client has
+        // 30 per cent of the two pizzas with the cutlery and the ride is more than the client has
         assertEquals(150, slider.max)
         slider.progress = slider.max
         dialog.findViewById<View>(R.id.btn_save).performClick()

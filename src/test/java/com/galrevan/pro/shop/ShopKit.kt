@@ -28,6 +28,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The texts of every row of a list, each bound as the list binds it. */
@@ -49,7 +50,10 @@ fun texts(v: View): List<String> = when (v) {
 }
 
 /** The app's start, logged in, with the tenant's first screen set to shop, the user declining location. */
-fun openShopMain(server: StubServer): MainProviderActivity {
+fun openShopMain(server: StubServer): MainProviderActivity = startShopMain(server).get()
+
+/** The shop main screen as [openShopMain] opens it, with its lifecycle to drive. */
+fun startShopMain(server: StubServer): ActivityController<MainProviderActivity> {
     server.settings["FIRST_SCREEN"] = "shop"
     // An error in handling a reply is printed with its cause (the crash reporter has no default handler here)
     RxJavaPlugins.setErrorHandler { it.printStackTrace() }
@@ -61,13 +65,14 @@ fun openShopMain(server: StubServer): MainProviderActivity {
     assertTrue(TestHost.idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
     val intent = shadowOf(splash).nextStartedActivity
     assertEquals(MainProviderActivity::class.java.name, intent.component?.className)
-    val main = Robolectric.buildActivity(MainProviderActivity::class.java, intent).setup().get()
+    val controller = Robolectric.buildActivity(MainProviderActivity::class.java, intent).setup()
+    val main = controller.get()
     main.onRequestPermissionsResult(5702, AppConstants.LOCATION_PERMISSIONS, intArrayOf(PackageManager.PERMISSION_DENIED))
     // The city's centre becomes the delivery address once the geo service names it
     assertTrue(TestHost.idleUntil { main.findViewById<TextView>(R.id.tv_address).text.isNotEmpty() })
     // The shop's screens read the city's tariff, which comes in its own reply
     assertTrue(TestHost.idleUntil { RuntimeEnvironment.getApplication().getKoin().get<TenantRepository>().getTariffList().isNotEmpty() })
-    return main
+    return controller
 }
 
 /** Taps the first row whose texts contain [text], bound as the list binds it (the row's own click listener). */
@@ -94,8 +99,7 @@ fun <T : Fragment> shown(fm: FragmentManager, type: Class<T>): T? =
     fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && !it.isRemoving) type.cast(it) else shown(it.childFragmentManager, type) }
 
 /** The shop main screen of the one-shop tenant, its section [section] tapped: the catalog it opens. */
-fun openCatalog(server: StubServer, section: String): ShopRootActivity {
-    val main = openShopMain(server)
+fun openCatalog(server: StubServer, section: String, main: MainProviderActivity = openShopMain(server)): ShopRootActivity {
     val content = main.findViewById<RecyclerView>(R.id.rv_content)
     assertTrue(TestHost.idleUntil { content.rowTexts().any { section in it } })
     content.clickRow(section)

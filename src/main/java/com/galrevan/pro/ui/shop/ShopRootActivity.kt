@@ -109,8 +109,8 @@ class ShopRootActivity : MvpLocalizedCompatActivity(), ShopRootView {
 
     override fun initVars(profile: Profile, order: Order, tariff: Tariff) {
         currency = BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
-        // The cart screen checks the cart itself once it has its data.
-        if (navController.currentDestination?.id != R.id.nav_cart) checkCart("")
+        // The presenter is ready from here: the cart is priced on every destination, the cart screen too.
+        checkCart("")
     }
 
     /**
@@ -135,7 +135,8 @@ class ShopRootActivity : MvpLocalizedCompatActivity(), ShopRootView {
         if (deliveryType.isNotEmpty()) presenter.updateDeliveryType(deliveryType)
         val cartIsEmpty = presenter.getCart(presenter.tariffId).isEmpty()
         bottom_container.setVisibility(!cartIsEmpty)
-        if (cartIsEmpty) return
+        // Before the presenter has its profile and address (a cart screen that opens first), initVars checks the cart.
+        if (cartIsEmpty || presenter.profile == null) return
         if (navController.currentDestination?.id == R.id.nav_cart) {
             presenter.getOrderPrice(this, presenter.tariffId, true)
         } else {
