@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.math.abs
 
 /**
  * A cart of a Margherita (450) and a Pepperoni (520), added in the one shop's catalog, then opened by the cart
@@ -67,13 +68,19 @@ class ShopCartTest {
         assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
 
         assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
-        shop.findViewById<View>(R.id.btn_use_promo).performClick()
-        TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
-        val promo = shop.shown<PromoCodeDialog>()!!.dialog!!
-        promo.findViewById<EditText>(R.id.ed_coupon).setText("WELCOME")
-        promo.findViewById<View>(R.id.btn_activate_bonus).performClick()
-        assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == "WELCOME" } })
-        // The code takes 150 off the total, which shows beside the undiscounted one
-        assertTrue(TestHost.idleUntil { total(R.id.tv_total_value)?.let { total(R.id.tv_total_cost_value) == it - 150 } == true })
+        val promo = { code: String ->
+            shop.findViewById<View>(R.id.btn_use_promo).performClick()
+            TestHost.idleUntil { shop.shown<PromoCodeDialog>()?.dialog?.isShowing == true }
+            shop.shown<PromoCodeDialog>()!!.dialog!!.findViewById<EditText>(R.id.ed_coupon).setText(code)
+            shop.shown<PromoCodeDialog>()!!.dialog!!.findViewById<View>(R.id.btn_activate_bonus).performClick()
+            assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == code } })
+        }
+        // An unknown code is priced with no discount: the cart is ready again
+        promo("NOSUCH")
+        assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
+        promo("WELCOME")
+        // The code's 20 per cent shows as such and comes off the total, which shows beside the undiscounted one
+        assertTrue(TestHost.idleUntil { shop.findViewById<TextView>(R.id.tv_discount_value).text.toString() == "20%" &&
+                total(R.id.tv_total_value)?.let { v -> total(R.id.tv_total_cost_value)?.let { abs(it - v * 0.8) <= 1 } } == true })
     }
 }

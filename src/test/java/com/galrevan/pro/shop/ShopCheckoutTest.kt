@@ -41,8 +41,13 @@ class ShopCheckoutTest {
         shop.findViewById<View>(R.id.action_button).performClick()
         val intent = shadowOf(shop).nextStartedActivity
         assertEquals(ShopCheckoutActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(ShopCheckoutActivity::class.java, intent).setup().get()
+        val checkout = Robolectric.buildActivity(ShopCheckoutActivity::class.java, intent).setup().get()
+        // A pick-up costs the goods with the cutlery alone, no ride
+        assertTrue(TestHost.idleUntil { total(checkout, R.id.tv_total_cost_value) == 980 })
+        return checkout
     }
+
+    private fun total(checkout: ShopCheckoutActivity, id: Int) = checkout.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull()
 
     private fun pickTimeAndCash(checkout: ShopCheckoutActivity) {
         checkout.findViewById<View>(R.id.tv_time_value).performClick()
@@ -83,6 +88,8 @@ class ShopCheckoutTest {
         assertEquals(150, slider.max)
         slider.progress = slider.max
         dialog.findViewById<View>(R.id.btn_save).performClick()
+        // The bonuses come off the sum to pay
+        assertTrue(TestHost.idleUntil { total(checkout, R.id.tv_total_value)?.let { total(checkout, R.id.tv_total_cost_value) == it - 150 } == true })
 
         assertTrue(TestHost.idleUntil { checkout.findViewById<View>(R.id.action_button).isEnabled })
         checkout.findViewById<View>(R.id.action_button).performClick()
@@ -97,5 +104,6 @@ class ShopCheckoutTest {
         assertTrue(order.cart.toString(), "Pepperoni" in order.cart.toString())
         assertTrue(order.addresses.toString(), "Park Lane" in order.addresses.toString())
         assertEquals("150", server.received.last { it.path == "create_order" && it["type_request"] == "1" }["bonus_payment"])
+        assertEquals(0.0, server.clients["79001112233"]!!.bonus, 0.0)
     }
 }

@@ -39,6 +39,12 @@ class ShopMainTest {
         val content = main.findViewById<RecyclerView>(R.id.rv_content)
         assertTrue(TestHost.idleUntil { content.rowTexts().let { rows -> rows.any { "Drinks" in it } && rows.any { "Free delivery this weekend" in it } } })
         assertTrue(content.rowTexts().none { "We started in Riverton" in it })
+
+        // A section opens the shop's catalog, whose toolbar's info button tells about the shop
+        val shop = openCatalog(server, "Pizza", main)
+        assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.iv_info).visibility == View.VISIBLE })
+        shop.findViewById<View>(R.id.iv_info).performClick()
+        assertTrue(TestHost.idleUntil { shop.shown<ProviderInfoDialog>()?.dialog?.findViewById<TextView>(R.id.tv_description)?.text?.toString() == "Wood-fired pizza" })
     }
 
     @Test
@@ -60,8 +66,7 @@ class ShopMainTest {
         assertTrue(TestHost.idleUntil { products.rowTexts().any { "Lemonade" in it } })
         assertTrue(products.rowTexts().none { "Milk" in it })
 
-        // The toolbar's info button tells about the provider
-        shop.findViewById<View>(R.id.iv_info).performClick()
-        assertTrue(TestHost.idleUntil { shop.shown<ProviderInfoDialog>()?.dialog?.findViewById<TextView>(R.id.tv_description)?.text?.toString() == "Wood-fired pizza" })
+        // The shop tariff has no provider of its own: the catalog tells about no shop (not the first one either)
+        assertEquals(View.GONE, shop.findViewById<View>(R.id.iv_info).visibility)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
@@ -30,7 +31,7 @@ class DetailOrderTest {
     @Test
     fun theDriverOfAFinishedOrderGetsATipAndAReview() {
         host.server.pollsPerStatus = 0
-        val order = host.order(payType = "CARD")
+        val order = host.order(payType = "CARD", orderTime = "20.05.2025 12:30:00")
         val id = order.orderId.toInt()
         host.server.advance(id, 4)
         val activity = Robolectric.buildActivity(DetailOrderActivity::class.java, Intent(host.app, DetailOrderActivity::class.java)
@@ -39,6 +40,9 @@ class DetailOrderTest {
                 .putExtra(DetailOrderActivity.WITH_SHOW_TIPS, true)).setup().get()
         val tips = activity.findViewById<View>(R.id.layout_worker_tips)
         assertTrue(TestHost.idleUntil { tips.visibility == View.VISIBLE })
+        // The order keeps the time it was given, and links its report
+        assertTrue(activity.findViewById<TextView>(R.id.tv_date).text.toString().endsWith("12:30"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_receipt).visibility)
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_tips)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))

@@ -61,13 +61,13 @@ class TrackingHost {
     }
 
     /** Places an order through create_order and keeps it locally with its route, as the ordering screens do. */
-    fun order(tariffId: String = "1", payType: String = "CASH", offeredPrice: String? = null, deliveryInfo: String? = null): Order {
+    fun order(tariffId: String = "1", payType: String = "CASH", offeredPrice: String? = null, deliveryInfo: String? = null, orderTime: String? = null): Order {
         val route = listOf(Address("Northport", "Park Lane", "27", "", "", "55.7402", "37.5901", "Park Lane"),
                 Address("Northport", "Station Road", "3", "", "", "55.7765", "37.655", "North Station"))
         val points = JSONArray(route.map { JSONObject().put("city_id", "1").put("city", it.city).put("street", it.street)
                 .put("house", it.house).put("lat", it.lat).put("lon", it.lon).put("label", it.label) })
         val created = api.createOrder(emptyMap(), null, JSONObject().put("address", points).toString(), null, "1", profile.clientId,
-                offeredPrice, null, null, null, null, PHONE, null, null, null, deliveryInfo, null, null, null, "1", null,
+                offeredPrice, null, null, null, null, PHONE, null, null, null, deliveryInfo, null, null, null, "1", orderTime,
                 if (payType == "CARD") client.cards.first() else null, payType, null, null, tariffId, null, "1", null)
                 .blockingGet().result!!
         val order = Order("new").apply {

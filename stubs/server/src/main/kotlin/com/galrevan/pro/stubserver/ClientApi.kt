@@ -3,6 +3,7 @@ package com.galrevan.pro.stubserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -24,6 +25,8 @@ private val STATUS_IDS = listOf(1, 17, 26, 36, 37)
 private val STATUS_NAMES = listOf("New order", "Car assigned", "Car is waiting", "On the way", "Completed")
 private val ADDRESS_KEYS = listOf("label", "city", "street", "house", "housing", "porch", "apt", "lat", "lon", "comment", "type", "floor")
 private const val PAGE = 10
+/** order_time as the app sends it. */
+private val ORDER_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss")
 
 internal fun now() = System.currentTimeMillis() / 1000
 internal fun money(value: Double) = Math.round(value).toString()
@@ -45,6 +48,8 @@ class Client(val id: Long, var phone: String) {
 class Order(val id: Int, val client: Client, val cityId: String, val tariff: JsonObject, var addresses: JsonArray,
             var payType: String, var pan: String, val createdAt: Long) {
     var idempotentKey: String? = null
+    /** The time the order is for, in seconds: the order_time it was given, or its creation. */
+    var orderTime = createdAt / 1000
     var cost = 0.0
     var km = 0.0
     var minutes = 0.0
@@ -76,7 +81,11 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
     "ping" -> obj("time" to now())
     "settings" -> obj("settings" to settingsJson())
     "get_tenant_city_list" -> obj("city_list" to seed.arr("cities").map { it.deepCopy().apply { add("city_reseption_area", gson.toJsonTree(polygon(it).map { (lat, lon) -> listOf(lon, lat) })) } })
-    "get_tariffs_list" -> if (city(r["city_id"]) == null) emptyList() else seed.arr("tariffs").map { it.deepCopy().apply { addProperty("city_id", r["city_id"]) } }
+    // the shop tariff's provider is the first screen's one; "0" (no provider) for a tenant of several shops
+    "get_tariffs_list" -> if (city(r["city_id"]) == null) emptyList() else seed.arr("tariffs").map { it.deepCopy().apply {
+        addProperty("city_id", r["city_id"])
+        if (s("for_shop") == "1") addProperty("provider_id", firstScreenProviderId ?: "0")
+    } }
     "get_tariff_groups_list" -> seed.getAsJsonArray("tariff_groups")
     "get_accessible_car_models" -> seed.arr("car_models").filter { it.s("car_class_id") == tariffOf(r["tariff_id"]).s("car_class_id") }
             .map { obj("brand" to it["brand"], "model" to it["model"]) }
@@ -434,12 +443,13 @@ internal fun JsonArray.points() = mapNotNull { e ->
     a.s("lat")?.toDoubleOrNull()?.let { lat -> a.s("lon")?.toDoubleOrNull()?.let { lat to it } }
 }
 
-/** Price from the tariff: quantitative ones per unit, others minimum plus rate x km; plus options; shop ones plus the cart. */
+/** Price from the tariff: quantitative ones per unit, others minimum plus rate x km (none for a shop order not delivered: pick-up); plus options; shop ones plus the cart. */
 internal fun StubServer.quote(tariff: JsonObject, addresses: JsonArray, options: JsonElement? = null, units: Int? = null, deliveryInfo: JsonObject? = null): Quote {
     val points = addresses.points()
     val km = points.zipWithNext { a, b -> distanceKm(a, b) }.sum()
     val area = tariff.getAsJsonObject("city") ?: JsonObject()
-    val ride = tariff.getAsJsonObject("quantitative_info")?.let { it.d("unit_price") * (units ?: 1) } ?: (area.d("min_price") + area.d("further_rates") * km)
+    val ride = if ((deliveryInfo?.s("delivery_type") ?: "delivery") != "delivery") 0.0
+            else tariff.getAsJsonObject("quantitative_info")?.let { it.d("unit_price") * (units ?: 1) } ?: (area.d("min_price") + area.d("further_rates") * km)
     val optionsCost = (options as? JsonArray)?.sumOf { e ->
         val o = e.asJsonObject
         val item = tariff.arr("additional_options").firstOrNull { it.s("additional_option_id") == o.s("option_id") || it.getAsJsonObject("option").s("option_id") == o.s("option_id") }
@@ -458,9 +468,9 @@ private fun StubServer.quoteOrder(r: Call): JsonObject {
     val tariff = tariffOf(r["tariff_id"])
     val addresses = orderAddresses(r)
     val q = quote(tariff, addresses, r.json("additional_options"), r["unit_quantity"]?.toIntOrNull(), r.json("delivery_info")?.asJsonObject)
-    val discount = discount(r, q.cost)
+    val d = deduction(r, tariff, q.cost)
     val ride = q.cost - q.options - (q.cart?.get("cost")?.asDouble ?: 0.0)
-    return obj("cost_result" to obj("summary_cost" to money(q.cost - discount), "summary_cost_no_discount" to money(q.cost), "discount" to money(discount),
+    return obj("cost_result" to obj("summary_cost" to money(q.cost - d.discount - d.bonus), "summary_cost_no_discount" to money(q.cost), "discount" to money(d.percent),
             "is_fix" to 1, "summary_distance" to fmt(q.km), "summary_time" to fmt(q.minutes), "city_cost" to money(ride), "city_distance" to fmt(q.km),
             "city_time" to fmt(q.minutes), "out_city_cost" to "0", "out_city_distance" to "0", "out_city_time" to "0", "additionals_cost" to money(q.options),
             "delivery_cost" to money(q.delivery), "start_point_location" to "in", "route_line" to addresses.points().map { listOf(it.first, it.second) },
@@ -468,9 +478,26 @@ private fun StubServer.quoteOrder(r: Call): JsonObject {
             "tariffInfo" to obj("tariffType" to "current", "isDay" to 1, "calculationPoint" to "city")))
 }
 
-/** A promo code takes its value off the price, at most half of it. */
-private fun StubServer.discount(r: Call, cost: Double) =
-        minOf(r["promo_code"]?.takeIf { it.isNotBlank() }?.let { promoValue(it.uppercase()) ?: throw ApiError("INVALID_PROMO_CODE") } ?: 0.0, cost / 2)
+private class Deduction(val percent: Double, val discount: Double, val bonus: Double)
+
+/**
+ * What comes off [cost]: an order promo code's percentage (an unknown code takes none), then the bonuses paid
+ * (bonus_payment), at most the client's and within the tariff's cap as the app reads bonus_data.
+ */
+private fun StubServer.deduction(r: Call, tariff: JsonObject, cost: Double): Deduction {
+    val percent = r["promo_code"]?.trim()?.uppercase()?.let { seed.getAsJsonObject("order_promo_codes").get(it)?.asDouble } ?: 0.0
+    val rest = cost - cost * percent / 100
+    val data = tariff.getAsJsonObject("bonus_data")
+    val cap = when {
+        data == null -> 0.0
+        data.s("payment_method") == "FULL" -> rest
+        data.s("max_payment_type") == "PERCENT" -> rest * data.d("max_payment") / 100
+        data.s("max_payment_type") == "BONUS" -> minOf(data.d("max_payment"), rest)
+        else -> 0.0
+    }
+    val balance = r["client_phone"]?.let { clients[it] }?.bonus ?: 0.0
+    return Deduction(percent, cost - rest, maxOf(0.0, minOf(r["bonus_payment"]?.toDoubleOrNull() ?: 0.0, cap, balance)))
+}
 
 internal fun StubServer.newOrder(c: Client, cityId: String, tariff: JsonObject, addresses: JsonArray, payType: String, pan: String, createdAt: Long,
                                  q: Quote = quote(tariff, addresses)) =
@@ -488,10 +515,12 @@ private fun StubServer.createOrder(r: Call): JsonObject {
         val payType = r["pay_type"]?.takeIf { it.isNotBlank() } ?: "CASH"
         if (payType == "CARD" && r["pan"] !in c.cards) throw ApiError(if (c.cards.isEmpty()) "CLIENT_HAS_NO_ATTACHED_CARDS" else "INVALID_PAN")
         val q = quote(tariff, addresses, r.json("additional_options"), r["unit_quantity"]?.toIntOrNull(), r.json("delivery_info")?.asJsonObject)
-        val discount = discount(r, q.cost)
-        if (payType == "PERSONAL_ACCOUNT" && c.balance < q.cost - discount) throw ApiError("NO_MONEY")
+        val d = deduction(r, tariff, q.cost)
+        if (payType == "PERSONAL_ACCOUNT" && c.balance < q.cost - d.discount - d.bonus) throw ApiError("NO_MONEY")
+        c.bonus -= d.bonus
         newOrder(c, r["city_id"]?.takeIf { city(it) != null } ?: c.cityId, tariff, addresses, payType, r["pan"].orEmpty(), System.currentTimeMillis(), q).apply {
-            cost -= discount
+            cost -= d.discount + d.bonus
+            r["order_time"]?.let { runCatching { LocalDateTime.parse(it, ORDER_TIME).atZone(ZoneId.systemDefault()).toEpochSecond() }.getOrNull() }?.let { orderTime = it }
             idempotentKey = key
             offeredPrice = r["client_offered_price"]?.takeIf { it.isNotBlank() }
             options = r.json("additional_options")
@@ -556,7 +585,7 @@ internal fun StubServer.orderJson(o: Order): JsonObject {
     return obj("order_id" to o.id, "order_number" to "${o.id}", "city_id" to o.cityId.toIntOrNull(), "order_type" to o.type,
             "status_id" to if (o.rejected) 120 else if (frozen(o)) 108 else STATUS_IDS[o.step], "status_group" to o.status,
             "status_name" to if (o.rejected) "Rejected" else STATUS_NAMES[o.step], "status_description" to if (o.rejected) "Order cancelled" else STATUS_NAMES[o.step],
-            "order_time" to o.createdAt / 1000, "time_offset" to 0, "finish_time" to o.finishedAt, "waiting_prepayment" to 0,
+            "order_time" to o.orderTime, "time_offset" to 0, "finish_time" to o.finishedAt, "waiting_prepayment" to 0,
             "predv_price" to money(o.cost), "summary_cost" to money(o.cost), "realtime_price" to money(o.cost), "client_offered_price" to o.offeredPrice,
             "rating" to o.grade, "payment" to obj("type" to o.payType, "payment_id" to o.pan.ifEmpty { null }), "tariff" to obj("name" to o.tariff.s("tariff_name")),
             "client" to obj("id" to o.client.id, "phone" to o.client.phone),
@@ -566,7 +595,18 @@ internal fun StubServer.orderJson(o: Order): JsonObject {
                         "porch" to a.s("porch"), "comment" to "", "phone" to o.client.phone, "lat" to a.s("lat").orEmpty(), "lon" to a.s("lon").orEmpty())
             },
             "route_info" to obj("route" to points.map { listOf(it.first, it.second) }, "distance" to fmt(o.km), "time" to fmt(o.minutes)),
-            "car_data" to car, "cart" to o.cart)
+            "car_data" to car, "cart" to o.cart,
+            "order_report_link" to if (o.status == "completed") "https://client.example:${StubServer.CLIENT_PORT}/order_report?order_id=${o.id}" else null)
+}
+
+/** The report page of a completed order (its order_report_link), from the order's data. */
+internal fun StubServer.report(id: String?): String {
+    val o = orders.firstOrNull { it.id.toString() == id && it.status == "completed" } ?: throw ApiError("INTERNAL_ERROR", http = 404)
+    val route = o.addresses.joinToString(" → ") { e -> e.asJsonObject.let { a -> a.s("label")?.takeIf { it.isNotBlank() } ?: "${a.s("street")} ${a.s("house")}" } }
+    val rows = listOf("Time" to Instant.ofEpochSecond(o.orderTime).atZone(ZoneId.systemDefault()).format(ORDER_TIME),
+            "Tariff" to o.tariff.s("tariff_name"), "Route" to route, "Distance" to "${fmt(o.km)} km",
+            "Driver" to o.driver?.let { "${it.s("last_name")} ${it.s("name")}, ${it.s("car_info")}" }, "Payment" to o.payType, "Cost" to money(o.cost))
+    return "<html><body><h1>Order ${o.id}</h1><table>" + rows.joinToString("") { "<tr><td>${it.first}</td><td>${it.second ?: ""}</td></tr>" } + "</table></body></html>"
 }
 
 // ---- trips

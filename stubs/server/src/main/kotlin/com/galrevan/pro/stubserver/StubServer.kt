@@ -48,7 +48,7 @@ class StubServer private constructor() {
     /** Clients by phone. */
     val clients: MutableMap<String, Client> = ConcurrentHashMap()
     val orders = CopyOnWriteArrayList<Order>()
-    /** Every request received, oldest first. */
+    /** Every request received, oldest first; each is added once answered, so what it changed is in place when a test sees it. */
     val received = CopyOnWriteArrayList<Call>()
     /** get_order_info polls per status step (new, car assigned, at place, executing, completed); 0 moves orders only by [advance]. */
     @Volatile var pollsPerStatus = 2
@@ -80,13 +80,20 @@ class StubServer private constructor() {
 
     private fun dispatch(request: RecordedRequest): MockResponse {
         val call = parse(request)
-        received += call
+        return try { answer(request, call) } finally { received += call }
+    }
+
+    private fun answer(request: RecordedRequest, call: Call): MockResponse {
         val geo = request.requestUrl?.encodedPath.orEmpty().startsWith("/v1/")
         val min = minAppVersion
         if (!geo && min != null && versionOf(request.getHeader("appversion")) < versionOf(min))
             return json(envelope(null, OLD_VERSION, "The app version is outdated"))
         val body = try {
-            synchronized(this) { if (geo) geo(call) else envelope(client(call)) }
+            synchronized(this) {
+                // not an API call: the page a completed order's order_report_link opens
+                if (call.path == "order_report") return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(report(call["order_id"]))
+                if (geo) geo(call) else envelope(client(call))
+            }
         } catch (e: ApiError) {
             return json(envelope(e.result, e.code, e.info)).setResponseCode(e.http)
         }
