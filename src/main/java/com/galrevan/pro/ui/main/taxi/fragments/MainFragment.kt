@@ -1223,7 +1223,7 @@ class MainFragment : MvpAppCompatFragment(),
                     requireView().findViewById<LinearLayout>(R.id.other_buttons).hide()
                 }
                 else -> {
-                    requireView().findViewById<LinearLayout>(R.id.other_buttons).setVisibility(false)
+                    requireView().findViewById<LinearLayout>(R.id.other_buttons).show()
                 }
             }
         }

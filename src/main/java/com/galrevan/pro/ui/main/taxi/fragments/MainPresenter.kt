@@ -280,6 +280,8 @@ class MainPresenter(
                 override fun onSuccess(result: CreateOrderResult) {
                     // The id must be stored first because requestOrderInfo reads order.orderId.
                     order.orderId = result.orderId.toString()
+                    // The offered price of a price-offer order is its summaryCost (null otherwise).
+                    order.summaryCost = price
                     // The view polls requestOrderInfo until the order is accepted or rejected.
                     viewState.initCheckingOrderInfo(processing = true, shouldStartTracking = false)
                 }
@@ -314,6 +316,8 @@ class MainPresenter(
                             // The type is derived from summaryCost alone, so SHOP is never
                             // produced here.
                             order.orderType = if (order.summaryCost != null) "TAXI_OFFERED" else "TAXI"
+                            // Stored, so the order is no longer the temp order and tracking reads it.
+                            updateOrder(order)
                             viewState.initCheckingOrderInfo(processing = false, shouldStartTracking = true)
                         }
                     }

@@ -234,6 +234,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
     override fun isShowMap(): Boolean = true
 
     override fun showScreenState(screenState: ScreenState) {
+        (activity as TrackingActivity).showScreenState(screenState, isAllowCalls() || isAllowCancel())
         when (screenState) {
             is ScreenState.Loading -> {
                 UiUtils.hideKeyboard(requireActivity(), null)

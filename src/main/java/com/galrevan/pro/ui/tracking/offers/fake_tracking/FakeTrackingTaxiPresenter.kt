@@ -177,6 +177,8 @@ class FakeTrackingTaxiPresenter(val context: Context,
                     || order.status == "car_assigned")
 
             viewState.showOrder(order)
+            // As on the taxi tracking screen, the order info prepares the screen (its call/cancel bar).
+            viewState.showScreenState(ScreenState.Success())
         }
     }
 
