@@ -1,10 +1,12 @@
 package com.galrevan.pro.taxi
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
+import com.galrevan.pro.data.repository.order.OrderRepository
 import com.galrevan.pro.taxi.TaxiHost.addresses
 import com.galrevan.pro.taxi.TaxiHost.dialog
 import com.galrevan.pro.taxi.TaxiHost.fragment
@@ -37,12 +40,14 @@ import com.galrevan.pro.ui.other.maps.google.FragmentGMap
 import com.galrevan.pro.ui.payment.PaymentActivity
 import com.galrevan.pro.ui.shop.ShopRootActivity
 import com.galrevan.pro.ui.tracking.TrackingActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -60,14 +65,23 @@ class MainTaxiScreenTest {
 
     private fun MainTaxiActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** A tap at the left of a field (the right end clears it). */
+    /** A tap on a field that shows, at its left (the right end of a filled field clears it). */
     private fun tap(view: View) {
+        assertTrue(view.isShown)
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun startedActivities(activity: MainTaxiActivity): List<Intent> =
+    private fun startedActivities(activity: Activity): List<Intent> =
             generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+    /** The tracking screen that [activity] opens. */
+    private fun tracking(activity: MainTaxiActivity): Intent {
+        val started = mutableListOf<Intent>()
+        assertTrue(settle { started += startedActivities(activity); started.any { it.component?.className == TrackingActivity::class.java.name } })
+        return started.first { it.component?.className == TrackingActivity::class.java.name }
+    }
 
     @Test
     fun theScreenOpensWithThePickupFoundFromTheMapPosition() {
@@ -83,7 +97,7 @@ class MainTaxiScreenTest {
     @Test
     fun withGoogleMapsChosenTheScreenOpensOnTheGoogleMapFragment() {
         prepare(map = 1)
-        val activity = org.robolectric.Robolectric.buildActivity(MainTaxiActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTaxiActivity::class.java).setup().get()
 
         assertTrue(settle { activity.supportFragmentManager.findFragmentByTag("map_factory_key") is FragmentGMap })
         assertTrue(activity.findViewById<View>(R.id.action_button) != null)
@@ -104,21 +118,44 @@ class MainTaxiScreenTest {
     }
 
     @Test
-    fun creatingTheOrderOpensItsTracking() {
+    fun twoOrdersOneAfterTheOtherEachOpenTheirOwnTracking() {
+        prepare()
+        var activity = open()
+        val tracked = (1..2).map {
+            setDestination(activity, server, "Market", "Central Market")
+            val created = order(activity, server)
+            assertEquals("1", created["tariff_id"])
+            assertEquals(2, addresses(created).size)
+            val tracking = tracking(activity)
+            assertEquals(orders().last().id.toString(), tracking.getStringExtra("id"))
+            assertEquals("TAXI", tracking.getStringExtra("type"))
+            // back from tracking to the main screen, for the next order
+            val screen = Robolectric.buildActivity(TrackingActivity::class.java, tracking).setup().get()
+            screen.onBackPressed()
+            activity = open(startedActivities(screen).first { it.component?.className == MainTaxiActivity::class.java.name })
+            tracking.getStringExtra("id")
+        }
+        assertEquals(orders().map { it.id.toString() }, tracked)
+        assertEquals(2, server.received.filter { it.path == "create_order" && it["type_request"] == "1" }.map { it["idempotent_key"] }.toSet().size)
+        // both are stored as the active orders that tracking and the next start read
+        assertEquals(tracked, TaxiHost.koin.get<OrderRepository>().getActiveOrderList().map { it.orderId })
+    }
+
+    @Test
+    fun aNewStartWithAnActiveOrderResumesItsTracking() {
         prepare()
         val activity = open()
         setDestination(activity, server, "Market", "Central Market")
+        order(activity, server)
+        val first = tracking(activity)
 
-        val created = order(activity, server)
+        // the splash opens the main screen asking it to check for an active order
+        val again = Robolectric.buildActivity(MainTaxiActivity::class.java,
+                Intent(activity, MainTaxiActivity::class.java).putExtra("arg_checking_order_status_required", true)).setup().get()
 
-        assertEquals("1", created["tariff_id"])
-        assertEquals(2, addresses(created).size)
-        val orderId = orders().single().id.toString()
-        val started = mutableListOf<Intent>()
-        assertTrue(settle { started += startedActivities(activity); started.any { it.component?.className == TrackingActivity::class.java.name } })
-        val tracking = started.first { it.component?.className == TrackingActivity::class.java.name }
-        assertEquals(orderId, tracking.getStringExtra("id"))
-        assertEquals("TAXI", tracking.getStringExtra("type"))
+        val resumed = tracking(again)
+        assertEquals(first.getStringExtra("id"), resumed.getStringExtra("id"))
+        assertEquals("TAXI", resumed.getStringExtra("type"))
     }
 
     @Test
@@ -126,8 +163,11 @@ class MainTaxiScreenTest {
         prepare()
         val activity = open()
         setDestination(activity, server, "Market", "Central Market")
+        // the user drags the sheet up to the order's options
+        fragment(activity).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue(settle { activity.findViewById<View>(R.id.other_buttons).isShown })
 
-        activity.findViewById<View>(R.id.tv_wishes).performClick()
+        tap(activity.findViewById(R.id.tv_wishes))
         val wishes = dialog<OrderWishesDialog>(activity).dialog!!
         val options = wishes.findViewById<RecyclerView>(R.id.rv_wishes)
         settle { options.adapter!!.itemCount == 2 }
@@ -165,7 +205,7 @@ class MainTaxiScreenTest {
             findViewById<EditText>(R.id.et_phone).setText("79005556677")
             findViewById<View>(R.id.btn_save).performClick()
         }
-        activity.findViewById<View>(R.id.tv_preorder).performClick()
+        tap(activity.findViewById(R.id.tv_preorder))
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
             datePicker.updateDate(datePicker.year, datePicker.month, datePicker.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -188,7 +228,7 @@ class MainTaxiScreenTest {
         val activity = open()
         startedActivities(activity)
 
-        activity.findViewById<View>(R.id.tv_payment_type).performClick()
+        tap(activity.findViewById(R.id.tv_payment_type))
 
         assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -302,6 +342,12 @@ class MainTaxiScreenTest {
 
         assertTrue(settle { orders().isNotEmpty() })
         assertEquals(price.toDouble(), orders().single().offeredPrice!!.toDouble(), 0.01)
+        // the waiting screen, with the offered price and the call/cancel bar
+        val tracking = tracking(activity)
+        assertEquals("TAXI_OFFERED", tracking.getStringExtra("type"))
+        val waiting = Robolectric.buildActivity(TrackingActivity::class.java, tracking).setup().get()
+        assertTrue(waiting.findViewById<TextView>(R.id.tv_price).text.toString(), waiting.findViewById<TextView>(R.id.tv_price).text.startsWith("$price "))
+        assertTrue(settle { waiting.findViewById<View>(R.id.btn_cancel_order).isShown && waiting.findViewById<View>(R.id.btn_call).isShown })
     }
 
     @Test

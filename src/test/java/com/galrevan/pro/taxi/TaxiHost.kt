@@ -1,5 +1,6 @@
 package com.galrevan.pro.taxi
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -65,9 +66,9 @@ object TaxiHost {
         done()
     }
 
-    /** Opens the screen as the splash does and waits until the pickup has been found from the map position and the tariffs are in. */
-    fun open(): MainTaxiActivity {
-        val activity = Robolectric.buildActivity(MainTaxiActivity::class.java).setup().get()
+    /** Opens the screen as the splash does (or with the [intent] another screen starts it with) and waits until the pickup has been found from the map position and the tariffs are in. */
+    fun open(intent: Intent? = null): MainTaxiActivity {
+        val activity = Robolectric.buildActivity(MainTaxiActivity::class.java, intent).setup().get()
         check(settle { fragment(activity).addressList.firstOrNull()?.useType == "REVERSE" && fragment(activity).presenter.tariff != null &&
                 activity.findViewById<RecyclerView>(R.id.rv_tariff_groups).adapter!!.itemCount > 0 }) {
             "pickup ${fragment(activity).addressList.map { it.useType + ":" + it.label }} tariff ${fragment(activity).presenter.tariff?.tariffName} " +
@@ -129,8 +130,10 @@ object TaxiHost {
 
     /** Taps the action button and waits for the order to be created. */
     fun order(activity: MainTaxiActivity, server: StubServer): Call {
+        val (before, orders) = server.received.size to server.orders.size
         activity.findViewById<View>(R.id.action_button).performClick()
-        check(settle { server.received.any { it.path == "create_order" && it["type_request"] == "1" } })
-        return server.received.last { it.path == "create_order" && it["type_request"] == "1" }
+        val created = { server.received.drop(before).lastOrNull { it.path == "create_order" && it["type_request"] == "1" } }
+        check(settle { created() != null && server.orders.size > orders })
+        return created()!!
     }
 }

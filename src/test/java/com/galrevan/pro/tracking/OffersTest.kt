@@ -2,11 +2,14 @@ package com.galrevan.pro.tracking
 
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.ui.dialog.price_offer.PriceOfferDialog
+import com.galrevan.pro.ui.dialog.reject_causes.RejectCausesDialog
+import com.galrevan.pro.ui.main.taxi.MainTaxiActivity
 import com.galrevan.pro.ui.tracking.TrackingActivity
 import com.galrevan.pro.ui.tracking.offers.OfferListActivity
 import org.junit.After
@@ -35,19 +38,19 @@ class OffersTest {
 
 
     @Test
-    fun aDriversOfferIsAcceptedAndTheOrderIsTracked() {
+    fun oneOfTwoDriversOffersIsAcceptedAndTheOrderIsTracked() {
         val (id, tracking) = waiting("150")
         val toList = host.started(tracking, OfferListActivity::class.java, 10)
 
         val offers = Robolectric.buildActivity(OfferListActivity::class.java, toList).setup().get()
         val list = offers.findViewById<RecyclerView>(R.id.rv_drivers)
-        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount > 0 })
+        assertTrue(host.await { list.adapter!!.itemCount > 1 })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val offer = host.server.order(id)!!.offers.first()
-        assertEquals(offer["car_info"].asString, list.getChildAt(0).findViewById<TextView>(R.id.tv_car).text.toString())
+        val offer = host.server.order(id)!!.offers[1]
+        assertEquals(offer["car_info"].asString, list.getChildAt(1).findViewById<TextView>(R.id.tv_car).text.toString())
 
-        list.getChildAt(0).findViewById<Button>(R.id.btn_accept).performClick()
+        list.getChildAt(1).findViewById<Button>(R.id.btn_accept).performClick()
         assertEquals("TAXI", host.started(offers, TrackingActivity::class.java).getStringExtra("type"))
         assertEquals(offer["worker_id"].asString, host.server.order(id)!!.driver!!["worker_id"].asString)
     }
@@ -63,10 +66,26 @@ class OffersTest {
         raise.performClick()
         val dialog = TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is PriceOfferDialog } }
                 .let { tracking.supportFragmentManager.fragments.first { it is PriceOfferDialog } as PriceOfferDialog }
+        // raising starts from the offered price
+        assertTrue(dialog.dialog!!.findViewById<TextView>(R.id.tv_price).text.startsWith("70 "))
         dialog.dialog!!.findViewById<View>(R.id.btn_plus).performClick()
         dialog.dialog!!.findViewById<View>(R.id.card_order_with_price).performClick()
         assertTrue(host.await(250) { host.server.order(id)!!.offeredPrice == "80.0" })
         assertTrue(TestHost.idleUntil { tracking.findViewById<TextView>(R.id.tv_price).text.startsWith("80 ") })
         assertTrue(host.await { host.server.order(id)!!.offers.isNotEmpty() })
+    }
+
+    @Test
+    fun theWaitingOrderIsCancelledFromTheCallCancelBar() {
+        val (id, tracking) = waiting("70")
+        val cancel = tracking.findViewById<View>(R.id.btn_cancel_order)
+        assertTrue(host.await { cancel.isShown && tracking.findViewById<View>(R.id.btn_call).isShown })
+
+        cancel.performClick()
+        assertTrue(TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is RejectCausesDialog } })
+        (tracking.supportFragmentManager.fragments.first { it is RejectCausesDialog } as RejectCausesDialog).dialog!!
+                .findViewById<LinearLayout>(R.id.lv_causes).getChildAt(0).performClick()
+        host.started(tracking, MainTaxiActivity::class.java)
+        assertEquals("rejected", host.server.order(id)!!.status)
     }
 }
