@@ -55,23 +55,29 @@ class OffersTest {
         assertEquals(offer["worker_id"].asString, host.server.order(id)!!.driver!!["worker_id"].asString)
     }
 
+    /** Raises the price by one step in the dialog the raise button opens, which starts from [from]. */
+    private fun raise(tracking: TrackingActivity, from: String) {
+        tracking.findViewById<Button>(R.id.btn_offer_cost).performClick()
+        assertTrue(TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is PriceOfferDialog && it.dialog?.isShowing == true } })
+        val dialog = (tracking.supportFragmentManager.fragments.last { it is PriceOfferDialog } as PriceOfferDialog).dialog!!
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_price).text.startsWith("$from "))
+        dialog.findViewById<View>(R.id.btn_plus).performClick()
+        dialog.findViewById<View>(R.id.card_order_with_price).performClick()
+    }
+
     @Test
     fun aFrozenOrderGetsItsPriceRaisedUntilDriversAnswer() {
-        val (id, tracking) = waiting("70")
-        val raise = tracking.findViewById<Button>(R.id.btn_offer_cost)
+        val (id, tracking) = waiting("60")
         val title = tracking.findViewById<TextView>(R.id.tv_title)
         assertTrue(TestHost.idleUntil { title.text.toString() == tracking.getString(R.string.car_not_found) })
-        assertTrue(raise.isEnabled)
+        assertTrue(tracking.findViewById<Button>(R.id.btn_offer_cost).isEnabled)
 
-        raise.performClick()
-        val dialog = TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is PriceOfferDialog } }
-                .let { tracking.supportFragmentManager.fragments.first { it is PriceOfferDialog } as PriceOfferDialog }
-        // raising starts from the offered price
-        assertTrue(dialog.dialog!!.findViewById<TextView>(R.id.tv_price).text.startsWith("70 "))
-        dialog.dialog!!.findViewById<View>(R.id.btn_plus).performClick()
-        dialog.dialog!!.findViewById<View>(R.id.card_order_with_price).performClick()
+        // each raise starts from the price offered last
+        raise(tracking, "60")
+        assertTrue(host.await(250) { host.server.order(id)!!.offeredPrice == "70.0" })
+        assertTrue(TestHost.idleUntil { tracking.findViewById<TextView>(R.id.tv_price).text.startsWith("70 ") })
+        raise(tracking, "70")
         assertTrue(host.await(250) { host.server.order(id)!!.offeredPrice == "80.0" })
-        assertTrue(TestHost.idleUntil { tracking.findViewById<TextView>(R.id.tv_price).text.startsWith("80 ") })
         assertTrue(host.await { host.server.order(id)!!.offers.isNotEmpty() })
     }
 

@@ -239,9 +239,10 @@ class FakeTrackingTaxiPresenter(val context: Context,
                     }
                     CODE_ORDER_UPDATE_SUCCESS -> {
                         order?.let {
-                            // Cost takes the price remembered by updateOrderRequest, not a value
+                            // The offered price (summaryCost, which the screen and the next raise
+                            // read) takes the price remembered by updateOrderRequest, not a value
                             // from this result.
-                            order!!.cost = offeredPrice
+                            order!!.summaryCost = offeredPrice
                             updateOrder(order!!)
                         }
                         viewState.initCheckingUpdateOrder(false, null)
