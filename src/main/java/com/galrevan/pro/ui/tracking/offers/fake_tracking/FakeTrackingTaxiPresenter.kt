@@ -177,6 +177,8 @@ class FakeTrackingTaxiPresenter(val context: Context,
                     || order.status == "car_assigned")
 
             viewState.showOrder(order)
+            // As on the taxi tracking screen, the order info prepares the screen (its call/cancel bar).
+            viewState.showScreenState(ScreenState.Success())
         }
     }
 
@@ -237,9 +239,10 @@ class FakeTrackingTaxiPresenter(val context: Context,
                     }
                     CODE_ORDER_UPDATE_SUCCESS -> {
                         order?.let {
-                            // Cost takes the price remembered by updateOrderRequest, not a value
+                            // The offered price (summaryCost, which the screen and the next raise
+                            // read) takes the price remembered by updateOrderRequest, not a value
                             // from this result.
-                            order!!.cost = offeredPrice
+                            order!!.summaryCost = offeredPrice
                             updateOrder(order!!)
                         }
                         viewState.initCheckingUpdateOrder(false, null)
