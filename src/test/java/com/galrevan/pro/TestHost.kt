@@ -1,5 +1,7 @@
 package com.galrevan.pro
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import com.galrevan.pro.data.PreferencesHelper
@@ -8,7 +10,9 @@ import com.galrevan.pro.stubserver.StubServer
 import com.galrevan.pro.util.business.BusinessUtils
 import org.koin.android.ext.android.getKoin
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The host's part in tests (a phone and the backend in real life): the backend stand-in, the device's
@@ -41,5 +45,21 @@ object TestHost {
             Thread.sleep(10)
         }
         return false
+    }
+
+    /** Runs the main looper, its clock [stepMs] on each time (the app's delays and timers), until [done] holds. */
+    fun settle(stepMs: Long, done: () -> Boolean) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        done()
+    }
+
+    /** Waits until [activity] starts [target], passing over what else it starts on the way (a permission request). */
+    fun started(activity: Activity, target: Class<*>, stepMs: Long = 250): Intent {
+        val seen = mutableListOf<Intent>()
+        assertTrue("started: $seen", settle(stepMs) {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { seen += it }
+            seen.any { it.component?.className == target.name }
+        })
+        return seen.first { it.component?.className == target.name }
     }
 }

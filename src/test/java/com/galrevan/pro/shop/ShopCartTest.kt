@@ -55,9 +55,8 @@ class ShopCartTest {
     @Test
     fun theCartChangesQuantityAndDeliveryTypeAndTakesAPromoCode() {
         val shop = openCart(server)
-        val total = { id: Int -> shop.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull() }
         // The stand-in's totals: the goods with the cutlery (10), and with the courier's 120 + 10 a km for the 0.45 km from Harbour Pizza
-        assertTrue(TestHost.idleUntil { total(R.id.tv_total_price) == 980 && total(R.id.tv_total_cost_value) == 1104 })
+        assertTrue(TestHost.idleUntil { shop.total(R.id.tv_total_price) == 980 && shop.total(R.id.tv_total_cost_value) == 1104 })
         shop.findViewById<RecyclerView>(R.id.rv_list).clickRow("Pepperoni")
         val card = openProductShown(shop)
         card.findViewById<Button>(R.id.btn_plus).performClick()
@@ -81,6 +80,6 @@ class ShopCartTest {
         promo("WELCOME")
         // The code's 20 per cent shows as such and comes off the total, which shows beside the undiscounted one
         assertTrue(TestHost.idleUntil { shop.findViewById<TextView>(R.id.tv_discount_value).text.toString() == "20%" &&
-                total(R.id.tv_total_value)?.let { v -> total(R.id.tv_total_cost_value)?.let { abs(it - v * 0.8) <= 1 } } == true })
+                shop.total(R.id.tv_total_value)?.let { v -> shop.total(R.id.tv_total_cost_value)?.let { abs(it - v * 0.8) <= 1 } } == true })
     }
 }

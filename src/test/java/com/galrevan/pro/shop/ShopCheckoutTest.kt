@@ -43,11 +43,9 @@ class ShopCheckoutTest {
         assertEquals(ShopCheckoutActivity::class.java.name, intent.component?.className)
         val checkout = Robolectric.buildActivity(ShopCheckoutActivity::class.java, intent).setup().get()
         // A pick-up costs the goods with the cutlery alone, no ride
-        assertTrue(TestHost.idleUntil { total(checkout, R.id.tv_total_cost_value) == 980 })
+        assertTrue(TestHost.idleUntil { checkout.total(R.id.tv_total_cost_value) == 980 })
         return checkout
     }
-
-    private fun total(checkout: ShopCheckoutActivity, id: Int) = checkout.findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull()
 
     private fun pickTimeAndCash(checkout: ShopCheckoutActivity) {
         checkout.findViewById<View>(R.id.tv_time_value).performClick()
@@ -89,7 +87,7 @@ class ShopCheckoutTest {
         slider.progress = slider.max
         dialog.findViewById<View>(R.id.btn_save).performClick()
         // The bonuses come off the sum to pay
-        assertTrue(TestHost.idleUntil { total(checkout, R.id.tv_total_value)?.let { total(checkout, R.id.tv_total_cost_value) == it - 150 } == true })
+        assertTrue(TestHost.idleUntil { checkout.total(R.id.tv_total_value)?.let { checkout.total(R.id.tv_total_cost_value) == it - 150 } == true })
 
         assertTrue(TestHost.idleUntil { checkout.findViewById<View>(R.id.action_button).isEnabled })
         checkout.findViewById<View>(R.id.action_button).performClick()

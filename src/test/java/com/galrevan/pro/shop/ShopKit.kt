@@ -1,5 +1,6 @@
 package com.galrevan.pro.shop
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.pm.PackageManager
 import android.view.View
@@ -48,6 +49,9 @@ fun texts(v: View): List<String> = when (v) {
     is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The sum that the text view [id] of this screen shows, its digits read as one number. */
+fun Activity.total(id: Int) = findViewById<TextView>(id).text.toString().filter { it.isDigit() }.toIntOrNull()
 
 /** The app's start, logged in, with the tenant's first screen set to shop, the user declining location. */
 fun openShopMain(server: StubServer): MainProviderActivity = startShopMain(server).get()

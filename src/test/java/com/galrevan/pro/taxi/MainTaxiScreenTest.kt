@@ -77,11 +77,7 @@ class MainTaxiScreenTest {
             generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 
     /** The tracking screen that [activity] opens. */
-    private fun tracking(activity: MainTaxiActivity): Intent {
-        val started = mutableListOf<Intent>()
-        assertTrue(settle { started += startedActivities(activity); started.any { it.component?.className == TrackingActivity::class.java.name } })
-        return started.first { it.component?.className == TrackingActivity::class.java.name }
-    }
+    private fun tracking(activity: MainTaxiActivity) = TestHost.started(activity, TrackingActivity::class.java, 100)
 
     @Test
     fun theScreenOpensWithThePickupFoundFromTheMapPosition() {

@@ -25,7 +25,6 @@ import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The state the splash leaves (a profile on the Yandex map, the tenant's cities in Room), then the main taxi screen and a user's moves on it. */
 object TaxiHost {
@@ -61,10 +60,7 @@ object TaxiHost {
     }
 
     /** Runs the main looper, its clock moving on (the map's and the dialogs' delays), until [done] holds. */
-    fun settle(done: () -> Boolean): Boolean = TestHost.idleUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        done()
-    }
+    fun settle(done: () -> Boolean): Boolean = TestHost.settle(100, done)
 
     /** Opens the screen as the splash does (or with the [intent] another screen starts it with) and waits until the pickup has been found from the map position and the tariffs are in. */
     fun open(intent: Intent? = null): MainTaxiActivity {

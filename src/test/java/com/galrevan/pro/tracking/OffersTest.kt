@@ -40,7 +40,7 @@ class OffersTest {
     @Test
     fun oneOfTwoDriversOffersIsAcceptedAndTheOrderIsTracked() {
         val (id, tracking) = waiting("150")
-        val toList = host.started(tracking, OfferListActivity::class.java, 10)
+        val toList = TestHost.started(tracking, OfferListActivity::class.java, 10)
 
         val offers = Robolectric.buildActivity(OfferListActivity::class.java, toList).setup().get()
         val list = offers.findViewById<RecyclerView>(R.id.rv_drivers)
@@ -51,7 +51,7 @@ class OffersTest {
         assertEquals(offer["car_info"].asString, list.getChildAt(1).findViewById<TextView>(R.id.tv_car).text.toString())
 
         list.getChildAt(1).findViewById<Button>(R.id.btn_accept).performClick()
-        assertEquals("TAXI", host.started(offers, TrackingActivity::class.java).getStringExtra("type"))
+        assertEquals("TAXI", TestHost.started(offers, TrackingActivity::class.java).getStringExtra("type"))
         assertEquals(offer["worker_id"].asString, host.server.order(id)!!.driver!!["worker_id"].asString)
     }
 
@@ -91,7 +91,7 @@ class OffersTest {
         assertTrue(TestHost.idleUntil { tracking.supportFragmentManager.fragments.any { it is RejectCausesDialog } })
         (tracking.supportFragmentManager.fragments.first { it is RejectCausesDialog } as RejectCausesDialog).dialog!!
                 .findViewById<LinearLayout>(R.id.lv_causes).getChildAt(0).performClick()
-        host.started(tracking, MainTaxiActivity::class.java)
+        TestHost.started(tracking, MainTaxiActivity::class.java)
         assertEquals("rejected", host.server.order(id)!!.status)
     }
 }

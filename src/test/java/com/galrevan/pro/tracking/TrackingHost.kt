@@ -1,8 +1,6 @@
 package com.galrevan.pro.tracking
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.PreferencesHelper
 import com.galrevan.pro.data.model.Address
@@ -20,10 +18,7 @@ import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.android.ext.android.getKoin
-import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The state the app has when an order is tracked: the demo client logged in, the tenant's cities and
@@ -85,20 +80,7 @@ class TrackingHost {
             .put("payment_status", "NOT_PAID").put("comment", "").toString(), profile.clientId, null, null).blockingGet()
 
     /** Runs the main looper, its clock [stepMs] on each time (the screens poll on timers), until [done] holds. */
-    fun await(stepMs: Long = 500, done: () -> Boolean) = TestHost.idleUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-        done()
-    }
-
-    /** Waits until [activity] starts [target], passing over what else it starts on the way (a permission request). */
-    fun started(activity: Activity, target: Class<*>, stepMs: Long = 250): Intent {
-        val seen = mutableListOf<Intent>()
-        assertTrue("started: $seen", await(stepMs) {
-            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { seen += it }
-            seen.any { it.component?.className == target.name }
-        })
-        return seen.first { it.component?.className == target.name }
-    }
+    fun await(stepMs: Long = 500, done: () -> Boolean) = TestHost.settle(stepMs, done)
 
     /** The intent the app opens tracking with. */
     fun trackingIntent(id: String, number: String, type: String) = Intent(app, TrackingActivity::class.java)

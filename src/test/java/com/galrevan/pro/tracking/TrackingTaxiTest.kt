@@ -61,7 +61,7 @@ class TrackingTaxiTest {
         host.server.advance(id)
         poll { activity.title() == "On the way" }
         host.server.advance(id)
-        assertEquals("$id", host.started(activity, DetailOrderActivity::class.java, 1000).getStringExtra("id"))
+        assertEquals("$id", TestHost.started(activity, DetailOrderActivity::class.java, 1000).getStringExtra("id"))
     }
 
     private inline fun <reified T : DialogFragment> TrackingActivity.sheet(): Dialog {
@@ -94,7 +94,7 @@ class TrackingTaxiTest {
         val causes = activity.sheet<RejectCausesDialog>().findViewById<LinearLayout>(R.id.lv_causes)
         assertEquals(activity.getString(R.string.order_reject_cause_by_mistake), causes.getChildAt(0).findViewById<TextView>(R.id.tv_cause).text)
         causes.getChildAt(0).performClick()
-        host.started(activity, MainTaxiActivity::class.java)
+        TestHost.started(activity, MainTaxiActivity::class.java)
         assertEquals("rejected", host.server.orders.last().status)
         assertEquals("121", host.server.orders.last().rejectCause)
     }
