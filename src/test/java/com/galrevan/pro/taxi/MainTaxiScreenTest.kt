@@ -43,6 +43,7 @@ import com.galrevan.pro.ui.tracking.TrackingActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -185,14 +186,27 @@ class MainTaxiScreenTest {
     }
 
     @Test
-    fun commentPassengerAndPreorderTimeGoIntoTheOrder() {
+    fun afterAReturnFromThePaymentScreenTheCommentPassengerAndPreorderTimeShownGoIntoTheOrder() {
         prepare()
-        val activity = open()
+        val screen = TaxiHost.screen()
+        val activity = screen.get()
         setDestination(activity, server, "Market", "Central Market")
+        // the user picks a payment type on the payment screen and comes back
+        startedActivities(activity)
+        tap(activity.findViewById(R.id.tv_payment_type))
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        screen.pause().stop()
+        val types = payment.get().findViewById<RecyclerView>(R.id.rv_payment)
+        assertTrue(settle { types.rows().isNotEmpty() })
+        types.rows().first().performClick()
+        payment.get().onBackPressed()
+        payment.pause().stop().destroy()
+        screen.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
 
         tap(activity.findViewById(R.id.tv_comment))
         dialog<OrderCommentDialog>(activity).dialog!!.run {
-            findViewById<EditText>(R.id.et_comment).setText("Gate 4, please")
+            findViewById<EditText>(R.id.et_comment).setText("Two suitcases in the boot")
             findViewById<View>(R.id.btn_save).performClick()
         }
         tap(activity.findViewById(R.id.tv_order_for_friend))
@@ -209,13 +223,33 @@ class MainTaxiScreenTest {
         settle { ShadowDialog.getLatestDialog() is TimePickerDialog }
         (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { fragment(activity).presenter.order.orderTime.isNotEmpty() }
+        // the rows still show what is sent
+        assertTrue(activity.text(R.id.tv_comment).endsWith("Two suitcases in the boot"))
+        assertTrue(activity.text(R.id.tv_order_for_friend).contains("Ann"))
 
         val created = order(activity, server)
-        assertEquals("Gate 4, please", created["comment"])
+        assertEquals("Two suitcases in the boot", created["comment"])
         assertEquals("Ann", created["client_passenger_name"])
         assertEquals("79005556677", created["client_passenger_phone"])
         assertEquals(fragment(activity).presenter.order.orderTime, created["order_time"])
-        assertEquals("Gate 4, please", orders().single().comment)
+        assertEquals("Two suitcases in the boot", orders().single().comment)
+    }
+
+    @Test
+    fun theWishesRowReadsWishesForATariffWithOptionsAndHidesForOneWithout() {
+        prepare()
+        val activity = open()
+        fragment(activity).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue(settle { activity.findViewById<View>(R.id.other_buttons).isShown })
+        val wishes = activity.findViewById<TextView>(R.id.tv_wishes)
+
+        assertTrue(wishes.isShown)
+        assertEquals(activity.getString(R.string.wishes), wishes.text.toString())
+        assertEquals(R.drawable.arrow_next, shadowOf(wishes.compoundDrawablesRelative[2]).createdFromResId)
+
+        selectTariff(activity, "Courier by the hour")
+        assertTrue(activity.findViewById<View>(R.id.other_buttons).isShown)
+        assertFalse(wishes.isShown)
     }
 
     @Test

@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The state the splash leaves (a profile on the Yandex map, the tenant's cities in Room), then the main taxi screen and a user's moves on it. */
@@ -63,14 +64,18 @@ object TaxiHost {
     fun settle(done: () -> Boolean): Boolean = TestHost.settle(100, done)
 
     /** Opens the screen as the splash does (or with the [intent] another screen starts it with) and waits until the pickup has been found from the map position and the tariffs are in. */
-    fun open(intent: Intent? = null): MainTaxiActivity {
-        val activity = Robolectric.buildActivity(MainTaxiActivity::class.java, intent).setup().get()
+    fun open(intent: Intent? = null): MainTaxiActivity = screen(intent).get()
+
+    /** [open], keeping the screen's lifecycle for a user who leaves it and comes back. */
+    fun screen(intent: Intent? = null): ActivityController<MainTaxiActivity> {
+        val screen = Robolectric.buildActivity(MainTaxiActivity::class.java, intent).setup()
+        val activity = screen.get()
         check(settle { fragment(activity).addressList.firstOrNull()?.useType == "REVERSE" && fragment(activity).presenter.tariff != null &&
                 activity.findViewById<RecyclerView>(R.id.rv_tariff_groups).adapter!!.itemCount > 0 }) {
             "pickup ${fragment(activity).addressList.map { it.useType + ":" + it.label }} tariff ${fragment(activity).presenter.tariff?.tariffName} " +
                     "fragments ${activity.supportFragmentManager.fragments} requests ${server?.received?.map { it.path }}"
         }
-        return activity
+        return screen
     }
 
     fun fragment(activity: MainTaxiActivity) = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()

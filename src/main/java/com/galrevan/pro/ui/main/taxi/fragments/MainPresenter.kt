@@ -118,6 +118,8 @@ class MainPresenter(
         } else {
             orderRepository.getTempOrder()?.let {
                 order = it
+                // The screen shows and edits the reloaded order, the one that is sent.
+                viewState.showOrder(order)
                 orderRepository.getAddresses(order.id)?.let {
                     addressList = it
                 } ?: Timber.e("addresses by order is null!")
@@ -181,6 +183,13 @@ class MainPresenter(
             updateAddresses(addressList.subList(0, 1), false)
         }
         viewState.showTariff(tariff, true)
+        showTariffOptions(tariff)
+    }
+
+    /** The wishes row shows for a tariff with options, with their names once any is chosen. */
+    private fun showTariffOptions(tariff: Tariff) {
+        viewState.showTariffOptionsAllowed(tenantRepository.getTariffOptionList(tariff.tariffId).isNotEmpty(),
+                tenantRepository.getSelectedTariffOptionList(tariff.tariffId).isNotEmpty())
     }
 
     fun getTariffOptionNames(tariffId: String): String {
@@ -447,6 +456,7 @@ class MainPresenter(
                     updateAddresses(addressList.subList(0, 1), false)
                 }
                 viewState.showTariff(it, true)
+                showTariffOptions(it)
             }
         } else {
             Timber.e("TariffList is empty")
