@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.data.repository.order.OrderRepository
+import com.galrevan.pro.data.repository.tenant.TenantRepository
 import com.galrevan.pro.taxi.TaxiHost.addresses
 import com.galrevan.pro.taxi.TaxiHost.dialog
 import com.galrevan.pro.taxi.TaxiHost.fragment
@@ -88,6 +89,9 @@ class MainTaxiScreenTest {
         assertEquals("55.7558", reverse["point.lat"]!!.take(7))
         assertTrue(activity.text(R.id.tv_search_address), activity.text(R.id.tv_search_address).startsWith("Harbour Street, 12"))
         assertTrue(fragment(activity).addressList[0].street.isNotEmpty())
+        // the pickup alone gets the order price, not a costing of the tariffs
+        assertTrue(settle { server.received.any { it.path == "create_order" && it["type_request"] == "2" } })
+        assertTrue(server.received.none { it.path == "costing_order" })
     }
 
     @Test
@@ -100,14 +104,17 @@ class MainTaxiScreenTest {
     }
 
     @Test
-    fun aTypedDestinationGetsThePriceQuoteOfTheRouteAndTariff() {
+    fun aTypedDestinationGetsThePriceQuoteOfTheRouteAndTariffs() {
         prepare()
         val activity = open()
 
         val quote = setDestination(activity, server, "Station", "North Station")
 
-        assertEquals(listOf(fragment(activity).addressList[0].street, "Station Road"), addresses(quote).map { it["street"].asString })
-        assertEquals(fragment(activity).presenter.tariff!!.tariffId, quote["tariff_id"])
+        assertEquals(fragment(activity).addressList.map { it.lat to it.lon }, addresses(quote).map { it["lat"].asString to it["lon"].asString })
+        // the city's tariffs are costed, and each keeps its price
+        val tariffs = TaxiHost.koin.get<TenantRepository>().getCityTariffList("1")
+        assertEquals(tariffs.map { it.tariffId }, quote.params.filterKeys { it.startsWith("tariff_id[") }.values.toList())
+        assertTrue(settle { TaxiHost.koin.get<TenantRepository>().getCityTariffList("1").all { it.predvPrice != null } })
         // the route's time and distance show under the destination
         assertTrue(settle { activity.text(R.id.tv_add_address).contains(activity.getString(R.string.unit_kilometer)) })
         assertTrue(activity.text(R.id.tv_add_address).startsWith("North Station"))
@@ -244,7 +251,7 @@ class MainTaxiScreenTest {
         list.rowWith("Central Market").findViewById<View>(R.id.iv_delete).performClick()
         stops.dialog!!.cancel()
 
-        assertTrue(settle { server.received.last { it.path == "create_order" }.let { addresses(it).size == 2 && addresses(it)[1]["street"].asString == "Station Road" } })
+        assertTrue(settle { server.received.last { it.path == "costing_order" }.let { addresses(it).size == 2 && addresses(it)[1]["street"].asString == "North Station" } })
         assertEquals(listOf("Station Road"), fragment(activity).addressList.drop(1).map { it.street })
     }
 
@@ -330,14 +337,21 @@ class MainTaxiScreenTest {
         assertNull(TaxiHost.findDialog<PriceOfferDialog>(activity))
 
         setDestination(activity, server, "Station", "North Station")
+        // the costed row keeps the group's tariffs, the chosen one selected
+        assertTrue(settle { fragment(activity).presenter.tariff!!.predvPrice != null })
+        assertTrue("Economy" !in tariffNames(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<RecyclerView>(R.id.rv_tariff).rowWith("Name your price").findViewById<View>(R.id.iv_info).visibility)
         activity.findViewById<View>(R.id.action_button).performClick()
         val offer = dialog<PriceOfferDialog>(activity).dialog!!
+        val quoted = offer.findViewById<TextView>(R.id.tv_price).text.toString().filter { it.isDigit() }.toDouble()
         offer.findViewById<View>(R.id.btn_plus).performClick()
         val price = offer.findViewById<TextView>(R.id.tv_price).text.toString().filter { it.isDigit() }
         offer.findViewById<View>(R.id.card_order_with_price).performClick()
 
         assertTrue(settle { orders().isNotEmpty() })
-        assertEquals(price.toDouble(), orders().single().offeredPrice!!.toDouble(), 0.01)
+        // the sheet opened at the stand-in's quote, the price the order itself gets, and one + raised it by 10
+        assertEquals(Math.round(orders().single().cost).toDouble(), quoted, 0.01)
+        assertEquals(quoted + 10, orders().single().offeredPrice!!.toDouble(), 0.01)
         // the waiting screen, with the offered price and the call/cancel bar
         val tracking = tracking(activity)
         assertEquals("TAXI_OFFERED", tracking.getStringExtra("type"))

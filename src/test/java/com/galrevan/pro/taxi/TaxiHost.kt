@@ -109,14 +109,13 @@ object TaxiHost {
         list.rowWith(pick).performClick()
     }
 
-    /** Sets the destination by typing, as a user does from the "where to" field, and waits for its price quote. */
+    /** Sets the destination by typing, as a user does from the "where to" field, and waits for the route's costing. */
     fun setDestination(activity: MainTaxiActivity, server: StubServer, text: String, pick: String): Call {
         val before = server.received.size
         activity.findViewById<View>(R.id.tv_add_address).performClick()
         autocomplete(activity, text, pick)
-        // A quote for the pickup alone may still be on its way: this one has every stop
-        val quote = { server.received.drop(before).lastOrNull { it.path == "create_order" && it["type_request"] == "2" &&
-                addresses(it).size == fragment(activity).addressList.size } }
+        // A costing of an earlier route may still be on its way: this one has every stop
+        val quote = { server.received.drop(before).lastOrNull { it.path == "costing_order" && addresses(it).size == fragment(activity).addressList.size } }
         check(settle { quote() != null })
         return quote()!!
     }

@@ -154,6 +154,7 @@ internal fun StubServer.client(r: Call): Any? = when (r.path) {
         "4111 **** **** %04d".format(nextId() % 10000).also { c.cards += it }
     }
     "delete_client_card" -> clientFor(r["phone"]).cards.remove(r["pan"])
+    "costing_order" -> costingOrder(r)
     "create_order" -> when (r["type_request"]) {
         "2" -> quoteOrder(r)
         "1" -> createOrder(r)
@@ -464,8 +465,7 @@ internal fun StubServer.quote(tariff: JsonObject, addresses: JsonArray, options:
 private fun orderAddresses(r: Call): JsonArray = r.json("address")?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("address")
         ?.takeIf { it.points().isNotEmpty() } ?: throw ApiError("INTERNAL_ERROR")
 
-private fun StubServer.quoteOrder(r: Call): JsonObject {
-    val tariff = tariffOf(r["tariff_id"])
+private fun StubServer.quoteOrder(r: Call, tariff: JsonObject = tariffOf(r["tariff_id"])): JsonObject {
     val addresses = orderAddresses(r)
     val q = quote(tariff, addresses, r.json("additional_options"), r["unit_quantity"]?.toIntOrNull(), r.json("delivery_info")?.asJsonObject)
     val d = deduction(r, tariff, q.cost)
@@ -476,6 +476,15 @@ private fun StubServer.quoteOrder(r: Call): JsonObject {
             "delivery_cost" to money(q.delivery), "start_point_location" to "in", "route_line" to addresses.points().map { listOf(it.first, it.second) },
             "timeToOrder" to if (q.cart != null) intervals(tariff, q.cart.s("delivery_type")!!) else emptyList(), "cartItems" to q.cartItems,
             "tariffInfo" to obj("tariffType" to "current", "isDay" to 1, "calculationPoint" to "city")))
+}
+
+/** Each asked tariff (tariff_id[0], tariff_id[1], …) at the price [quoteOrder] gives an order of it on the sent route, and the route's time and distance. */
+private fun StubServer.costingOrder(r: Call): JsonObject {
+    val costs = r.params.filterKeys { it.startsWith("tariff_id[") }.values.map { id -> id to quoteOrder(r, tariffOf(id)).getAsJsonObject("cost_result") }
+    val route = costs.firstOrNull()?.second ?: throw ApiError("INTERNAL_ERROR")
+    return obj("general" to obj("summary_distance" to route.d("summary_distance"), "summary_time" to route.d("summary_time")),
+            "tariffs" to costs.map { (id, cost) -> obj("tariff_id" to id.toInt(), "summary_cost" to cost.d("summary_cost"),
+                    "summary_cost_no_discount" to cost.d("summary_cost_no_discount"), "is_fix" to (cost.s("is_fix") == "1")) })
 }
 
 private class Deduction(val percent: Double, val discount: Double, val bonus: Double)

@@ -688,8 +688,8 @@ class MainFragment : MvpAppCompatFragment(),
 
     internal fun startCostRequest() {
         if (addressList.size > 1) {
-            presenter.cancelOrderPriceRequest()
-            presenter.getOrderPrice()
+            presenter.cancelCostingOrderRequest()
+            presenter.costingRequest()
         } else {
             presenter.cancelOrderPriceRequest()
             presenter.getOrderPrice()

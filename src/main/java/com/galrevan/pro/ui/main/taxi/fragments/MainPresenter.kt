@@ -537,9 +537,10 @@ class MainPresenter(
                             }
                         }
                         var multiline = false
-                        // Rebuilds from the full tariff list whatever group is selected, with the
-                        // same selection and multiline rules as refreshTariffList.
-                        val freshTariffList: MutableList<Tariff> = tenantRepository.getTariffListFull().toMutableList()
+                        // Rebuilds the selected group's tariffs (all tariffs with no group), with
+                        // the same selection and multiline rules as refreshTariffList.
+                        val freshTariffList: MutableList<Tariff> = (tariffGroup?.let { tenantRepository.getTariffListOfGroup(it.groupId) }
+                                ?: tenantRepository.getTariffListFull()).toMutableList()
                         val tempList: MutableList<Tariff> = mutableListOf()
                         freshTariffList.forEachIndexed { index, tariff ->
                             if (this@MainPresenter.tariff == null) tariff.isSelected = index == 0
