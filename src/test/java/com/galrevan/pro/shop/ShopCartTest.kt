@@ -63,8 +63,12 @@ class ShopCartTest {
         card.findViewById<Button>(R.id.btn_add).performClick()
         assertTrue(TestHost.idleUntil { cart().firstOrNull { it.productName == "Pepperoni" }?.quantity == 2 })
 
+        // Picked up, the sum to pay is the goods' alone; the courier adds its 124 again
         shop.findViewById<RecyclerView>(R.id.rv_delivery_type).clickRow("Pick-up")
         assertTrue(TestHost.idleUntil { koin.get<OrderRepository>().getTempOrder()?.deliveryType == "pickup" })
+        assertTrue(TestHost.idleUntil { shop.total(R.id.tv_total_price) == 1500 && shop.total(R.id.tv_total_cost_value) == 1500 })
+        shop.findViewById<RecyclerView>(R.id.rv_delivery_type).clickRow("Courier")
+        assertTrue(TestHost.idleUntil { shop.total(R.id.tv_total_cost_value) == 1624 })
 
         assertTrue(TestHost.idleUntil { shop.findViewById<View>(R.id.action_button).isEnabled })
         val promo = { code: String ->

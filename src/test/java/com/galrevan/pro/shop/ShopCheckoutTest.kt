@@ -74,6 +74,9 @@ class ShopCheckoutTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Courier" }.select()
         assertTrue(TestHost.idleUntil { sheet.findViewById<RecyclerView>(R.id.rv_addresses).rowTexts().any { "Home" in it } })
         sheet.findViewById<RecyclerView>(R.id.rv_addresses).clickRow("Home")
+        // The Delivery line shows the new price's courier cost: 120 + 10 a km for the 2.8 km from Harbour Pizza
+        assertTrue(TestHost.idleUntil { checkout.total(R.id.tv_total_cost_value) == 1128 && checkout.total(R.id.tv_delivery_price) == 148 })
+        assertEquals(View.VISIBLE, (checkout.findViewById<View>(R.id.tv_delivery_price).parent as View).visibility)
         pickTimeAndCash(checkout)
 
         val bonusRow = checkout.findViewById<View>(R.id.ll_bonus)

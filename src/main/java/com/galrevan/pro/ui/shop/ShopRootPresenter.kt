@@ -180,9 +180,9 @@ class ShopRootPresenter(
         // With no provider addresses, no request is sent and the view state is left unchanged.
         val isAddressExist = shopRepository.getProviderAddressList(providerId).isEmpty().not()
         if (isAddressExist) {
-            // Fixed to "delivery", so the list always holds the provider address followed by the
-            // customer address.
-            val targetDeliveryType = "delivery"
+            // The chosen type is priced ("delivery" until one is chosen): only "delivery" adds the
+            // customer address after the provider address.
+            val targetDeliveryType = deliveryType ?: "delivery"
             val providerAddress = getProviderAddress(providerId)
             addressId = providerAddress.addressId
             updateOrderProviderAddressId(addressId)

@@ -284,8 +284,8 @@ class CartFragment : MvpAppCompatFragment(), CartView {
             }
         }
 
-        calculatePrice()
         presenter.summaryCost = summaryCost
+        calculatePrice()
         // The delivery cost is applied only when the type string is exactly "delivery".
         if (deliveryType == "delivery") {
             presenter.updateDeliveryCost(deliveryCost)

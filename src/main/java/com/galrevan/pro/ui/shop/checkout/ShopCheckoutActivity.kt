@@ -510,10 +510,10 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
             && (application as ClientApp).externalParams != null) View.VISIBLE else View.GONE
 
         // Every type other than "delivery" is treated as pickup: the delivery price row is hidden
-        // and the selected provider address is shown.
+        // (shown again for "delivery") and the selected provider address is shown.
+        (tv_delivery_price.parent as View).setVisibility(deliveryType == "delivery")
         if (deliveryType != "delivery") {
             tv_finish_time.text = getString(R.string.pick_up_time)
-            tv_delivery_price.parent.let { (it as View).hide() }
 
             fillAddressLayout(presenter.getSelectedProviderAddress())
         } else {
@@ -692,6 +692,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         tv_total_value.text = "${RoundUtils.getCostInteger(summaryCostNoDiscount)} " + BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
         tv_bonus_discount_value.text = "${bonus.toString()} " + BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
         tv_total_cost_value.text = "${RoundUtils.getCostInteger(summaryCost)} " + BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
+        deliveryCost?.let { tv_delivery_price.text = "${RoundUtils.getCostInteger(it)} ${presenter.currency}" }
 
         // && binds tighter than ||, so the total row shows when there are bonuses or when a
         // non-zero discount is given.
