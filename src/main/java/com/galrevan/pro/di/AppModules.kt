@@ -47,8 +47,9 @@ private val dataModule = module {
 
 val remoteDataModule = module {
 
-    // As a factory, makeService runs again for every injection; isDebug is fixed to false here.
-    factory<ClientApi> { ServiceFactory.makeService(isDebug = false, context = get()) }
+    // One service for the app, as the geo API is: each makeService opens an HTTP cache, and OkHttp
+    // allows one cache a directory. isDebug is fixed to false here.
+    single<ClientApi> { ServiceFactory.makeService(isDebug = false, context = get()) }
 
     // ------------------ TRIPS -----------------------------------
     factory<TripRepository> {

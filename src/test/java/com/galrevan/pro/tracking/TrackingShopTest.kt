@@ -14,21 +14,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** A shop order on TrackingActivity (TrackingShopFragment): its status, delivery address and cart. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingShopTest {
     private val host = TrackingHost()
+    private var screen: ActivityController<TrackingActivity>? = null
 
+    /** The screen is left first: its order poll (every 5 s on Rx's threads) would go on asking the next tests' stand-ins for this order. */
     @After
-    fun close() = host.close()
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        host.close()
+    }
 
     @Test
     fun aShopOrderIsFollowedAndItsCartListed() {
         val order = host.order(tariffId = "6", deliveryInfo = """{"cart":[{"product_id":"1","type_id":1,"quantity":2,"shop_provider":1,""" +
                 """"selected_by_user":1,"additive_array":[]}],"delivery_type":"delivery"}""")
-        val activity = Robolectric.buildActivity(TrackingActivity::class.java, host.trackingIntent(order.orderId, order.orderNumber, "SHOP"))
-                .setup().get()
+        screen = Robolectric.buildActivity(TrackingActivity::class.java, host.trackingIntent(order.orderId, order.orderNumber, "SHOP")).setup()
+        val activity = screen!!.get()
         val summary = activity.findViewById<TextView>(R.id.tv_cart_summary)
         assertTrue(TestHost.idleUntil { summary.text.startsWith("1 product, 900") })
         assertEquals("Station Road, 3", activity.findViewById<TextView>(R.id.tv_address).text.toString())

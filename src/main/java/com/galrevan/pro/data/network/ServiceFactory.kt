@@ -10,6 +10,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
+import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ServiceFactory {
   fun makeService(isDebug: Boolean, context: Context) : ClientApi {
-    val okhttpClient = createOkHttpClient(makeLoggingInterceptor(isDebug), context)
+    val okhttpClient = createOkHttpClient(makeLoggingInterceptor(isDebug), File(context.cacheDir, "client"))
 
       // This Gson has no naming policy or DistanceMatrixDeserializer, so JSON keys must match the
       // declared field names.
@@ -44,10 +45,12 @@ object ServiceFactory {
   }
 
     /**
-     * Each make call builds its own OkHttpClient, with a separate Cache over the same cacheDir.
+     * Each make call builds its own OkHttpClient, with its own Cache: the client and geo APIs keep
+     * theirs in two folders of cacheDir, since a second cache in one folder deletes the entries
+     * that the first is still writing, and their responses fail.
      */
     fun makeGeoService(isDebug: Boolean, context: Context) : ClientGeoApi {
-        val okhttpClient = createOkHttpClient(makeLoggingInterceptor(isDebug), context)
+        val okhttpClient = createOkHttpClient(makeLoggingInterceptor(isDebug), File(context.cacheDir, "geo"))
 
         return Retrofit.Builder()
                 .baseUrl("https://geo.example/v1/")
@@ -68,7 +71,7 @@ object ServiceFactory {
         return GsonConverterFactory.create(gson.create())
     }
 
-    private fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor, context: Context): OkHttpClient {
+    private fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor, cacheDir: File): OkHttpClient {
         val client3 = OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor)
 
         // Only TLS 1.2 with these four suites is offered. A server lacking TLS 1.2 or all of these
@@ -90,7 +93,7 @@ object ServiceFactory {
           .connectTimeout(5, TimeUnit.MINUTES)
           .writeTimeout(5, TimeUnit.MINUTES)
           .readTimeout(5, TimeUnit.MINUTES)
-          .cache(Cache(context.cacheDir, cacheSize))
+          .cache(Cache(cacheDir, cacheSize))
           .build()
   }
 
