@@ -96,7 +96,7 @@ class CartItem() {
         other as CartItem
 
         if (productId != other.productId) return false
-        if (sectionId != other.sectionId) return false
+        if (isSectionInitialized() != other.isSectionInitialized() || (isSectionInitialized() && sectionId != other.sectionId)) return false
         if (typeId != other.typeId) return false
         if (typeName != other.typeName) return false
         if (additiveIds != other.additiveIds) return false
@@ -115,7 +115,7 @@ class CartItem() {
      */
     override fun hashCode(): Int {
         var result = productId.hashCode()
-        result = 31 * result + sectionId.hashCode()
+        result = 31 * result + (if (isSectionInitialized()) sectionId.hashCode() else 0)
         result = 31 * result + typeId.hashCode()
         result = 31 * result + (typeName?.hashCode() ?: 0)
         result = 31 * result + additiveIds.hashCode()
