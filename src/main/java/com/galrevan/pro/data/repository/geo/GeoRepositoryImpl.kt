@@ -56,9 +56,6 @@ class GeoRepositoryImpl(private val clientGeoApi: ClientGeoApi, private val cont
                 "client")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError {
-                    listener.onError(it)
-                }
                 .doOnSubscribe {
                     listener.onPreExecute(it)
                 }
@@ -163,9 +160,6 @@ class GeoRepositoryImpl(private val clientGeoApi: ClientGeoApi, private val cont
                 "100")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError {
-                    listener.onError(it)
-                }
                 .doOnSubscribe {
                     listener.onPreExecute(it)
                 }
