@@ -45,7 +45,6 @@ class LoginRepositoryImpl(
         )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(listener::onError)
                 .doOnSubscribe(listener::onPreExecute)
                 .doFinally(listener::onPostExecute)
                 .subscribe(
@@ -85,7 +84,6 @@ class LoginRepositoryImpl(
         )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(listener::onError)
                 .doOnSubscribe(listener::onPreExecute)
                 .doFinally(listener::onPostExecute)
                 .subscribe(
