@@ -513,7 +513,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 jsonTimeToOrder, "2", null)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -557,7 +556,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 page.toString(), size, "0", startDate.toString(), encodedStatusGroup, "order")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -580,7 +578,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 currentTime, orderId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -606,7 +603,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 currentTime, grade, orderId, comment)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -647,7 +643,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
         // for this request. In periodic mode the stream ends only on an error or when
         // compositeDisposable is disposed. An error from any single poll stops all polling.
         val requestDisposable = service
-                .doOnError { listener.onError(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -708,7 +703,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 oldPhoneBody, photoPart, surnameBody)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -733,7 +727,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 comment, currentTime, orderId, statusId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -757,7 +750,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 profile.clientId, profile.phone, currentTime, orderId, type, value)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -877,7 +869,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 orderTime, profile.phone, tariffParams)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -900,7 +891,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 currentTime, orderId, profile.phone, status, responseUUID)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -921,7 +911,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 currentTime, profile.phone, requestId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -992,7 +981,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 encodedAddress, offeredPrice, companyId, currentTime, order.orderId, pan, profile.paymentType, profile.phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
@@ -1011,7 +999,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 currentTime, profile.phone, requestId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ result -> handleResponse(listener, result) }, listener::onError)
@@ -1234,7 +1221,6 @@ class OrderRepositoryImpl(private val clientApi: ClientApi,
                 "1", unitQuantity)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) }, listener::onError)
