@@ -207,7 +207,6 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
                 profile.phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ handleResponse(listener, it) }, listener::onError)
@@ -229,7 +228,6 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
                 profile.phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ handleResponse(listener, it) }, listener::onError)
@@ -251,7 +249,6 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
                 profile.phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ handleResponse(listener, it) }, listener::onError)
@@ -275,7 +272,6 @@ class ProfileRepositoryImpl(private val context: Context, private val clientApi:
                 profile.phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ handleResponse(listener, it) }, listener::onError)
