@@ -593,10 +593,9 @@ class ShopRepositoryImpl(private val context: Context,
         Timber.d("Period: '" + address.period + "'")
         // A null period throws NullPointerException.
         val periodStr = address.period ?: throw NullPointerException()
-        // With no '-', indexOf returns -1 and substring(0, -1) throws
-        // StringIndexOutOfBoundsException.
-        val startTime = periodStr.substring(0, periodStr.indexOf("-"))
-        val endTime = periodStr.substring(periodStr.indexOf("-") + 1)
+        // With no '-', both are the whole period.
+        val startTime = periodStr.substringBefore("-")
+        val endTime = periodStr.substringAfter("-")
         return Pair(startTime, endTime)
     }
 
@@ -925,7 +924,6 @@ class ShopRepositoryImpl(private val context: Context,
                 curTime, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -961,7 +959,6 @@ class ShopRepositoryImpl(private val context: Context,
                 page, providerId, specializationId, tariffId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -991,7 +988,6 @@ class ShopRepositoryImpl(private val context: Context,
         clientApi.getProviderItems(getHeaders(context, profile, map), curTime, providerId, sectionId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -1017,7 +1013,6 @@ class ShopRepositoryImpl(private val context: Context,
         clientApi.getProviderSections(getHeaders(context, profile, map), curTime, providerId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
@@ -1042,7 +1037,6 @@ class ShopRepositoryImpl(private val context: Context,
         clientApi.getItem(getHeaders(context, profile, map), curTime, itemId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { listener.onError(it) }
                 .doOnSubscribe { listener.onPreExecute(it) }
                 .doFinally { listener.onPostExecute() }
                 .subscribe({ response -> handleResponse(listener, response) },
