@@ -269,7 +269,7 @@ class TenantRepositoryImpl(
 
         // Every listener request here uses this chain. onPreExecute fires on subscribe, the call runs
         // on a fresh thread, and results arrive on the main thread. On failure the listener gets
-        // onError twice: first from doOnError, then with the throwable from subscribe.
+        // onError once, with the throwable from subscribe.
         // onPostExecute comes last from doFinally, after success or failure. The subscription is held
         // in compositeDisposable, so disposing it cancels the call.
         val disposable = clientApi.activateReferralSystem(
@@ -280,7 +280,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -314,7 +313,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -372,7 +370,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -405,7 +402,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -431,7 +427,6 @@ class TenantRepositoryImpl(
             tariffId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -475,7 +470,6 @@ class TenantRepositoryImpl(
             orderId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -580,7 +574,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -637,7 +630,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -690,7 +682,6 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -737,7 +728,6 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -763,7 +753,6 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -805,7 +794,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -850,7 +838,6 @@ class TenantRepositoryImpl(
             profile.phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -880,7 +867,7 @@ class TenantRepositoryImpl(
         phone?.let { params["phone"] = profile.phone  }
 
         // This request sets no doOnSubscribe or doFinally, so the listener never gets onPreExecute or
-        // onPostExecute here, only the result or the two error calls.
+        // onPostExecute here, only the result or the error call.
         val disposable = clientApi.getTariffList(
             getHeaders(context, profile, params),
             profile.cityId,
@@ -888,7 +875,6 @@ class TenantRepositoryImpl(
             phone)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .subscribe(
                 {
                     handleResponse(listener, it)
@@ -913,7 +899,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -938,7 +923,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -963,7 +947,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -988,7 +971,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -1048,7 +1030,6 @@ class TenantRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -1086,7 +1067,6 @@ class TenantRepositoryImpl(
             type)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -1113,7 +1093,6 @@ class TenantRepositoryImpl(
             currentTime)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { listener.onError(it) }
             .doOnSubscribe { listener.onPreExecute(it) }
             .doFinally { listener.onPostExecute() }
             .subscribe(
@@ -1155,11 +1134,11 @@ class TenantRepositoryImpl(
                 }
                 is ReferralSystemResponse ->{
                     // A success code with a null result is reported through onError with info. A
-                    // null info then throws instead.
+                    // null info is sent as an empty message.
                     if(response.result != null){
                         response.result?.let { listener.onSuccess(it) }
                     }else{
-                        listener.onError(ResponseError(response.info!!, response.code))
+                        listener.onError(ResponseError(response.info ?: "", response.code))
                     }
                 }
                 is GetCarsResponse ->{
@@ -1172,7 +1151,7 @@ class TenantRepositoryImpl(
                         // The log line is kept by Crashlytics and attached to the next crash
                         // report; it is not sent by itself.
                         FirebaseCrashlytics.getInstance().log("Client balance response is: ${response.info}")
-                        listener.onError(ResponseError(response.info!!, response.code))
+                        listener.onError(ResponseError(response.info ?: "", response.code))
                     }
                 }
                 is ClientHistoryAddressesResponse ->{
@@ -1186,7 +1165,7 @@ class TenantRepositoryImpl(
                         // A result without clientProfile throws instead of reaching onError.
                         listener.onSuccess(response.result?.clientProfile ?: throw NullPointerException())
                     }else{
-                        listener.onError(ResponseError(response.info!!, response.code))
+                        listener.onError(ResponseError(response.info ?: "", response.code))
                     }
                 }
                 is ReferralListResponse ->{
@@ -1200,7 +1179,7 @@ class TenantRepositoryImpl(
                         // The null check above makes this !! safe within this branch.
                         listener.onSuccess(response.result!!.cityList)
                     }else{
-                        listener.onError(ResponseError(response.info!!, response.code))
+                        listener.onError(ResponseError(response.info ?: "", response.code))
                     }
                 }
                 is PingResponse ->{
@@ -1212,7 +1191,7 @@ class TenantRepositoryImpl(
                         listener.onSuccess(response.result?.settings ?: throw NullPointerException())
 
                     }else{
-                        listener.onError(ResponseError(response.info!!, response.code))
+                        listener.onError(ResponseError(response.info ?: "", response.code))
                     }
                 }
                 is ClientOwnAddressUpdateResponse ->{
@@ -1255,9 +1234,8 @@ class TenantRepositoryImpl(
                 }
             }
         }else{
-            // Any non-zero code ends here. A null info throws NullPointerException instead of
-            // reporting.
-            listener.onError(ResponseError(response.info!!, response.code))
+            // Any non-zero code ends here. A null info is reported as an empty message.
+            listener.onError(ResponseError(response.info ?: "", response.code))
         }
     }
 
