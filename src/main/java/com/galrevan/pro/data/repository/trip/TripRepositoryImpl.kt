@@ -207,7 +207,6 @@ class TripRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(listener::onError)
             .doOnSubscribe(listener::onPreExecute)
             .doFinally(listener::onPostExecute)
             .subscribe({
@@ -236,7 +235,6 @@ class TripRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(listener::onError)
             .doOnSubscribe(listener::onPreExecute)
             .doFinally(listener::onPostExecute)
             .subscribe({
@@ -263,7 +261,6 @@ class TripRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(listener::onError)
             .doOnSubscribe(listener::onPreExecute)
             .doFinally(listener::onPostExecute)
             .subscribe({
@@ -290,7 +287,6 @@ class TripRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(listener::onError)
             .doOnSubscribe(listener::onPreExecute)
             .doFinally(listener::onPostExecute)
             .subscribe({
@@ -321,7 +317,6 @@ class TripRepositoryImpl(
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(listener::onError)
             .doOnSubscribe(listener::onPreExecute)
             .doFinally(listener::onPostExecute)
             .subscribe({
