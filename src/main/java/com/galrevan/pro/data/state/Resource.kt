@@ -10,7 +10,7 @@ class Resource<out T>(val status: ResourceState, val data: T?, val message: Stri
     }
 
     fun <T> error(message: String, data: T?): Resource<T> {
-        return Resource(ResourceState.ERROR, null, message)
+        return Resource(ResourceState.ERROR, data, message)
     }
 
     fun <T> loading(): Resource<T> {
