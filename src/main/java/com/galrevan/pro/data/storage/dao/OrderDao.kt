@@ -70,7 +70,7 @@ abstract class OrderDao {
     @Query("SELECT * FROM `orders` WHERE `id` = :id")
     abstract fun getOrder(id : Long) : Order?
 
-    @Query("SELECT * FROM `orders` WHERE `id` = :orderId")
+    @Query("SELECT * FROM `orders` WHERE `orderId` = :orderId")
     abstract fun getOrderById(orderId : String) : Order?
 
     @Query("SELECT * FROM `orders` WHERE `В`")
