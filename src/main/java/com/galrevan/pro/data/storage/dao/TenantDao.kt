@@ -210,7 +210,7 @@ abstract class TenantDao {
      */
     @Query("UPDATE `carModels` SET `TipOfСars` = 0")
     abstract fun resetAllCheckedCarModelList()
-    @Query("SELECT * FROM `screenConfig`")
+    @Query("SELECT * FROM `screenConfig` WHERE `id` = :id LIMIT 1")
     abstract fun getScreenConfig(id: Long): ScreenConfig
     /**
      * A null configId matches no row because = NULL is never true.
