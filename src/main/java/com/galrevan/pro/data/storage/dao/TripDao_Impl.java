@@ -973,7 +973,7 @@ public final class TripDao_Impl extends TripDao {
 
   @Override
   public List<TripPoint> getPointListByInterval(long from, long to) {
-    final String _sql = "SELECT * FROM (SELECT * FROM trip_point WHERE departure >= ?),(SELECT * FROM trip_point WHERE arrival <= ?)";
+    final String _sql = "SELECT * FROM trip_point WHERE departure >= ? AND arrival <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, from);
@@ -1132,7 +1132,7 @@ public final class TripDao_Impl extends TripDao {
 
   @Override
   public List<TripPoint> getPointListByDeparture(long from, long to) {
-    final String _sql = "SELECT * FROM (SELECT * FROM trip_point WHERE departure BETWEEN ? AND ?),(SELECT * FROM trip_point WHERE departure = 0)";
+    final String _sql = "SELECT * FROM trip_point WHERE departure BETWEEN ? AND ? OR departure = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, from);
