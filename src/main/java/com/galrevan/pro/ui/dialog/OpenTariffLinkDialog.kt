@@ -1,6 +1,7 @@
 package com.galrevan.pro.ui.dialog
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -34,7 +35,10 @@ class OpenTariffLinkDialog : BottomSheetDialogFragment() {
         root.findViewById<Button>(R.id.btn_open).run {
             isEnabled = link.isNotEmpty()
             setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 dismiss()
             }
         }
