@@ -60,6 +60,7 @@ class ShopAddressListFragment() :
 
     private var currentLocation: Point? = null
     private var selectedAddress: Point? = null
+    private var locationPermissionRequested = false
 
     /**
      * The system recreates fragments through the no-argument constructor. In that case type falls
@@ -269,8 +270,16 @@ class ShopAddressListFragment() :
                         )
                     }
                 }
+            } else if (!locationPermissionRequested) {
+                // No rationale on the first request: ask for the permission directly
+                locationPermissionRequested = true
+                ActivityCompat.requestPermissions(
+                    requireActivity(),
+                    AppConstants.LOCATION_PERMISSIONS,
+                    5702
+                )
             } else {
-                // Permission permanently denied: open the app's system settings page
+                // Already requested and no rationale: permission permanently denied, open the app's system settings page
                 requireActivity().startActivity(Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:" + requireActivity().packageName)))
