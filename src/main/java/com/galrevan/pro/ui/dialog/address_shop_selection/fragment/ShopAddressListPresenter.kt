@@ -114,9 +114,20 @@ class ShopAddressListPresenter(
                     viewState.showAddressList(sortedList)
                 }
 
-                // Only logged; the view gets nothing and addressList keeps its old content.
+                // Logged, then only the current location and the "other" entry are shown.
                 override fun onError(throwable: Throwable) {
                     throwable.printStackTrace()
+                    addressList.clear()
+                    if (currentLocation != null) {
+                        (currentLocation as Address).position = 0
+                        currentLocation.useType = "CURRENT"
+                        currentLocation.isGps = true
+                        addressList.add(currentLocation)
+                    }
+                    val address2 = Address("FAKE", "other")
+                    address2.position = 1
+                    addressList.add(address2)
+                    viewState.showAddressList(addressList)
                 }
 
                 override fun onPostExecute() {
