@@ -155,8 +155,9 @@ class AutocompleteDialog : BottomSheetDialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 autocompleteViewModel.mText.postValue(s.toString())
-                // Only three or more characters trigger a request, and each change posts its own
-                // call to run 500 ms later on the main looper.
+                // Only three or more characters trigger a request, and each change drops any
+                // pending call and posts its own to run 500 ms later on the main looper.
+                handler.removeCallbacksAndMessages(null)
                 if ((s?.length ?: 0) >= 3) {
                     handler.postDelayed(object : Runnable {
                         override fun run() {
