@@ -40,6 +40,7 @@ class AutocompleteViewModel constructor(
 ) : ViewModel() {
     private val _screenStateLiveData = MutableLiveData<ScreenState>()
     private var disposable: Disposable? = null
+    private var autocompleteDisposable: Disposable? = null
     val mAddressList = MutableLiveData<List<Address>>()
     val addresses: LiveData<List<Address>> = mAddressList
      val mText = MutableLiveData<String>()
@@ -51,6 +52,8 @@ class AutocompleteViewModel constructor(
             text,
             object : RequestCallbackListener {
                 override fun onPreExecute(disposable: Disposable) {
+                    autocompleteDisposable?.dispose()
+                    autocompleteDisposable = disposable
                     // Loading is posted only once the request has started. No other state is
                     // posted from this callback.
                     _screenStateLiveData.postValue(ScreenState.Loading)
@@ -139,9 +142,11 @@ class AutocompleteViewModel constructor(
         // This list is filled inside the zip function on an io thread and then read on the main
         // thread in subscribe.
         val addresses = ArrayList<Address>()
+        autocompleteDisposable?.dispose()
         if(profile.authorized) {
             // zip emits only after all three requests succeed; if any fails, or a reverse result
-            // has a null address, the error handler runs and no list is posted.
+            // has a null address, the error handler runs and posts only the enabled extra entries.
+            disposable?.dispose()
             disposable = Observable.zip(
                 tenantRepository.getClientOwnAddresses(profile).toObservable(),
                 tenantRepository.getClientHistoryAddress(profile).toObservable(),
@@ -206,6 +211,14 @@ class AutocompleteViewModel constructor(
                     mAddressList.postValue(addresses)
                 }, {
                     it.printStackTrace()
+                    addresses.clear()
+                    if(isSelectOnMapEnabled) {
+                        addresses.add(0, Address(true, "SELECT_ON_THE_MAP"))
+                    }
+                    if(isCurrentLocationEnabled) {
+                        addresses.add(0, Address(true, "CURRENT"))
+                    }
+                    mAddressList.postValue(addresses)
                 })
         } else {
                 if(isSelectOnMapEnabled) {
@@ -219,9 +232,9 @@ class AutocompleteViewModel constructor(
     }
 
     override fun onCleared() {
-        // Only the subscription held in disposable is disposed here. getAutocompleteResult never
-        // stores one.
+        // The subscriptions held in disposable and autocompleteDisposable are disposed here.
         disposable?.dispose()
+        autocompleteDisposable?.dispose()
         super.onCleared()
     }
 }
