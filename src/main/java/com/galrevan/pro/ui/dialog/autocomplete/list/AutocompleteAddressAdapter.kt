@@ -55,9 +55,9 @@ class AutocompleteAddressAdapter() :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val address = addressList[position]
         // "FAKE" rows are placeholders: they shimmer and ignore clicks
-        if (!holder.itemView.shimmer.isAnimationStarted && address.useType == "FAKE")
-            holder.itemView.shimmer.startShimmerAnimation()
-        else holder.itemView.shimmer.stopShimmerAnimation()
+        if (address.useType == "FAKE") {
+            if (!holder.itemView.shimmer.isAnimationStarted) holder.itemView.shimmer.startShimmerAnimation()
+        } else holder.itemView.shimmer.stopShimmerAnimation()
         // Any exception while binding is printed and the row is left partly bound.
         try {
             // Any unrecognised useType falls back to the clock icon.
@@ -90,6 +90,11 @@ class AutocompleteAddressAdapter() :
                     if (address.useType == "SELECT_ON_THE_MAP") context.getString(R.string.select_on_map)
                     else context.getString(R.string.current_location)
             } else if (address.useType == "FAKE") {
+                holder.itemView.tv_label_big.hide()
+                holder.itemView.tv_label.show()
+                holder.itemView.tv_street.show()
+                holder.itemView.tv_label.text = ""
+                holder.itemView.tv_street.text = ""
                 // Placeholder rows alternate widths by even or odd position so the skeleton list
                 // looks uneven. TextView minWidth is in pixels.
                 holder.itemView.tv_label.minWidth = if (position % 2 == 0) 70 else 160
@@ -105,7 +110,7 @@ class AutocompleteAddressAdapter() :
                     // "Main St 5", while "Main St" becomes "Main St, 5". An empty house is always
                     // contained, so the label shows alone.
                     holder.itemView.tv_street.text =
-                        if (address.label.contains(address.house)) address.label
+                        if (address.house.isEmpty() || Regex("(?<!\\w)" + Regex.escape(address.house) + "(?!\\w)").containsMatchIn(address.label)) address.label
                         else address.label + ", " + address.house
                 } else if (address.label.isEmpty() && address.street.isEmpty()) {
                     holder.itemView.tv_label_big.show()
@@ -127,6 +132,8 @@ class AutocompleteAddressAdapter() :
                 // Only real address rows clear the text backgrounds. FAKE rows keep theirs.
                 holder.itemView.tv_label.background = null
                 holder.itemView.tv_street.background = null
+                holder.itemView.tv_label.minWidth = holder.labelMinWidth
+                holder.itemView.tv_street.minWidth = holder.streetMinWidth
             }
             // Rebinding replaces the previous listener, so a recycled holder always reports its
             // current address.
@@ -138,7 +145,11 @@ class AutocompleteAddressAdapter() :
         }
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // Minimum widths as inflated from the layout
+        val labelMinWidth = itemView.tv_label.minWidth
+        val streetMinWidth = itemView.tv_street.minWidth
+    }
 
     interface AddressSelectedListener {
         fun onAddressSelected(address: Address)
