@@ -17,7 +17,7 @@ class DateSelectionPresenter(
     lateinit var profile: Profile
 
     fun updateProfile(profile: Profile) {
-        this.profile = profileRepository.getProfile()
+        this.profile = profile
         viewState.showProfile(profile)
     }
 
