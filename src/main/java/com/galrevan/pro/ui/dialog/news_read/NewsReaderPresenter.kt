@@ -22,6 +22,8 @@ class NewsReaderPresenter(
 
     lateinit var profile: Profile
 
+    private var newsDisposable: Disposable? = null
+
     /**
      * This runs once per presenter, so the news is requested once even when the view is
      * re-attached. The profile must be set before requestNews uses it.
@@ -35,7 +37,7 @@ class NewsReaderPresenter(
         tenantRepository.requestNews(profile, newsId,
             object : RequestCallbackListener {
                 override fun onPreExecute(disposable: Disposable) {
-
+                    newsDisposable = disposable
                 }
 
                 // Null response fields become empty strings. The result goes through viewState, so
@@ -62,5 +64,10 @@ class NewsReaderPresenter(
                 }
 
             })
+    }
+
+    override fun onDestroy() {
+        newsDisposable?.dispose()
+        super.onDestroy()
     }
 }
