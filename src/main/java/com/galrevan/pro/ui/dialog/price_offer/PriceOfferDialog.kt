@@ -122,6 +122,9 @@ class PriceOfferDialog() : MvpBottomSheetDialogFragment(), PriceOfferView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // Recreated by the system: the caller's listener and price are lost, so the sheet closes
+        if (listener == null) dismiss()
+
         // setStyle only takes effect before the dialog is created, hence onCreate.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }
