@@ -4,6 +4,7 @@ import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.model.order.RejectCause
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy locates the view state by the "$$State" suffix of the view's class name
@@ -40,7 +41,7 @@ class `RejectCausesView$$State` : MvpViewState<RejectCausesView>(),
     }
 
     inner class ShowCausesListCommand(val causes: List<RejectCause>) :
-        ViewCommand<RejectCausesView>("showCausesList", OneExecutionStateStrategy::class.java) {
+        ViewCommand<RejectCausesView>("showCausesList", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RejectCausesView) {
             view.showCausesList(causes)
         }
