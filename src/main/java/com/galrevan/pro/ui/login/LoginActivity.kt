@@ -111,7 +111,7 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
                 ActivityCompat.requestPermissions(this, AppConstants.LOCATION_PERMISSIONS, 5702)
                 // Without the permission onCreate stops here, so checkLocationPermissions and
                 // requestHint are not reached; the location is fetched in
-                // onRequestPermissionsResult once granted.
+                // onRequestPermissionsResult once granted, and the hint is requested there.
                 return
             }
             // Runs only if Play services are available; a null location leaves currentLocation and
@@ -229,6 +229,7 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
                         it.presenter.refreshProfile(false)
                     }
                 }
+                requestHint()
             }
         }
     }
