@@ -235,7 +235,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
         if (isValid) {
             // The "+" prefix and empty region make libphonenumber read the digits as an
             // international number.
-            val regionCode: String? = phoneUtil.getRegionCodeForNumber(phoneUtil.parse("+$phone", ""))
+            val regionCode: String = phoneUtil.getRegionCodeForNumber(phoneUtil.parse("+$phone", ""))
             if (regionCode != null) {
                 Timber.i("Selected region: $regionCode")
                 // The keyboard is hidden only when the region maps to exactly one country entry.
@@ -257,9 +257,10 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
             // fails.
             val phoneNumber: Phonenumber.PhoneNumber = phoneUtil.parse("+${phone}", "")
 
+            val regionCode: String = phoneUtil.getRegionCodeForNumber(phoneNumber)
             presenter
-                .getCountry(phoneUtil.getRegionCodeForNumber(phoneNumber))
-                ?.let { country_picker.setCountryForNameCode(it.nameEn!!.toLowerCase(Locale.getDefault())) }
+                .getCountry(regionCode)
+                ?.let { country_picker.setCountryForNameCode(regionCode.toLowerCase(Locale.ROOT)) }
 
             setProfileValues()
             setEditPhoneValues(clearPhone = false)
