@@ -68,9 +68,12 @@ class LoginPhonePresenter(
                     }
                 } else {
                     // The log line attaches to the exception report recorded next, so it must come
-                    // first. These failures post no screen state.
+                    // first. These failures then post a warning state.
                     FirebaseCrashlytics.getInstance().log("sendPhone phone: $phone")
                     FirebaseCrashlytics.getInstance().recordException(throwable)
+                    viewState.showScreenState(ScreenState.Warning(context.getString(
+                        ErrorUtils.getErrorDescription(throwable)
+                    )))
                 }
             }
             override fun onPreExecute(disposable: Disposable) {
