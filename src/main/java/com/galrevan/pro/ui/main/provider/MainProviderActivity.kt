@@ -611,10 +611,12 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
             presenter.productList.clear()
             presenter.productList.addAll(products)
             onScrollListener?.let {
+                rv_content.removeOnScrollListener(it)
                 rv_content.addOnScrollListener(it)
             }
 
             onScrollSnapListener?.let {
+                rv_content.removeOnScrollListener(it)
                 rv_content.addOnScrollListener(it)
             }
             updateContentList()
@@ -681,6 +683,11 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     ) {
                         return
                     }
+                    fusedLocationClient?.requestLocationUpdates(
+                        locationRequest,
+                        locationCallback,
+                        Looper.getMainLooper(),
+                    )
                     getLastLocationIfApiAvailable()
                         .addOnSuccessListener { location: Location? ->
                             if (location != null) {
@@ -1085,6 +1092,9 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
     }
 
     override fun showCatalogView() {
+        // The listeners of an earlier catalog view come off before new ones are made
+        onScrollListener?.let { rv_content.removeOnScrollListener(it) }
+        onScrollListenerOnSection?.let { rv_content.removeOnScrollListener(it) }
         var mScrollY = 0
         var oldScrollY = 0
         onScrollListener = object : RecyclerView.OnScrollListener() {
@@ -1097,7 +1107,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                     // (state not idle), and its first product item is a title. The first section
                     // is then reselected, and the strip scrolls back to it when it is at index 0.
                     if (!rv_content.canScrollVertically(-1) && recyclerView.scrollState > 0 &&
-                        presenter.productList[0] is CategoryTitle
+                        presenter.productList.firstOrNull() is CategoryTitle
                     ) {
 
                         val sectionActual = presenter.getSectionByName(
@@ -1180,18 +1190,21 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                         ex.printStackTrace()
                     }
                     // The target is the position of the title whose text equals the section name.
-                    // It is looked up in the product list.
+                    // It is looked up in the content grid list.
                     val positionActual =
-                        presenter.productList.indexOf(CategoryTitle(section.name))
-                    smoothProductScroller?.targetPosition = positionActual
-                    layoutManagerContent?.startSmoothScroll(smoothProductScroller)
-                    // The snap and content scroll listeners are removed while the programmatic
-                    // scroll runs. Otherwise every title passing the top would reselect a section
-                    // mid-flight. onScrollListenerOnSection adds both back once the list goes
-                    // idle, so these three calls must stay together.
-                    rv_content.removeOnScrollListener(onScrollSnapListener!!)
-                    rv_content.removeOnScrollListener(onScrollListener!!)
-                    rv_content.addOnScrollListener(onScrollListenerOnSection!!)
+                        contentList.indexOf(CategoryTitle(section.name))
+                    if (positionActual != -1) {
+                        smoothProductScroller?.targetPosition = positionActual
+                        layoutManagerContent?.startSmoothScroll(smoothProductScroller)
+                        // The snap and content scroll listeners are removed while the programmatic
+                        // scroll runs. Otherwise every title passing the top would reselect a section
+                        // mid-flight. onScrollListenerOnSection adds both back once the list goes
+                        // idle, so these calls must stay together.
+                        rv_content.removeOnScrollListener(onScrollSnapListener!!)
+                        rv_content.removeOnScrollListener(onScrollListener!!)
+                        rv_content.removeOnScrollListener(onScrollListenerOnSection!!)
+                        rv_content.addOnScrollListener(onScrollListenerOnSection!!)
+                    }
 
                     if (presenter.selectedCategoryId != section.sectionId) {
                         for (sectionItem in presenter.sectionList) {
@@ -1272,7 +1285,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                                         presenter.getCartItem(cartItem)
                                     (presenter.productList[index] as Product)
                                         .count = cartItemProducer?.quantity ?: 0
-                                    contentAdapter?.notifyItemChanged(index)
+                                    contentAdapter?.notifyItemChanged(contentList.indexOf(product))
                                 } else {
                                     // A cart line whose product is found but is not in the current
                                     // list sets reCountQuantity, and the cart list is refreshed
@@ -1312,11 +1325,17 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
 
         // These updates start in onStart and are removed in onStop. Results arrive on the main
         // looper, so currentLocation is only written on the UI thread.
-        fusedLocationClient?.requestLocationUpdates(
-            locationRequest,
-            locationCallback,
-            Looper.getMainLooper(),
-        )
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            fusedLocationClient?.requestLocationUpdates(
+                locationRequest,
+                locationCallback,
+                Looper.getMainLooper(),
+            )
+        }
     }
 
     /**
@@ -1390,6 +1409,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                 if (text.isNotEmpty()) text.toString() else getString(R.string.profile)
             // The stored phone has no leading "+".
             tv_phone.text = "+" + profile.phone
+            tv_phone.show()
 
             findViewById<View>(R.id.header).setOnClickListener(
                 object : View.OnClickListener {
