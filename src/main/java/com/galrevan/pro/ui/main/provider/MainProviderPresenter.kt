@@ -288,6 +288,8 @@ class MainProviderPresenter(
                             viewState.displayPopupWindow()
                         }
                     requestReverse(latLngCopy, "delivery", isGpsAddress)
+                    specializationPage = 1
+                    specializationList = mutableListOf()
                     requestSpecializationList()
                     requestProviderList(null, null, Address(latLngCopy))
                 }
@@ -343,11 +345,12 @@ class MainProviderPresenter(
                     selectedAddress = nearestAddress
                 }
 
-                // Throws when the provider has no cached addresses. This branch inserts without
-                // removing an existing first address.
+                // Throws when the provider has no cached addresses. This branch removes an
+                // existing first address before inserting.
                 destinationAddress = providerAddressToAddressMapper.responseToCached(nearestAddress!!)
                 destinationAddress.orderId = order.id
                 destinationAddress.position = 0
+                orderRepository.getFirstAddress(order.id)?.let { orderRepository.deleteAddress(it) }
                 orderRepository.insertAddress(destinationAddress)
 
                 viewState.showAddress(nearestAddress)
@@ -857,12 +860,14 @@ class MainProviderPresenter(
                             shopRepository.getProduct(product.productId, product.sectionId!!)
 
                         // The cart count is only restored for products cached before. That
-                        // requires a loaded tariff, or `!!` throws.
+                        // requires a known tariff id.
                         if (cachedProduct != null) {
-                            product.count = shopRepository.getCartItemCount(
-                                product.productId,
-                                tariff!!.tariffId
-                            )
+                            (tariff?.tariffId ?: tariffId)?.let { currentTariffId ->
+                                product.count = shopRepository.getCartItemCount(
+                                    product.productId,
+                                    currentTariffId
+                                )
+                            }
                         }
 
 
