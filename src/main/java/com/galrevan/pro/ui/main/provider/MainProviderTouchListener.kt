@@ -104,6 +104,9 @@ internal class MainProviderTouchListener(
                         })
                     activity.shopSelectionDialog?.show(activity.supportFragmentManager)
                 }
+            } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                val view = activity.findViewById<TextView>(R.id.tv_address)
+                UiUtils.fadeIn(view, 300)
             }
         }
         return true
