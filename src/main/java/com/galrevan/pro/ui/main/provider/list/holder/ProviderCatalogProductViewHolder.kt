@@ -102,6 +102,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseViewHolder<Product>
                     )
                     .into(itemView.findViewById<ImageView>(R.id.iv_photo))
         } else {
+            GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_photo))
             itemView.findViewById<ImageView>(R.id.iv_photo).setImageResource(R.mipmap.ic_product_placeholder)
         }
 
@@ -142,7 +143,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseViewHolder<Product>
         itemView.findViewById<TextView>(R.id.tv_cat_product_name).text = product.name
 
         // A null typeCost or discount, or one that does not parse as a number, is logged here. The
-        // price view then keeps whatever text it already had.
+        // price view is then left empty.
         try {
 
             val normalCost = RoundUtils.getCostInteger(product.typeCost!!.toDouble())
@@ -175,6 +176,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseViewHolder<Product>
 
         } catch (e: Exception) {
             e.printStackTrace()
+            itemView.findViewById<TextView>(R.id.tv_cat_product_price).text = ""
         }
 
         itemView.findViewById<TextView>(R.id.tv_cat_product_price_def_type).text = product.typeDescription
