@@ -57,7 +57,12 @@ class ProviderCatalogSectionLargeViewHolder(itemView: View): BaseViewHolder<Prod
         if (section.isFake == true) {
             itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).startShimmerAnimation()
             itemView.findViewById<ConstraintLayout>(R.id.container).background = null
+            itemView.findViewById<TextView>(R.id.tv_specialization).text = null
+            GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_photo))
+            itemView.setOnClickListener(null)
         } else {
+
+            itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmerAnimation()
 
             // A real row gets the product frame that placeholder rows drop.
             itemView.findViewById<ConstraintLayout>(R.id.container).background = ContextCompat.getDrawable(itemView.context, R.drawable.frame_product)
