@@ -96,7 +96,7 @@ class ProviderItemViewHolder(itemView: View) : BaseViewHolder<Provider>(itemView
             } else {
                 // Text before the first "-" of the period, so "10:00-22:00" shows "10:00".
                 itemView.findViewById<TextView>(R.id.tv_hours).text =
-                    "${context.getString(R.string.from_time)} ${a.period.substring(0, a.period.indexOf("-"))}"
+                    "${context.getString(R.string.from_time)} ${a.period.substringBefore("-")}"
             }
         } ?: run { itemView.findViewById<TextView>(R.id.tv_hours).text = "" }
 
