@@ -77,6 +77,8 @@ class ProviderBannerAdapter() : RecyclerView.Adapter<VHolder<*>>() {
             // click handler.
             if (item.isFake) {
                 itemView.shimmer.startShimmerAnimation()
+                GlideApp.with(itemView.context).clear(itemView.iv_banner)
+                itemView.setOnClickListener(null)
             } else {
                 itemView.shimmer.stopShimmerAnimation()
 
