@@ -90,6 +90,11 @@ class ProviderNewsAdapter() : RecyclerView.Adapter<BaseViewHolder<*>>() {
             // Fake items only shimmer, and get no text, image or click handler.
             if (news.isFake) {
                 itemView.shimmer.startShimmerAnimation()
+                itemView.tv_date.text = ""
+                itemView.tv_title.text = ""
+                GlideApp.with(itemView.context).clear(itemView.iv_photo)
+                itemView.iv_photo.setImageDrawable(null)
+                itemView.setOnClickListener(null)
             } else {
                 itemView.shimmer.stopShimmerAnimation()
 
@@ -111,6 +116,7 @@ class ProviderNewsAdapter() : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 // An empty logo skips the Glide request and shows the placeholder straight away.
                 // Any other value that fails to load falls back to the same image through error().
                 if (news.logo == "") {
+                    GlideApp.with(itemView.context).clear(itemView.iv_photo)
                     itemView.iv_photo.setImageResource(R.drawable.placeholder)
                 } else {
                     GlideApp.with(itemView.context)
