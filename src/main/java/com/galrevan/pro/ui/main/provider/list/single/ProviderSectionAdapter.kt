@@ -142,12 +142,16 @@ class ProviderSectionAdapter() : RecyclerView.Adapter<VHolder<*>>() {
     inner class ProviderSectionLargeViewHolder constructor(itemView: View) : VHolder<Section>(itemView) {
 
         override fun bind(item: Section, position: Int) {
-            // Fake rows only animate the shimmer and drop the container frame; real rows restore
-            // the frame.
+            // Fake rows animate the shimmer, drop the container frame and take no clicks; real
+            // rows stop the shimmer and restore the frame.
             if (item.isFake) {
                 itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).startShimmerAnimation()
                 itemView.findViewById<ConstraintLayout>(R.id.container).background = null
+                itemView.findViewById<TextView>(R.id.tv_specialization).text = null
+                GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_photo))
+                itemView.setOnClickListener(null)
             } else {
+                itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmerAnimation()
                 itemView.findViewById<ConstraintLayout>(R.id.container).background =
                     ContextCompat.getDrawable(itemView.context, R.drawable.frame_product)
                 itemView.findViewById<ImageView>(R.id.iv_photo).background = null
