@@ -180,7 +180,6 @@ class MainTaxiActivity : LocalizationActivity() {
                         if (activeOrder != null) {
                             startActivity(Intent(this@MainTaxiActivity , TrackingActivity::class.java)
                                 .putExtra("arg_allow_back_action", activeOrder!!.orderType != "TAXI_OFFERED")
-                                .putExtra("arg_allow_back_action",true)
                                 .putExtra("arg_is_back_to_main" ,true)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("id", activeOrder!!.orderId)
@@ -348,6 +347,7 @@ class MainTaxiActivity : LocalizationActivity() {
             tv_name.text = if (profileName.toString().isNotEmpty()) profileName.toString() else getString(R.string.profile)
             // The phone number is stored without its leading plus sign, so one is prepended here.
             tv_phone.text = "+" + profile.phone
+            show(tv_phone)
             header.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     drawer_layout?.closeDrawer(GravityCompat.START)
@@ -452,7 +452,7 @@ class MainTaxiActivity : LocalizationActivity() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Only ACTION_TIME_CHANGED is in the filter. It fires when the device clock is
                 // set, and triggers a ping with the current profile.
-                if (intent.action == Intent.ACTION_TIME_CHANGED) {
+                if (intent.action == Intent.ACTION_TIME_CHANGED && ::profile.isInitialized) {
                     mainTaxiViewModel.getPing(profile)
                 }
             }
@@ -522,7 +522,7 @@ class MainTaxiActivity : LocalizationActivity() {
                     Timber.d("onGranted")
                     preferencesHelper.setPref("DONT_REQUEST_LOCATION", false)
                     // After a grant, the cached fix is fetched and live updates start at once,
-                    // without waiting for the next onStart.
+                    // without waiting for the next onResume.
                     getLastKnowLocation()
                     startLocationUpdates()
                 }
@@ -548,8 +548,12 @@ class MainTaxiActivity : LocalizationActivity() {
 
     override fun onStart() {
         super.onStart()
-        startLocationUpdates()
         mainTaxiViewModel.checkProfile()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startLocationUpdates()
     }
 
     override fun onPause() {
@@ -558,6 +562,8 @@ class MainTaxiActivity : LocalizationActivity() {
     }
 
     fun getLastKnowLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+            PackageManager.PERMISSION_GRANTED) return
         fusedLocationClient.lastLocation.addOnSuccessListener(object : OnSuccessListener<Location> {
             override fun onSuccess(location: Location?) {
                 if (location != null) {
@@ -570,6 +576,8 @@ class MainTaxiActivity : LocalizationActivity() {
     private fun startLocationUpdates() {
         // Callbacks run on the main looper, so the callback's postValue is delivered from the main
         // thread.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+            PackageManager.PERMISSION_GRANTED) return
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
