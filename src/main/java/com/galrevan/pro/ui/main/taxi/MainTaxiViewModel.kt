@@ -15,6 +15,7 @@ import com.galrevan.pro.data.repository.profile.ProfileRepository
 import com.galrevan.pro.data.repository.tenant.TenantRepository
 import com.galrevan.pro.data.storage.mappers.order.OrderListItemToOrderMapper
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import java.util.Date
@@ -28,6 +29,7 @@ class MainTaxiViewModel(
         private val orderListItemToOrderMapper: OrderListItemToOrderMapper) : ViewModel() {
 
     private var disposable: Disposable? = null
+    private val requestDisposables = CompositeDisposable()
     private val _profile = MutableLiveData<Profile?>()
     val profile: LiveData<Profile?>
             get() = _profile
@@ -60,6 +62,7 @@ class MainTaxiViewModel(
     fun getPing(profile: Profile) {
         tenantRepository.getPing(profile, object : RequestCallbackListener {
             override fun onPreExecute(errorHandlerDisposable: Disposable) {
+                requestDisposables.add(errorHandlerDisposable)
             }
             override fun onPostExecute() {}
             override fun onError(throwable: Throwable) {
@@ -92,6 +95,7 @@ class MainTaxiViewModel(
                     "executing,pre_order,car_assigned,car_at_place,new",
                     object : RequestCallbackListener {
                         override fun onPreExecute(errorHandlerDisposable: Disposable) {
+                            requestDisposables.add(errorHandlerDisposable)
                         }
 
                         override fun onPostExecute() {}
@@ -123,5 +127,6 @@ class MainTaxiViewModel(
     override fun onCleared() {
         super.onCleared()
         disposable?.dispose()
+        requestDisposables.dispose()
     }
 }
