@@ -131,6 +131,7 @@ class MainFragment : MvpAppCompatFragment(),
     var quantitySelectionDialog: QuantitySelectionDialog? = null
     var wishesDialog: OrderWishesDialog? = null
     private var dialogError: HasNoConnectionDialog? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     private var costingData = ""
 
@@ -781,6 +782,7 @@ class MainFragment : MvpAppCompatFragment(),
                 // in showNetworkErrorDialog. After the panel returns, the code waits for any
                 // network to come up.
                 val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                releaseNetworkCallback(connectivityManager)
                 val callback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         // When a network appears, the error dialog's "repeat" action runs. The
@@ -795,9 +797,28 @@ class MainFragment : MvpAppCompatFragment(),
                     }
                 }
                 val builder = NetworkRequest.Builder()
+                networkCallback = callback
                 connectivityManager.registerNetworkCallback(builder.build(), callback)
             }
         }
+    }
+
+    private fun releaseNetworkCallback(connectivityManager: ConnectivityManager?) {
+        val callback = networkCallback ?: return
+        networkCallback = null
+        try {
+            connectivityManager?.unregisterNetworkCallback(callback)
+        } catch (e: IllegalArgumentException) {
+            Timber.d(e)
+        }
+    }
+
+    override fun onDestroy() {
+        runnableOrderInfo?.also {
+            handlerOrderInfo?.removeCallbacks(it)
+        }
+        releaseNetworkCallback(context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+        super.onDestroy()
     }
 
     override fun showNetworkErrorDialog(listener: RequestStatusListener) {
@@ -1103,7 +1124,6 @@ class MainFragment : MvpAppCompatFragment(),
             startIntent.putExtra("offered_price", offeredPrice)
         }
         startIntent.putExtra("arg_allow_back_action", orderType != "TAXI_OFFERED")
-                .putExtra("arg_allow_back_action", true)
                 .putExtra("arg_is_back_to_main", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("id", orderId)
