@@ -295,7 +295,10 @@ class MainPresenter(
                     viewState.initCheckingOrderInfo(processing = true, shouldStartTracking = false)
                 }
 
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    Timber.e("createOrder onError ${throwable.message}")
+                    viewState.showOrderCreationWarning()
+                }
 
                 override fun onPostExecute() {}
 
@@ -441,9 +444,9 @@ class MainPresenter(
         viewState.showTariffList(tariffList, multiline)
 
         if (tariffList.isNotEmpty()) {
-            // The first tariff becomes current and the order is updated the same way as in
-            // onTariffSelected.
-            tariff = tariffList[0]
+            // The selected tariff (else the first) becomes current and the order is updated the
+            // same way as in onTariffSelected.
+            tariff = tariffList.firstOrNull { it.isSelected } ?: tariffList[0]
             tariff?.let {
                 it.isSelected = true
                 order.tariffId = it.tariffId
