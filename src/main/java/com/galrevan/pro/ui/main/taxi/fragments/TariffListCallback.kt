@@ -27,16 +27,15 @@ class TariffListCallback(private val presenter: MainPresenter): RequestCallbackL
     }
 
     /**
-     * Only an IOException offers a retry dialog. Other errors leave the loading state as it is.
+     * Any error, an IOException or otherwise, offers a retry dialog.
      */
     override fun onError(throwable: Throwable) {
-        if (throwable is IOException) {
-            presenter.viewState.showNetworkErrorDialog(object: RequestStatusListener {
-                override fun onRepeat() {
-                    presenter.getTariffListRequest()
-                }
-            })
-        } }
+        presenter.viewState.showNetworkErrorDialog(object: RequestStatusListener {
+            override fun onRepeat() {
+                presenter.getTariffListRequest()
+            }
+        })
+    }
 
     override fun onSuccess(list: List<Any>) {
 
