@@ -128,9 +128,12 @@ class TariffAdapter() : RecyclerView.Adapter<TariffAdapter.ViewHolder>() {
         showDiscountValue(item, holder)
         setupBackgroundShimmer(item, holder)
 
-        // The position is captured at bind time and passed to the listener as it was then.
+        // The position is read when the card is clicked, and the tariff is taken from it.
         holder.itemView.setOnClickListener {
-            listener?.onTariffSelected(item, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listener?.onTariffSelected(tariffList[currentPosition], currentPosition)
+            }
         }
     }
 
@@ -142,6 +145,9 @@ class TariffAdapter() : RecyclerView.Adapter<TariffAdapter.ViewHolder>() {
             // The cost shimmer is stopped only when it is running.
             if (holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_cost).isAnimationStarted) {
                 holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_cost).stopShimmerAnimation()
+            }
+            if (holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).isAnimationStarted) {
+                holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmerAnimation()
             }
             holder.itemView.findViewById<TextView>(R.id.tv_cost).background = null
         }
