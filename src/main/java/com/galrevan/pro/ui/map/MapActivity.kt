@@ -131,7 +131,7 @@ class MapActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCallback
             fastestInterval = interval / 2
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
-        getLastKnowLocation()
+        if (hasLocationPermission()) getLastKnowLocation()
         currentLocation.observe(this, Observer {
             // The camera follows a location only on the first fix, or while the marker latitude is
             // still 0.0. Later updates leave the map where the user put it.
@@ -327,11 +327,11 @@ class MapActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCallback
 
     override fun onStart() {
         super.onStart()
-        startLocationUpdates()
+        if (hasLocationPermission()) startLocationUpdates()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         stopLocationUpdates()
     }
 
@@ -368,6 +368,10 @@ class MapActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCallback
     private fun stopLocationUpdates() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
+
+    private fun hasLocationPermission(): Boolean =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
 
     override fun onMotionAction(action: Int) {
         super.onMotionAction(action)
