@@ -156,6 +156,7 @@ class OrdersActivity: MvpLocalizedCompatActivity(), OrdersView {
             )
 
             rv_orders.visibility = View.VISIBLE
+            iv_background.visibility = View.GONE
             (rv_orders.parent as View).setBackgroundColor(getColorFromAttr(R.attr.content_bg))
         } else {
             (rv_orders.parent as View).setBackgroundColor(getColorFromAttr(R.attr.content_stroke3))
