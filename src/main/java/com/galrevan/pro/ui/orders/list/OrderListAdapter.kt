@@ -78,6 +78,8 @@ class OrderListAdapter() : RecyclerView.Adapter<OrderListAdapter.ViewHolder>() {
             holder.itemView.findViewById<TextView>(R.id.tv_summary_cost).text = StringBuilder().append(
                 RoundUtils.normalizeCost(order.summaryCost!!)).append(" ").append(this.currency
             ).toString()
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_summary_cost).text = ""
         }
 
         // A statusId of "38" always shows the completed-not-paid text. For any other statusId,
@@ -170,6 +172,8 @@ class OrderListAdapter() : RecyclerView.Adapter<OrderListAdapter.ViewHolder>() {
             // With no addresses the map is hidden and no address rows are added.
             val shimmerLayout = holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer)
             shimmerLayout.visibility = View.GONE
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_addresses).removeAllViews()
+            tvPayment.text = BusinessUtils.getPaymentLabel(context, order.paymentType)
         }
 
         // The click hands back the order captured at this bind, not the item found at the holder's
