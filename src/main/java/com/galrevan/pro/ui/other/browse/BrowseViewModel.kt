@@ -73,8 +73,9 @@ class BrowseViewModel (
                         }
                         ,
                         {
-                            // Request errors are only logged, and the screen state stays Loading.
+                            // Request errors are logged and shown as the error state.
                             Timber.e(it)
+                            _screenStateLiveData.postValue(ScreenState.Error(context.getString(R.string.empty)))
                         }
                 )
     }
@@ -106,6 +107,7 @@ class BrowseViewModel (
                                         ,
                                         {
                                             Timber.e(it)
+                                            _screenStateLiveData.postValue(ScreenState.Error(context.getString(R.string.empty)))
                                         }
                                 )
             }
@@ -124,6 +126,7 @@ class BrowseViewModel (
                                         ,
                                         {
                                             Timber.e(it)
+                                            _screenStateLiveData.postValue(ScreenState.Error(context.getString(R.string.empty)))
                                         }
                                 )
             }
