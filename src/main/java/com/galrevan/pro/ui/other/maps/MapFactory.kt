@@ -96,7 +96,7 @@ class MapFactory {
             val url =
                 this.urlStr.replace("{x}", x.toString()).replace("{y}", y.toString())
                     .replace("{z}", z.toString())
-            val urlConnection: HttpURLConnection
+            var urlConnection: HttpURLConnection? = null
 
             var bmp: Bitmap? = null
             try {
@@ -109,14 +109,14 @@ class MapFactory {
                 urlConnection.connect()
                 // decodeStream yields null for a body that is not an image, so such responses also
                 // end as NO_TILE.
-                bmp = BitmapFactory.decodeStream(
-                    BufferedInputStream(
-                        urlConnection.inputStream
-                    )
-                )
+                bmp = BufferedInputStream(
+                    urlConnection.inputStream
+                ).use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 Timber.e("Exception when retrieving bitmap from internet: $e")
                 bmp = null
+            } finally {
+                urlConnection?.disconnect()
             }
 
             return bmp
