@@ -158,6 +158,11 @@ class FragmentGMap : SupportMapFragment, OnMapReadyCallback, MapContoller {
         return frameLayout
     }
 
+    override fun onDestroyView() {
+        stopRippleAnimation()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(map: GoogleMap?) {
 
         // The night style is applied only when the theme's content background is dark. Otherwise
@@ -572,6 +577,7 @@ class FragmentGMap : SupportMapFragment, OnMapReadyCallback, MapContoller {
                         for (coords in this@route) {
                             routeOptions.add(coords)
                         }
+                        clearRoute()
                         route = addPolyline(routeOptions)
                     }
                 }
