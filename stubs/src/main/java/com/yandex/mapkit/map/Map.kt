@@ -32,6 +32,8 @@ class Map internal constructor(private val mapView: MapView) {
     }
 
     var isRotateGesturesEnabled = true
+    var isScrollGesturesEnabled = true
+    var isZoomGesturesEnabled = true
     var isLiteModeEnabled = false
     val mapObjects = MapObjectCollection()
     var cameraPosition = CameraPosition(Point(0.0, 0.0), 1f, 0f, 0f)

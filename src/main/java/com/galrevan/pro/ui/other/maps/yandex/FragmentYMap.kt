@@ -430,6 +430,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
             clearRoute()
             return
         }
+        clearRoute()
         routeListCollection?.run {
             val polylineBuilder = PolylineBuilder()
             coordinates.forEach { polylineBuilder.append(Point(it.latitude, it.longitude)) }
@@ -691,6 +692,8 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
 
     override fun setGesturesEnabled(enabled: Boolean) {
         map?.isRotateGesturesEnabled = enabled
+        map?.isScrollGesturesEnabled = enabled
+        map?.isZoomGesturesEnabled = enabled
     }
 
     override fun setShowCurrentLocation(show: Boolean) {
@@ -730,7 +733,7 @@ class FragmentYMap() : Fragment(), CameraListener, MapContoller,
         root.findViewById<MapView>(R.id.map_view).focusPoint = center
         val height = screenSize.height - bottomEdge.toFloat()
         val screenRectOffset = ScreenRect(
-                ScreenPoint(UiUtils.getStatusBarHeight(requireActivity()).toFloat(), 0f),
+                ScreenPoint(0f, UiUtils.getStatusBarHeight(requireActivity()).toFloat()),
                 ScreenPoint(width, height))
         root.findViewById<MapView>(R.id.map_view).focusRect = screenRectOffset
     }
