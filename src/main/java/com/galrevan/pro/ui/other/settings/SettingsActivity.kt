@@ -156,7 +156,7 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
                 val drawableEnd = 2
                 // Index 2 of compoundDrawables is the end (right) drawable. A touch within twice
                 // its width of the right edge clears the field: a 24 px icon gives a 48 px zone.
-                if (event.rawX >= (et_tenant_id.right - (et_tenant_id.compoundDrawables[drawableEnd].bounds.width() * 2))) {
+                if (event.x >= (et_tenant_id.width - (et_tenant_id.compoundDrawables[drawableEnd].bounds.width() * 2))) {
                     et_tenant_id.text?.clear()
                 }
             }
