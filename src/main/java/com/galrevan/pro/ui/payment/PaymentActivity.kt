@@ -204,17 +204,15 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
 
             customTabsIntent.intent.data = Uri.parse(url)
 
-            startActivityForResult(customTabsIntent.intent, 5025)
-
             // Tries the Chrome scheme first and falls back to the plain URL if launching it
             // throws.
             try {
-                customTabsIntent.launchUrl(
-                    this, Uri.parse("googlechrome://navigate?url=$url")
-                )
+                customTabsIntent.intent.data = Uri.parse("googlechrome://navigate?url=$url")
+                startActivityForResult(customTabsIntent.intent, 5025)
             } catch (e: Exception) {
                 e.printStackTrace()
-                customTabsIntent.launchUrl(this, Uri.parse(url))
+                customTabsIntent.intent.data = Uri.parse(url)
+                startActivityForResult(customTabsIntent.intent, 5025)
             }
         } else {
             Toast.makeText(this, getString(R.string.error_adding_card), Toast.LENGTH_SHORT).show()
@@ -296,6 +294,9 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
             checkBindingHandler?.post(task)
             checkBindingTask = task
         } else {
+            if (checkBindingTask != null && checkBindingHandler != null) {
+                checkBindingHandler!!.removeCallbacks(checkBindingTask!!)
+            }
             // The toast appears only if the binding dialog was showing, so ending the check twice
             // shows it once.
             if (cardBindingDialog?.isShowing == true) {
