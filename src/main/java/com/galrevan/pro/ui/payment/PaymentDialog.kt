@@ -177,7 +177,7 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
     }
 
     override fun isContainCardPayment(contain: Boolean) {
-        root.tv_edit.visibility = View.INVISIBLE
+        root.tv_edit.visibility = if (contain) View.VISIBLE else View.INVISIBLE
     }
 
     override fun showBonusData(value: Double) {
@@ -321,9 +321,9 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
             checkBindingHandler = Handler(Looper.getMainLooper())
             checkBindingHandler!!.post(checkBindingTask!!)
         } else {
-            // Disabling only closes the binding dialog. The toast shows only if that dialog was
-            // visible, so repeated calls toast once. The polling task stays posted until
-            // re-enabled or the view is destroyed.
+            checkBindingTask?.let { checkBindingHandler?.removeCallbacks(it) }
+            // Disabling stops the polling and closes the binding dialog. The toast shows only if
+            // that dialog was visible, so repeated calls toast once.
             if (cardBindingDialog.isShowing) {
                 cardBindingDialog.dismiss()
                 Toast.makeText(
@@ -386,18 +386,15 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
                 .setShowTitle(true)
                 .build()
 
-            customTabIntent.intent.setData(Uri.parse(url))
-            startActivityForResult(customTabIntent.intent, 5025)
             // The googlechrome scheme is tried first. If launching it throws, for example when
             // nothing handles that scheme, the plain url is opened instead.
             try {
-                customTabIntent.launchUrl(
-                    requireActivity(),
-                    Uri.parse("googlechrome://navigate?url=" + url)
-                )
+                customTabIntent.intent.setData(Uri.parse("googlechrome://navigate?url=" + url))
+                startActivityForResult(customTabIntent.intent, 5025)
             } catch (e: Exception) {
                 e.printStackTrace()
-                customTabIntent.launchUrl(requireActivity(), Uri.parse(url))
+                customTabIntent.intent.setData(Uri.parse(url))
+                startActivityForResult(customTabIntent.intent, 5025)
             }
         } else {
             Toast.makeText(requireActivity(), getString(R.string.error_adding_card), Toast.LENGTH_SHORT)
