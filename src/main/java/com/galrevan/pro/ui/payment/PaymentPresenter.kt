@@ -130,14 +130,14 @@ class PaymentPresenter(
 
                     profile.balanceValue = result.personalBalance?.value ?: "0"
                     // The credit limit is stored negated, e.g. creditLimit "500" becomes "-500".
-                    profile.creditLimit = "-${result.personalBalance?.creditLimit}"
+                    profile.creditLimit = "-${result.personalBalance?.creditLimit ?: "0"}"
 
                     profile.bonusValue = result.personalBonus?.value ?: "0"
 
-                    // Requires a bonus system with both id and active set; if either is null, !!
-                    // throws NullPointerException.
-                    profile.bonusId = result.clientBalancesBonusSystem?.id!!
-                    profile.bonusUdsState = result.clientBalancesBonusSystem?.active!!
+                    // Keeps the stored bonus id and state when the bonus system, its id or its
+                    // active flag is missing.
+                    profile.bonusId = result.clientBalancesBonusSystem?.id ?: profile.bonusId
+                    profile.bonusUdsState = result.clientBalancesBonusSystem?.active ?: profile.bonusUdsState
 
                     profileRepository.addPaymentType("CASH", "CASH", null, null, null)
                     profileRepository.addPaymentType(
@@ -183,10 +183,10 @@ class PaymentPresenter(
                         }
                     } else {
                         // For other types, a type with no stored entry falls back to CASH.
-                        // Otherwise the first entry of the stored list becomes the selection.
-                        if (profileRepository.getPayment(profile.paymentType) == null) {
+                        // If CASH is not stored either, the first entry of the stored list becomes the selection.
+                        if (profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
                             profile.paymentType = "CASH"
-                        } else {
+                        } else if (profileRepository.getPayment(profile.paymentType) == null) {
                             val paymentDb = profileRepository.getPaymentList()
                             if (paymentDb.isNotEmpty()) {
                                 profile.paymentType = paymentDb[0].paymentType
@@ -264,30 +264,35 @@ class PaymentPresenter(
                 profileRepository.deletePaymentCardList()
                 profileRepository.addPaymentType("CASH", "CASH", null, null, null)
 
-                // Reapplies the current selection so clientType is recomputed, and tariffs reload
-                // when corporate balance is involved.
-                saveProfilePayment(
-                    profile,
-                    profile.paymentType,
-                    profile.company,
-                    profile.pan
-                )
+                var selectedType = profile.paymentType
+                var selectedPan = profile.pan
                 if (cards.isNotEmpty()) {
                     for (i in cards.indices) {
                         profileRepository.addPaymentType(cards[i], "CARD", null, null, null)
                     }
                     // With cards present, the last card becomes the selection, e.g. cards ["a",
                     // "b"] select pan "b".
-                    profile.paymentType = "CARD"
-                    profile.pan = cards[cards.size - 1]
+                    selectedType = "CARD"
+                    selectedPan = cards[cards.size - 1]
                 }
 
                 paymentList = profileRepository.getPaymentList()
 
-                // With nothing stored at all, the selection is marked INDEFINED.
-                if (paymentList.isEmpty()) {
-                    profile.paymentType = "INDEFINED"
+                // With nothing stored at all, or no card left for a card selection, the
+                // selection is marked INDEFINED.
+                if (paymentList.isEmpty() || (cards.isEmpty() && selectedType == "CARD")) {
+                    selectedType = "INDEFINED"
+                    selectedPan = ""
                 }
+
+                // Applies the resulting selection so clientType is recomputed, and tariffs reload
+                // when corporate balance is involved.
+                saveProfilePayment(
+                    profile,
+                    selectedType,
+                    profile.company,
+                    selectedPan
+                )
 
                 updateProfile(profile)
 
