@@ -131,6 +131,7 @@ class PaymentAdapter() :
                     }
                 }
             } else {
+                holder.itemView.setOnLongClickListener(null)
                 holder.itemView.findViewById<TextView>(R.id.tv_payment_type).hide()
             }
             // Card and corporate rows also need the id to match (pan or company), since several
