@@ -50,6 +50,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
     private var dialogProfileEdit: ProfileEditDialog? = null
     private var dialogError: HasNoConnectionDialog? = null
     private var isFilingRequired = false
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     val presenter: ProfilePresenter by moxyPresenter {
         get<ProfilePresenter>()
@@ -175,6 +176,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
             // callback below is one-shot: the first network gained retries the request as the
             // "repeat" button would, and a loss just unregisters.
             requestCode == 5251 -> {
+                unregisterNetworkCallback()
                 val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 manager.registerNetworkCallback(NetworkRequest.Builder().build(), object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
@@ -185,7 +187,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
                     override fun onLost(network: Network) {
                         manager.unregisterNetworkCallback(this)
                     }
-                })
+                }.also { networkCallback = it })
             }
         }
     }
@@ -316,6 +318,21 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
                     .putExtra("arg_checking_order_status_required", false))
             finish()
         } else super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        unregisterNetworkCallback()
+        super.onDestroy()
+    }
+
+    private fun unregisterNetworkCallback() {
+        val callback = networkCallback ?: return
+        networkCallback = null
+        try {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(callback)
+        } catch (e: IllegalArgumentException) {
+            // The callback already unregistered itself.
+        }
     }
 
     override fun logoutDoneEvent() {
