@@ -81,6 +81,10 @@ class ProfilePresenter constructor(private val orderRepository: OrderRepository,
         bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
 
         val photo = BitmapFactory.decodeFile(file.path, bmOptions)
+        if (photo == null) {
+            viewState.showScreenState(ScreenState.Warning(context.getString(R.string.error_choose_bigger_image)))
+            return
+        }
         val arWidth = photo.width
         val arHeight = photo.height
         var bitmap: Bitmap
