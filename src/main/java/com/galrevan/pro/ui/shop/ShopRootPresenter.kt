@@ -232,7 +232,7 @@ class ShopRootPresenter(
                                         localItem.typeId == responseItem.typeId
                                     ) {
                                         selected = true
-                                        localItem.quantity = responseItem.quantity!!
+                                        localItem.quantity = responseItem.quantity ?: localItem.quantity
                                         localItem.priceWithDiscount = if(responseItem.priceWithDiscount != null) responseItem.priceWithDiscount.toDouble().toString() else null
                                         localItem.price = (responseItem.price ?: 0.0).toString()
                                         shopRepository.updateCartItem(localItem)
@@ -264,7 +264,7 @@ class ShopRootPresenter(
                             // store it, but the view always receives the parsed value.
                             val deliveryCostDouble = result.deliveryCost?.toDoubleOrNull() ?: 0.0
                             updateDeliveryCost(
-                                if (order.deliveryType == "delivery") deliveryCostDouble else 0.0
+                                if (targetDeliveryType == "delivery") deliveryCostDouble else 0.0
                             )
 
                             viewState.showReceivedCartItems(
@@ -281,6 +281,7 @@ class ShopRootPresenter(
 
                     override fun onError(throwable: Throwable) {
                         throwable.printStackTrace()
+                        viewState.showState("IDLE")
                     }
 
                     override fun onPostExecute() {
