@@ -302,9 +302,10 @@ class CartFragment : MvpAppCompatFragment(), CartView {
         cartAdapter?.setItems(sortedCartList)
 
         requireView().findViewById<TextView>(R.id.tv_total_value).text = "${RoundUtils.getCostInteger(summaryCostNoDiscount)} ${BusinessUtils.getCurrencySymbol(requireContext(), profile.balanceCurrency)}"
-        // The undiscounted total row is shown only when a discount is present. The discount row is
-        // shown here but never hidden.
+        // The undiscounted total row and the discount row are shown only when a discount is
+        // present.
         requireView().findViewById<LinearLayout>(R.id.ll_total).setVisibility(discount != null)
+        requireView().findViewById<LinearLayout>(R.id.ll_discount).setVisibility(discount != null)
 
         if (discount != null) {
             requireView().findViewById<LinearLayout>(R.id.ll_discount).show()
