@@ -115,8 +115,8 @@ class CartAdapter() : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
                     productType != null && productType.name.isNotEmpty()
                 )
 
-                // A null tariffId throws on the !! and lands in the catch. The row then keeps the
-                // option state set above.
+                // A null tariffId throws on the !! and lands in the catch. The row then hides the
+                // option label.
                 try {
                     val selectedAdditiveTexts =
                         listener?.getCheckedAdditiveNames(
@@ -137,6 +137,7 @@ class CartAdapter() : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    viewHolder.itemView.tv_option.hide()
                 }
             }
         }
