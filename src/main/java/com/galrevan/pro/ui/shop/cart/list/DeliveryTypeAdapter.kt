@@ -129,5 +129,11 @@ class DeliveryTypeAdapter() : RecyclerView.Adapter<DeliveryTypeAdapter.ViewHolde
         return typeList.size
     }
 
+    // Single-option rows are styled as plain text, so they use their own view type and are never
+    // reused for multi-option rows.
+    override fun getItemViewType(position: Int): Int {
+        return if (typeList.size == 1) 1 else 0
+    }
+
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }
