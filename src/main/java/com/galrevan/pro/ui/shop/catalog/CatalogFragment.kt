@@ -226,6 +226,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                 // on onViewCreated having built all three listeners.
                 root.findViewById<RecyclerView>(R.id.rv_products).removeOnScrollListener(onScrollListener!!)
                 root.findViewById<RecyclerView>(R.id.rv_products).removeOnScrollListener(onScrollSnapListener!!)
+                root.findViewById<RecyclerView>(R.id.rv_products).removeOnScrollListener(onScrollListenerOnSection!!)
                 root.findViewById<RecyclerView>(R.id.rv_products).addOnScrollListener(onScrollListenerOnSection!!)
                 if (presenter.selectedCategoryId != section.sectionId) {
                     for (item in presenter.sectionList) {
@@ -450,7 +451,7 @@ class CatalogFragment : MvpAppCompatFragment(), CatalogView {
                             catalogAdapter?.notifyItemChanged(position)
                         } else {
                             (presenter.productList[position] as Product).count = 0
-                            catalogAdapter?.notifyItemRemoved(position)
+                            catalogAdapter?.notifyItemChanged(position)
                         }
                     }
                 }
