@@ -117,7 +117,7 @@ class CatalogPresenter(val context: Context,
             override fun onPreExecute(subs: Disposable) {}
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-
+                viewState.showSectionList(sectionList, productList)
             }
             override fun onPostExecute() {}
 
