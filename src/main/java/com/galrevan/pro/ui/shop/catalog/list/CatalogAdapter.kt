@@ -161,6 +161,7 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .into(findViewById<ImageView>(R.id.iv_photo))
                     }
                     else {
+                        GlideApp.with(context).clear(findViewById<ImageView>(R.id.iv_photo))
                         findViewById<ImageView>(R.id.iv_photo).setImageResource(R.mipmap.ic_product_placeholder)
                     }
                     val provider = listener?.getProvider()
@@ -227,8 +228,9 @@ class CatalogAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             )} ${listener?.getCurrency()}"
                     } catch (th: Exception) {
                         // A null regular cost or a non-numeric value ends up here. The price view
-                        // then keeps its previous text.
+                        // is then cleared.
                         th.printStackTrace()
+                        findViewById<TextView>(R.id.tv_cat_product_price).text = ""
                     }
                     // Sets the description text even when the count is shown. The visibility
                     // chosen above is not changed here.
