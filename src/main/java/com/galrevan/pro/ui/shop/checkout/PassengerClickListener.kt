@@ -14,7 +14,8 @@ import timber.log.Timber
 internal class PassengerClickListener(val activity: ShopCheckoutActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The dialog is built on every click but shown only when ordering for yourself.
+        if (activity.orderForYourself && !activity.passengerDialog.isNotShowing()) return
+        // The dialog is built on each click unless one is already showing, and shown only when ordering for yourself.
         activity.passengerDialog = SelectPassengerDialog(activity.presenter.passengerFriend, object : SelectPassengerDialog.OnPassengerSelectedListener {
             override fun onSelected(passenger: Passenger?) {
                 Timber.d("SelectPassengerDialog onSelected $passenger")
