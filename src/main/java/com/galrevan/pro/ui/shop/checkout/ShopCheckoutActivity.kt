@@ -266,7 +266,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         presenter.currency = BusinessUtils.getCurrencySymbol(this, profile.balanceCurrency)
         presenter.paymentBonuses =
             if (profile.bonusValue.isEmpty()) 0.0
-            else profile.bonusValue.replace("[^\\d-.]", "").toDouble()
+            else profile.bonusValue.replace(Regex("[^\\d-.]"), "").toDouble()
 
         // The bonus rows appear only when the tariff has bonus data and the whole part of the
         // bonus is non-zero. For example, "0.7" hides them.
@@ -276,11 +276,11 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         } else {
             payment_bonus_divider.setVisibility(
                 profile.bonusValue.isNotEmpty()
-                        && profile.bonusValue.toDouble().toInt() != 0)
+                        && presenter.paymentBonuses.toInt() != 0)
             ll_bonus.setVisibility(profile.bonusValue.isNotEmpty()
-                    && profile.bonusValue.toDouble().toInt() != 0)
+                    && presenter.paymentBonuses.toInt() != 0)
             ll_bonus_discount.setVisibility(profile.bonusValue.isNotEmpty()
-                    && profile.bonusValue.toDouble().toInt() != 0)
+                    && presenter.paymentBonuses.toInt() != 0)
         }
 
         if (!presenter.getProvider().allowPreOrder) {
@@ -300,6 +300,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         presenter.getOrderPrice()
 
         setBonusValue()
+        scroll.viewTreeObserver.addOnScrollChangedListener(this)
 
         ed_apt.setText(presenter.currentAddress.apt)
         // Only the "delivery" type is limited to addresses inside the city. Every other type
@@ -576,7 +577,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         var bonusValStr = ""
         if (profile.bonusValue.isNotEmpty()) {
             val bonusVal = profile.bonusValue
-                .replace("[^\\d-.]", "")
+                .replace(Regex("[^\\d-.]"), "")
                 .toDouble().toInt()
             bonusValStr = resources.getString(R.string.your_bonuses_counted, bonusVal.toString())
         }
@@ -699,16 +700,11 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
         ll_total.setVisibility(bonus != 0 || discount != null && discount != "0")
         ll_bonus_discount.setVisibility(bonus != 0)
 
-        // The discount row is only shown here, never hidden.
+        // The discount row shows only with a non-zero discount.
+        ll_discount.setVisibility(discount != null && discount != "0")
         if (discount != null && discount != "0") {
-            ll_discount.showView()
             tv_discount_value.text = "$discount%"
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        scroll.viewTreeObserver.addOnScrollChangedListener(this)
     }
 
     override fun onPause() {
@@ -732,6 +728,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
     override fun onDestroy() {
         // The progress dialog is closed before the window goes away.
         pDialog.dismiss()
+        runnableOrderInfo?.let { r -> handlerOrderInfo?.removeCallbacks(r) }
         super.onDestroy()
     }
 }
