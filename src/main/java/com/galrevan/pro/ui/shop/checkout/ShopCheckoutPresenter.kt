@@ -147,6 +147,7 @@ class ShopCheckoutPresenter(val context: Context,
     }
 
     private fun setOrderAddressId(addressId: String) {
+        this.addressId = addressId
         order.providerAddressId = addressId
         orderRepository.setOrderProviderAddress(order.id, addressId)
     }
@@ -488,7 +489,7 @@ class ShopCheckoutPresenter(val context: Context,
                 val startTimeString = timeFormat.format(startCalendar.time.time)
 
                 val checkEnd = if (workingIsOver) {
-                    DateUtils.compareTime(orderTimeString, startTimeString) && DateUtils.compareTime(startTimeString, orderTimeString)
+                    DateUtils.compareTime(orderTimeString, startTimeString) && DateUtils.compareTime(endTimeString, orderTimeString)
                 } else {
                     DateUtils.compareTime(orderTimeString, startTimeString)
                 }
@@ -563,7 +564,7 @@ class ShopCheckoutPresenter(val context: Context,
 
                     viewState.showOrderTime(timeFormat.format(orderHoursTime), null, compareDate)
                 } else {
-                    compareDate = DateUtils.compareDate(dateFormat.format(dateFormat.parse(minOrderTime).time), dateFormat.format(minOrderHoursTime))
+                    compareDate = DateUtils.compareDate(dateFormat.format(orderHoursTime), dateFormat.format(minOrderHoursTime))
 
                     setOrderTime(minOrderTime)
                     val tempTime = DateUtils.getFakeTimeFromString(minOrderTime, profile)
@@ -636,12 +637,12 @@ class ShopCheckoutPresenter(val context: Context,
 
                 profile.balanceCurrency = result.currency?.code ?: ""
                 profile.balanceValue = result.personalBalance?.value ?: "0"
-                profile.creditLimit = "-${result.personalBalance?.creditLimit}"
+                profile.creditLimit = "-${result.personalBalance?.creditLimit ?: "0"}"
                 profile.bonusValue = result.personalBonus?.value ?: "0"
-                // The response must contain the bonus system block, or this throws inside the
-                // callback.
-                profile.bonusId = result.clientBalancesBonusSystem?.id!!
-                profile.bonusUdsState = result.clientBalancesBonusSystem?.active!!
+                // Keeps the stored bonus id and state when the bonus system, its id or its
+                // active flag is missing.
+                profile.bonusId = result.clientBalancesBonusSystem?.id ?: profile.bonusId
+                profile.bonusUdsState = result.clientBalancesBonusSystem?.active ?: profile.bonusUdsState
 
                 profileRepository.addPaymentType("CASH", "CASH", null, null, null)
                 profileRepository.addPaymentType(profile.phone, "PERSONAL_ACCOUNT", null, result.personalBalance?.value ?: "0", profile.balanceCurrency)
@@ -675,9 +676,9 @@ class ShopCheckoutPresenter(val context: Context,
                         profile.phone = ""
                     }
                 } else {
-                    if(profileRepository.getPayment(profile.paymentType) == null) {
+                    if(profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
                         profile.paymentType = "CASH"
-                    } else {
+                    } else if(profileRepository.getPayment(profile.paymentType) == null) {
                         val payments = profileRepository.getPaymentList()
                         if(payments.isNotEmpty()) {
                             profile.paymentType = payments[0].paymentType
