@@ -77,9 +77,11 @@ class ShopDialogFragment(
         })
 
         // Puts the provider list into shop_container of the inflated layout.
-        childFragmentManager.beginTransaction()
-            .add(R.id.shop_container, ProviderListFragment.createInstance(tariffId), ProviderListFragment.Companion.javaClass.simpleName)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.shop_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.shop_container, ProviderListFragment.createInstance(tariffId), ProviderListFragment.Companion.javaClass.simpleName)
+                .commit()
+        }
 
         // Also applied here directly, not only from the show listener.
         expandView(behavior)
