@@ -219,7 +219,7 @@ class ProductDialogPresenter constructor (
                 for (additive in CollectionHelper.convertStringToList(existingCartItem.additiveIds).toMutableList()) {
                     checkedAdditiveS.add(
                         shopRepository.getProductAdditive(
-                        currentCartItem.productId, currentCartItem.sectionId, additive, currentCartItem.typeId)
+                        existingCartItem.productId, existingCartItem.sectionId, additive, existingCartItem.typeId)
                     )
                 }
             }
