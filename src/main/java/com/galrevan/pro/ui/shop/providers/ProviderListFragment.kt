@@ -84,11 +84,11 @@ class ProviderListFragment() : MvpAppCompatFragment(), ProviderListView {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // Load the next page once the list is five items from its end
-                if (lastItemPosition == recyclerView.adapter!!.itemCount - 5) {
-                    // The position must differ from the last callback, so repeated callbacks at
-                    // the same position do not request the same page twice. Loading stops once
+                if (lastItemPosition >= recyclerView.adapter!!.itemCount - 5) {
+                    // The last callback must have been short of that point, so repeated callbacks
+                    // past it do not request the same page twice. Loading stops once
                     // specializationPage reaches totalPage.
-                    if (lastVisibleItemPosition != lastItemPosition
+                    if (lastVisibleItemPosition < recyclerView.adapter!!.itemCount - 5
                         && lastVisibleItemPosition != -1
                         && presenter.specializationPage < presenter.totalPage) {
                         // The page number is advanced before the request is made.
