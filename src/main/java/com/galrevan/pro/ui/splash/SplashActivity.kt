@@ -1,5 +1,6 @@
 package com.galrevan.pro.ui.splash
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -104,7 +105,8 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
                                 val arguments = intent.extras
                                 preferencesHelper.saveText("device_token", arguments!!.getString("device_token", "empty"))
                                 bDeviceToken = true
-                                if (bCityRequest) {
+                                // A splash that already went on is finishing and starts nothing.
+                                if (bCityRequest && !isFinishing) {
                                     nextActivity()
                                 }
                             } catch (e: Exception) {
@@ -156,7 +158,10 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
 
     override fun isDataLoaded() {
         bCityRequest = true
-        nextActivity()
+        // Without a receiver no token broadcast is awaited.
+        if (bDeviceToken || registrationReceiver == null) {
+            nextActivity()
+        }
     }
 
     override fun showScreenConfiguration(config: FirstScreenConfiguration) {
@@ -360,7 +365,10 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
 
         // Without the Play Store app the web page is opened instead.
         if (!launched) {   // if Play Store app not opened, then use default browser
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
     }
 
