@@ -86,7 +86,17 @@ class SplashPresenter(
                     this@SplashPresenter.profile!!.email = cachedProfile.email
                 }
 
-                profileRepository.updateProfile(profile)
+                // They go to the stored profile too, whose balance and payment data the balance
+                // request may have just written.
+                val storedProfile = profileRepository.getProfile()
+                storedProfile.clientId = cachedProfile.clientId
+                storedProfile.name = cachedProfile.name
+                storedProfile.surname = cachedProfile.surname
+                storedProfile.patronymic = cachedProfile.patronymic
+                storedProfile.birth = cachedProfile.birth
+                storedProfile.photo = cachedProfile.photo
+                storedProfile.email = cachedProfile.email
+                profileRepository.updateProfile(storedProfile)
             }
 
             override fun onError(throwable: Throwable) {
@@ -292,7 +302,9 @@ class SplashPresenter(
                     // value of 1700000000 s give 5000, so a positive value means the device clock
                     // is ahead.
                     profile.inaccuracy = Date().time - timeStamp * 1000
-                    profileRepository.updateProfile(profile)
+                    val storedProfile = profileRepository.getProfile()
+                    storedProfile.inaccuracy = profile.inaccuracy
+                    profileRepository.updateProfile(storedProfile)
                 }
 
                 override fun onError(throwable: Throwable) {
@@ -354,10 +366,10 @@ class SplashPresenter(
 
                 profile.balanceCurrency = result.currency?.code ?: ""
                 profile.balanceValue = result.personalBalance?.value ?: "0"
-                profile.creditLimit = "-" + result.personalBalance?.creditLimit
+                profile.creditLimit = "-" + (result.personalBalance?.creditLimit ?: "0")
                 profile.bonusValue = result.personalBonus?.value ?: "0"
-                profile.bonusId = result.clientBalancesBonusSystem?.id!!
-                profile.bonusUdsState = result.clientBalancesBonusSystem?.active!!
+                profile.bonusId = result.clientBalancesBonusSystem?.id ?: profile.bonusId
+                profile.bonusUdsState = result.clientBalancesBonusSystem?.active ?: profile.bonusUdsState
 
                 profileRepository.addPaymentType("CASH", "CASH", null, null, null)
                 profileRepository.addPaymentType(profile.phone, "PERSONAL_ACCOUNT", null, result.personalBalance?.value ?: "0", profile.balanceCurrency)
@@ -397,12 +409,12 @@ class SplashPresenter(
                 } else if (profile.paymentType == "PERSONAL_ACCOUNT") {
                     if (profileRepository.getPayment(profile.phone) == null) profile.phone = ""
                 } else {
-                    // If the current type is not among the payments, it falls back to CASH.
-                    // Otherwise the first listed payment replaces it, and its paymentId becomes
-                    // pan or company.
-                    if (profileRepository.getPayment(profile.paymentType) == null) {
+                    // If the current type is not among the payments, it falls back to CASH, or
+                    // without CASH to the first listed payment, whose paymentId becomes pan or
+                    // company.
+                    if (profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
                         profile.paymentType = "CASH"
-                    } else {
+                    } else if (profileRepository.getPayment(profile.paymentType) == null) {
                         val paymentTypeList = profileRepository.getPaymentList()
                         if (!paymentTypeList.isEmpty()) {
                             profile.paymentType = paymentTypeList[0].paymentType
