@@ -82,6 +82,7 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
     var allowBackAction = true
     var mapContoller: MapContoller? = null
     var currentLocation: MutableLiveData<LatLng> = MutableLiveData<LatLng>()
+    private var isFirstLocationShown = false
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationCallback: LocationCallback
     private lateinit var navController: NavController
@@ -218,13 +219,15 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
         }
         currentLocation.observe(this, Observer { location ->
             location?.let {
-                if (currentLocation.value == null) mapContoller?.showCurrentLocation(
-                    it,
-                    withAnimation = false,
-                    withOffset = true,
-                    withReverse = true
-                )
-                currentLocation.postValue(LatLng(it.latitude, it.longitude))
+                if (!isFirstLocationShown) mapContoller?.let { map ->
+                    map.showCurrentLocation(
+                        it,
+                        withAnimation = false,
+                        withOffset = true,
+                        withReverse = true
+                    )
+                    isFirstLocationShown = true
+                }
             }
         })
         btn_location.setOnClickListener(object : DebouncingOnClickListener() {
@@ -310,6 +313,8 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
     }
 
     fun getLastKnowLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+            PackageManager.PERMISSION_GRANTED) return
         // The last location is null when no fix is cached. In that case nothing is posted and the
         // live updates supply the first value.
         fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
@@ -322,6 +327,11 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
     private fun startLocationUpdates() {
         // This uses the shared request from MainTaxiActivity, and results arrive on the main
         // looper.
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) return
         fusedLocationClient.requestLocationUpdates(
             MainTaxiActivity.locationRequest, locationCallback,
             Looper.getMainLooper()
