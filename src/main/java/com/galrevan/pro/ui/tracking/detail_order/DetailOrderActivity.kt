@@ -322,7 +322,6 @@ class DetailOrderActivity : MvpLocalizedCompatActivity(), DetailOrderView {
                 .putExtra("id", orderId)
                 .putExtra("number", orderNumber)
                 .putExtra("type", orderType)
-                .putExtra("arg_allow_back_action", true)
                 .putExtra("arg_is_back_to_main", true)
         )
         finish()
