@@ -72,9 +72,9 @@ class DetailOrderPresenter(val context: Context,
             }
 
             override fun onError(throwable: Throwable) {
-                // Only logs the error. No screen state is sent, so the Loading state from
-                // onPreExecute is not replaced here.
+                // Logs the error and replaces the Loading state from onPreExecute with a warning.
                 Timber.e("onError " + throwable.message)
+                viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription(throwable))))
             }
 
             override fun onPostExecute() {}
@@ -221,7 +221,7 @@ class DetailOrderPresenter(val context: Context,
 
             // если ответ будет "QUEUE_IS_NOT_EXISTS" - установить статус как есть и все
             override fun onError(throwable: Throwable) {
-                if ((throwable as ResponseError).info == "QUEUE_IS_NOT_EXISTS") {
+                if ((throwable as? ResponseError)?.info == "QUEUE_IS_NOT_EXISTS") {
                     // The order keeps its current status instead of becoming rejected, yet the
                     // view gets Success(1) as for a real rejection.
                     if (orderRepository.setOrderStatus(order.orderId, order.status) > 0)
@@ -244,8 +244,8 @@ class DetailOrderPresenter(val context: Context,
         orderRepository.updateOrder(order)
     }
 
-    override fun detachView(view: DetailOrderView) {
-        super.detachView(view)
+    override fun onDestroy() {
+        super.onDestroy()
         orderRepository.dispose()
     }
 
