@@ -154,6 +154,13 @@ class OfferListActivity : MvpLocalizedCompatActivity(), OfferListView {
         enableResponseChecking(false)
     }
 
+    override fun onDestroy() {
+        runnableResultChecking?.let {
+            handlerResultChecking?.removeCallbacks(it)
+        }
+        super.onDestroy()
+    }
+
     override fun showOfferList(list: List<WorkerOffer>) {
 
         // An empty poll result also closes the screen. Adding is then skipped because there is
