@@ -40,13 +40,13 @@ class DriverOfferAdapter(
     private val tick = object : Runnable {
         override fun run() {
             val ended = mutableListOf<WorkerOffer>()
-            offerList.forEach { offer ->
+            this@DriverOfferAdapter.offerList.forEach { offer ->
                 if (offer.remainingTimeSec > 0) {
                     offer.remainingTimeSec--
                     if (offer.remainingTimeSec == 0) ended.add(offer)
                 }
             }
-            notifyItemRangeChanged(0, offerList.size, PAYLOAD_TIMER)
+            notifyItemRangeChanged(0, this@DriverOfferAdapter.offerList.size, PAYLOAD_TIMER)
             ended.forEach { listener.onOfferEnd(it) }
             handler.postDelayed(this, 1000)
         }
