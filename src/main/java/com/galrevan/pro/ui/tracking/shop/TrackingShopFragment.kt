@@ -202,6 +202,7 @@ class TrackingShopFragment : MvpAppCompatFragment(), TrackingShopView, TrackingI
         }
         tv_address.setText(address)
 
+        this.imageList = imageList
         productPhotoAdapter?.setItems(imageList)
 
         // Two-step indicator. A rejected order shows the right step as cancelled, and a completed
