@@ -58,9 +58,8 @@ class TrackingShopPresenter(
         viewState.initVars(profile, city, order)
     }
 
-    override fun detachView(view: TrackingShopView?) {
-        super.detachView(view)
-        // Runs on every detach, not only when the presenter is destroyed.
+    override fun onDestroy() {
+        super.onDestroy()
         orderRepository.dispose()
     }
 
@@ -165,10 +164,12 @@ class TrackingShopPresenter(
         }
 
         // The phone has no leading plus, e.g. 79001234567 is shown as +79001234567.
-        val phoneNumber = String.format(
-            "+%s",
-            orderInfo.client?.phone
-        )
+        val phoneNumber = orderInfo.client?.phone?.let { phone ->
+            String.format(
+                "+%s",
+                phone
+            )
+        } ?: ""
 
         val isDelivery = orderInfo.cart?.deliveryType == "delivery"
 
