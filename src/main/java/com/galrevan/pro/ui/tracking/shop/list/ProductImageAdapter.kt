@@ -45,15 +45,18 @@ class ProductImageAdapter() : RecyclerView.Adapter<ProductImageAdapter.ViewHolde
             else holder.itemView.context.getString(R.string.cutlery)
         holder.itemView.findViewById<TextView>(R.id.tv_name).text = name
 
-        // An empty URI skips Glide and shows the static placeholder. Otherwise plholder_tariff
-        // covers both loading and a failed load.
+        // An empty URI clears any pending Glide load and shows the static placeholder. Otherwise
+        // plholder_tariff covers both loading and a failed load.
         if (product.second.isNotEmpty())
             GlideApp.with(holder.itemView.context).load(Uri.parse(product.second))
                 .placeholder(R.drawable.plholder_tariff).error(R.drawable.plholder_tariff)
                 .into(holder.itemView.findViewById<ImageView>(R.id.product_image))
-        else
+        else {
+            GlideApp.with(holder.itemView.context)
+                .clear(holder.itemView.findViewById<ImageView>(R.id.product_image))
             holder.itemView.findViewById<ImageView>(R.id.product_image)
                 .setImageResource(R.drawable.placeholder)
+        }
     }
 
     override fun getItemCount(): Int = productList.size
