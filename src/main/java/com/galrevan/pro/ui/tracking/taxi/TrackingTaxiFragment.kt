@@ -415,6 +415,11 @@ class TrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentCallb
         initCheckingOrderInfo(false)
     }
 
+    override fun onDestroy() {
+        runnableUpdateOrder?.let { handlerUpdateOrder?.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
     override fun showAdditionalInfo() {
         (requireActivity() as TrackingActivity).showAdditionalInfo()
     }
