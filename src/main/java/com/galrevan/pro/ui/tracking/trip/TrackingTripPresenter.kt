@@ -45,12 +45,19 @@ class TrackingTripPresenter(
     lateinit var profile: Profile
     lateinit var city: City
 
+    private var tripInfoDisposable: Disposable? = null
+
     override fun onFirstViewAttach() {
         profile = profileRepository.getProfile()
         // Throws NullPointerException when the tenant has no city for profile.cityId.
         city = tenantRepository.getCity(profile.cityId)!!
         viewState.initVars(profile, city)
 
+    }
+
+    override fun onDestroy() {
+        tripInfoDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -61,6 +68,7 @@ class TrackingTripPresenter(
         // onPreExecute shows no Loading state here, unlike rejectTripRequest.
         tripRepository.tripInfoRequest(tripId, profile, object : RequestCallbackListener {
             override fun onPreExecute(disposable: Disposable) {
+                tripInfoDisposable = disposable
             }
 
             override fun onError(throwable: Throwable) {
