@@ -201,9 +201,15 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
                         TripRouteSelectionDialog.OnTripRouteSelectedListener {
                         override fun onTripSelected(index: Int) {
                             segmentIndexSelected = index
-                            // Picking a segment reprices one seat from that segment's cost. The
-                            // total then recomputes with the current seat count and options.
-                            seatPrice = segmentList[segmentIndexSelected].segmentCost
+                            // Picking a segment reprices one seat from that segment's cost, or its
+                            // first tariff in cargo mode. The total then recomputes with the
+                            // current seat count and options.
+                            seatPrice =
+                                if (isCargoTrips) {
+                                    segmentList[segmentIndexSelected].tariffList[0].cost.toDouble()
+                                } else {
+                                    segmentList[segmentIndexSelected].segmentCost
+                                }
                             tv_passenger_price.text =
                                 RoundUtils.getCostInteger(seatPrice) + " ${BusinessUtils.getCurrencySymbol(
                                     this@TripInfoActivity,
@@ -268,7 +274,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
                         // Index 2 of compoundDrawables is the right-hand drawable; the order is
                         // left, top, right, bottom.
                         val drawableRight = 2
-                        if (event.rawX >= view.tv_tariff_name.right -
+                        if (event.x >= view.tv_tariff_name.width -
                             view.tv_tariff_name.compoundDrawables[drawableRight]
                                 .bounds.width() * drawableRight) {
                             displayPopupWindow(item.description, view.tv_tariff_name)
