@@ -15,6 +15,7 @@ import com.galrevan.pro.data.state.ScreenState
 import com.galrevan.pro.data.storage.mappers.trip.SegmentItemToSegmentMapper
 import com.galrevan.pro.data.storage.mappers.trip.TripInfoToTripMapper
 import com.galrevan.pro.util.ErrorUtils
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import moxy.MvpPresenter
 import timber.log.Timber
@@ -29,6 +30,7 @@ class TripInfoPresenter(
 
     // Vars
     lateinit var profile: Profile
+    private val disposables = CompositeDisposable()
 
     /**
      * Sets profile, which requestAddClient and requestTripInfo read; calling them before the first
@@ -37,6 +39,11 @@ class TripInfoPresenter(
     override fun onFirstViewAttach() {
         profile = profileRepository.getProfile()
         viewState.initVars(profile)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     fun requestAddClient(
@@ -102,6 +109,7 @@ class TripInfoPresenter(
     fun requestTripInfo(tripId: String) {
         tripRepository.tripInfoRequest(tripId, profile, object : RequestCallbackListener {
             override fun onPreExecute(disposable: Disposable) {
+                disposables.add(disposable)
                 viewState.showScreenState(ScreenState.Loading)
             }
 
