@@ -30,9 +30,16 @@ class OwnTripListPresenter(
      */
     lateinit var profile: Profile
 
+    private var tripListDisposable: Disposable? = null
+
     override fun onFirstViewAttach() {
         profile = profileRepository.getProfile()
         viewState.showProfile(profile)
+    }
+
+    override fun onDestroy() {
+        tripListDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -41,6 +48,7 @@ class OwnTripListPresenter(
     fun ownTripListRequest(context: Context, type: String) {
         tripRepository.ownTripListRequest(profile, type, object : RequestCallbackListener {
             override fun onPreExecute(disposable: Disposable) {
+                tripListDisposable = disposable
                 viewState.showScreenState(ScreenState.Loading)
             }
 
