@@ -49,6 +49,11 @@ class SearchTripPresenter(
         viewState.showProfile(profile)
     }
 
+    override fun onDestroy() {
+        tripRepository.dispose()
+        super.onDestroy()
+    }
+
     fun tripListRequest(context: Context, type: String) {
         tripRepository.tripListRequest(profile, type, object : RequestCallbackListener {
             override fun onPreExecute(disposable: Disposable) {
@@ -135,7 +140,7 @@ class SearchTripPresenter(
                                 || point.city.contains(startLabel)
                                 || point.street.contains(startLabel)
                                 || (matches > 0 && index > 0
-                                    && (point.arrivalTime == 0L || end / 1000 < point.arrivalTime)
+                                    && (point.arrivalTime == 0L || end / 1000 >= point.arrivalTime)
                                     && (endLabel.isEmpty()
                                         || point.city.contains(endLabel)
                                         || point.street.contains(endLabel))))
