@@ -71,7 +71,7 @@ class CustomRadioGroup : LinearLayout {
      */
     private fun parseChild(child: View, checkForce: Boolean) {
         if (child is Checkable) {
-            checkableList.add(child)
+            if (!checkableList.contains(child)) checkableList.add(child)
             child.setOnClickListener(object : OnClickListener {
                 override fun onClick(view: View) {
                     for (i in 0 until checkableList.size) {
