@@ -117,6 +117,7 @@ object DateUtils {
     private fun getMonthLastDay(month: Int): Long {
         val calendar = Calendar.getInstance()
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month - 1)
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
         calendar.timeZone = TimeZone.getDefault()
