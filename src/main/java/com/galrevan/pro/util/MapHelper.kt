@@ -63,7 +63,7 @@ object MapHelper {
 								routeArray.getJSONObject(i).getString("lon")))
 					}
 					// routes of 100 or more points are sampled
-					preview.append(if (coordPairs.size > 0) "pl=w:4,c:009245," else "pt=")
+					preview.append(if (coordPairs.size > 0) "pl=w:4,c:009245," else "")
 					var count = 0
 					// With 100 or more points, every ratio-th point is kept. For example, 250
 					// points gives a ratio of 5, so points 0, 5, …, 245 are kept, which is 50
@@ -121,8 +121,8 @@ object MapHelper {
 						"&maptype=roadmap" +
 						"&path=" + "color:0x4f4a9f%7Cweight:5%7Cenc:" + route +
 						"&key=" + getGoogleMapsKey(context) + if (isDark) "&style=element:geometry%7Cinvert_lightness:true&style=feature:landscape.natural.terrain%7Celement:geometry%7Cvisibility:on&style=feature:landscape%7Celement:geometry.fill%7Ccolor:0x303030&style=feature:poi%7Celement:geometry.fill%7Ccolor:0x404040&style=feature:poi.park%7Celement:geometry.fill%7Ccolor:0x222222&style=feature:water%7Celement:geometry%7Ccolor:0x333333&style=feature:transit%7Celement:geometry%7Cvisibility:on%7Ccolor:0x101010&style=feature:road%7Celement:geometry.stroke%7Cvisibility:on&style=feature:road.local%7Celement:geometry.fill%7Ccolor:0x606060&style=feature:road.arterial%7Celement:geometry.fill%7Ccolor:0x888888" +
-						"feature:road.local%7Celement:geometry.fill%7Ccolor:0x606060" +
-						"feature:road|color:0x606060|visibility:simplified" else ""
+						"&style=feature:road.local%7Celement:geometry.fill%7Ccolor:0x606060" +
+						"&style=feature:road|color:0x606060|visibility:simplified" else ""
 				uri = Uri.parse(preview2)
 			}
 
