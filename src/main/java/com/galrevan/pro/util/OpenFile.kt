@@ -30,9 +30,10 @@ class OpenFile(val context: Context, private val fileName: String) {
 			val result: String? = if (cursor == null) {
 				contentURI.path
 			} else {
-				cursor.moveToFirst()
-				val idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-				cursor.getString(idx).also { cursor.close() }
+				cursor.use {
+					val idx = it.getColumnIndex(MediaStore.Images.Media.DATA)
+					if (idx >= 0 && it.moveToFirst()) it.getString(idx) else null
+				}
 			}
 			Timber.d("result: $result")
 			return result
