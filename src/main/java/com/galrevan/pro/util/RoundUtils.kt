@@ -20,7 +20,7 @@ object RoundUtils {
 	fun getCostInteger(cost: Double?): String {
 		var costInteger = roundCost(cost)
 		// For example, "12.00" becomes "12".
-		if (costInteger.contains(".0")) {
+		if (costInteger.endsWith(".00")) {
 			val end = costInteger.indexOf(".0")
 			costInteger = costInteger.substring(0, end)
 		}
