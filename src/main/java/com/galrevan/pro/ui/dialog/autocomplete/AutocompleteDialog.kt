@@ -123,7 +123,7 @@ class AutocompleteDialog : BottomSheetDialogFragment() {
                 // Treats a tap within twice the end drawable's width of the field's right edge as
                 // a tap on that icon. Index 2 is the right compound drawable, so the field must
                 // have one set.
-                if (event.rawX >= (view.ed_street.right - view.ed_street.compoundDrawables[2].bounds.width() * 2)) {
+                if (event.x >= (view.ed_street.width - view.ed_street.compoundDrawables[2].bounds.width() * 2)) {
                     // tap on the end drawable: close when empty, otherwise clear the input
                     if (view.ed_street.text.isNullOrEmpty()) {
                         dismiss()

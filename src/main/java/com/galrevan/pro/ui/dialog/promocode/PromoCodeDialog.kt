@@ -127,9 +127,9 @@ class PromoCodeDialog() : MvpBottomSheetDialogFragment(), PromoCodeView {
                         .compoundDrawables[2] != null
                 ) {
                     // This widens the hit zone to twice the icon width from the right edge. For
-                    // example, with right = 1000 and a 48 px icon, any touch at rawX ≥ 904 clears
+                    // example, with width = 1000 and a 48 px icon, any touch at x ≥ 904 clears
                     // the field.
-                    if (event.rawX >= (root.findViewById<EditText>(R.id.ed_coupon).right - root.findViewById<EditText>(R.id.ed_coupon)
+                    if (event.x >= (root.findViewById<EditText>(R.id.ed_coupon).width - root.findViewById<EditText>(R.id.ed_coupon)
                             .compoundDrawables[2].bounds.width() * 2)
                     ) {
                         root.findViewById<EditText>(R.id.ed_coupon).text?.clear()

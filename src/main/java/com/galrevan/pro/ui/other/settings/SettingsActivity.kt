@@ -184,7 +184,7 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
         et_api.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val drawableEnd = 2
-                if (event.rawX >= (et_api.right - (et_api.compoundDrawables[drawableEnd].bounds.width() * 2))) {
+                if (event.x >= (et_api.width - (et_api.compoundDrawables[drawableEnd].bounds.width() * 2))) {
                     et_api.text?.clear()
                 }
             }
@@ -210,7 +210,7 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
         et_app.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val drawableEnd = 2
-                if (event.rawX >= (et_app.right - (et_app.compoundDrawables[drawableEnd].bounds.width() * 2))) {
+                if (event.x >= (et_app.width - (et_app.compoundDrawables[drawableEnd].bounds.width() * 2))) {
                     et_app.text?.clear()
                 }
             }

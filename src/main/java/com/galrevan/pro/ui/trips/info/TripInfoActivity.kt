@@ -582,7 +582,7 @@ class TripInfoActivity : MvpLocalizedCompatActivity(), TripInfoView {
                 optionView.tv_name.setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         val drawableRight = 2
-                        if (event.rawX >= optionView.tv_name.right -
+                        if (event.x >= optionView.tv_name.width -
                             optionView.tv_name.compoundDrawables[drawableRight]
                                 .bounds.width() * drawableRight) {
                             displayPopupWindow(option.description!!, optionView.tv_name)

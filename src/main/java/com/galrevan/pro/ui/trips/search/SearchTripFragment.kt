@@ -81,10 +81,10 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
                 // Index 2 is the right compound drawable. It is null while the field is empty,
                 // because the text watcher removes it.
                 if (root.ed_start.compoundDrawables[2] != null) {
-                    // A tap counts when its raw x lies within twice the drawable width of the
-                    // field's right edge. For example, with right = 1000 and a 24 px drawable, any
-                    // rawX >= 952 clears.
-                    if (event.rawX >= root.ed_start.right
+                    // A tap counts when its x lies within twice the drawable width of the
+                    // field's right edge. For example, with width = 1000 and a 24 px drawable, any
+                    // x >= 952 clears.
+                    if (event.x >= root.ed_start.width
                         - root.ed_start.compoundDrawables[2].bounds.width() * 2
                     ) {
                         // Clearing the text fires onTextChanged, which empties startPoint and
@@ -155,7 +155,7 @@ class SearchTripFragment: MvpAppCompatFragment(), SearchTripView {
             // Clear arrival location input when the end drawable is tapped
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (root.ed_finish.compoundDrawables[2] != null) {
-                    if (event.rawX >= root.ed_finish.right
+                    if (event.x >= root.ed_finish.width
                         - root.ed_finish.compoundDrawables[2].bounds.width() * 2
                     ) {
                         // As with the departure field, clearing fires the watcher, which drops

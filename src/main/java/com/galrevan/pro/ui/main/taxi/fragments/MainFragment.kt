@@ -316,9 +316,9 @@ class MainFragment : MvpAppCompatFragment(),
                 } else {
                     // Taps on the right end of the field clear the comment; taps elsewhere open
                     // the editor. The clear zone is twice the width of the end drawable. For
-                    // example, with right = 1000 and a 48 px icon, rawX >= 904 clears. This relies
+                    // example, with width = 1000 and a 48 px icon, x >= 904 clears. This relies
                     // on handleOrder having set an end drawable whenever a comment exists.
-                    if (event.rawX >= (requireView().findViewById<TextView>(R.id.tv_comment).right - requireView().findViewById<TextView>(R.id.tv_comment).compoundDrawables[2].bounds.width() * 2)) {
+                    if (event.x >= (requireView().findViewById<TextView>(R.id.tv_comment).width - requireView().findViewById<TextView>(R.id.tv_comment).compoundDrawables[2].bounds.width() * 2)) {
                         order.comment = ""
                         presenter.updateOrder(order)
                     } else {
@@ -335,7 +335,7 @@ class MainFragment : MvpAppCompatFragment(),
                 } else {
                     // Same end-zone rule as the comment field: a tap near the close icon removes
                     // the passenger, other taps reopen the passenger dialog.
-                    if (event.rawX >= (requireView().findViewById<TextView>(R.id.tv_order_for_friend).right - requireView().findViewById<TextView>(R.id.tv_order_for_friend).compoundDrawables[2].bounds.width() * 2)) {
+                    if (event.x >= (requireView().findViewById<TextView>(R.id.tv_order_for_friend).width - requireView().findViewById<TextView>(R.id.tv_order_for_friend).compoundDrawables[2].bounds.width() * 2)) {
                         order.passenger = null
                         presenter.updateOrder(order)
                     } else {
@@ -352,7 +352,7 @@ class MainFragment : MvpAppCompatFragment(),
                 } else {
                     // Tapping the end zone clears every excluded car model and restores the
                     // default label and arrow, without reopening the dialog.
-                    if (event.rawX >= (requireView().findViewById<TextView>(R.id.tv_car_filter).right - requireView().findViewById<TextView>(R.id.tv_car_filter).compoundDrawables[2].bounds.width() * 2)) {
+                    if (event.x >= (requireView().findViewById<TextView>(R.id.tv_car_filter).width - requireView().findViewById<TextView>(R.id.tv_car_filter).compoundDrawables[2].bounds.width() * 2)) {
                         presenter.resetCheckedCarModelList()
                         requireView().findViewById<TextView>(R.id.tv_car_filter).text = getString(R.string.filter_by_car_model)
                         requireView().findViewById<TextView>(R.id.tv_car_filter)
