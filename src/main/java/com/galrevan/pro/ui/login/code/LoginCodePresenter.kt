@@ -189,13 +189,12 @@ class LoginCodePresenter(
                 profile.balanceCurrency = balances.currency?.code.orEmpty()
                 profile.balanceValue = balances.personalBalance?.value ?: "0"
                 // The stored limit is negated by prefix, e.g. "500" becomes "-500".
-                profile.creditLimit = "-"+balances.personalBalance?.creditLimit
+                profile.creditLimit = "-"+(balances.personalBalance?.creditLimit ?: "0")
 
                 profile.bonusValue = balances.personalBonus?.value ?: "0"
-                // A missing bonus system id or active flag throws NullPointerException after the
-                // payment list was already cleared.
-                profile.bonusId = balances.clientBalancesBonusSystem?.id ?: throw NullPointerException()
-                profile.bonusUdsState = balances.clientBalancesBonusSystem?.active ?: throw NullPointerException()
+                // A missing bonus system id or active flag keeps the stored one.
+                profile.bonusId = balances.clientBalancesBonusSystem?.id ?: profile.bonusId
+                profile.bonusUdsState = balances.clientBalancesBonusSystem?.active ?: profile.bonusUdsState
                 updateProfile(profile)
 
                 // Cash is always the first entry.
@@ -254,11 +253,11 @@ class LoginCodePresenter(
                     // Other types are looked up by the type string, which is the id those entries
                     // were added with.
                     val payment = profileRepository.getPayment(profile.paymentType)
-                    if (payment == null) {
+                    if (payment == null && profileRepository.getPayment("CASH") != null) {
                         profile.paymentType = "CASH"
-                    } else {
-                        // When the entry exists, the selection switches to the first list entry.
-                        // An empty list gives "INDEFINED".
+                    } else if (payment == null) {
+                        // Without CASH the selection switches to the first list entry. An empty
+                        // list gives "INDEFINED".
                         val list = profileRepository.getPaymentList()
                         if (list.isNotEmpty()) {
                             profile.paymentType = list[0].paymentType
