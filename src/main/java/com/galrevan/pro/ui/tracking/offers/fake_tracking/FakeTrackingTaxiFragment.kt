@@ -199,6 +199,11 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
         }
     }
 
+    override fun onDestroy() {
+        runnableUpdateOrder?.let { handlerUpdateOrder?.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
     override fun showOfferList() {
         startActivity(
                 Intent(activity, OfferListActivity::class.java)
