@@ -60,11 +60,13 @@ class SpecializationAdapter() : RecyclerView.Adapter<SpecializationAdapter.ViewH
         if (specialization.name == holder.itemView.context.getString(R.string.specialization_all)) {
             // The "all" entry is found by matching its name to the localized string, not by an id,
             // and always uses the bundled icon.
+            GlideApp.with(holder.itemView.context).clear(holder.itemView.iv_icon)
             holder.itemView.iv_icon.setImageResource(R.drawable.specialization_all)
         } else {
             // An empty logo never reaches Glide and shows the unknown icon. A logo that fails to
             // load shows the placeholder instead.
             if (specialization.logo.isEmpty()) {
+                GlideApp.with(holder.itemView.context).clear(holder.itemView.iv_icon)
                 holder.itemView.iv_icon.setImageResource(R.drawable.specialization_unknown)
             } else {
                 GlideApp.with(holder.itemView.context)

@@ -32,6 +32,9 @@ class ProductNewsViewHolder(itemView: View) : BaseViewHolder<News>(itemView) {
 
         if (news.isFake) {
             itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).startShimmerAnimation()
+            itemView.findViewById<TextView>(R.id.tv_date).text = ""
+            itemView.findViewById<TextView>(R.id.tv_title).text = ""
+            GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_photo))
             itemView.setOnClickListener(null)
         } else {
             itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmerAnimation()
@@ -46,6 +49,7 @@ class ProductNewsViewHolder(itemView: View) : BaseViewHolder<News>(itemView) {
             itemView.findViewById<TextView>(R.id.tv_title).text = news.title
 
             if (news.logo == "") {
+                GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_photo))
                 itemView.findViewById<ImageView>(R.id.iv_photo).setImageResource(R.drawable.placeholder)
             } else {
                 GlideApp.with(itemView.context)

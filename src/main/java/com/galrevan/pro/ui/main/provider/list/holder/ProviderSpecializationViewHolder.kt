@@ -26,11 +26,15 @@ class ProviderSpecializationViewHolder(itemView: View) : BaseViewHolder<Speciali
         when {
             // The "all" entry is recognized by its localized name rather than an id, and always
             // gets the bundled icon, even when it has a logo.
-            spec.name == itemView.context.getString(R.string.specialization_all) ->
+            spec.name == itemView.context.getString(R.string.specialization_all) -> {
+                GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_icon))
                 itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.specialization_all)
+            }
             // An empty logo shows a bundled icon instead of starting a load.
-            spec.logo.isEmpty() ->
+            spec.logo.isEmpty() -> {
+                GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_icon))
                 itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.specialization_unknown)
+            }
             else -> {
                 GlideApp.with(itemView.context)
                     .load(Uri.parse(spec.logo))
