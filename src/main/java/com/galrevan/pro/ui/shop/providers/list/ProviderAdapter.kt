@@ -132,10 +132,10 @@ class ProviderAdapter() : RecyclerView.Adapter<ProviderAdapter.ViewHolder>() {
 
     }
     private fun getWorkingHours(address: ProviderAddress): Pair<String, String> {
-        // Splits the period at its first "-", so "09:00-18:00" gives ("09:00", "18:00"). The
-        // period must contain a "-".
-        val periodStart = address.period.substring(0, address.period.indexOf("-", startIndex = 0))
-        val periodEnd = address.period.substring(address.period.indexOf("-", startIndex = 0) + 1)
+        // Splits the period at its first "-", so "09:00-18:00" gives ("09:00", "18:00"). A period
+        // without one gives itself for both.
+        val periodStart = address.period.substringBefore("-")
+        val periodEnd = address.period.substringAfter("-")
         return Pair(periodStart, periodEnd)
     }
 
