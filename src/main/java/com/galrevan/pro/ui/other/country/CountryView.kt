@@ -4,20 +4,22 @@ import com.galrevan.pro.data.model.Country
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.state.ScreenState
 import moxy.MvpView
+import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * Every command runs once on an attached view and is not replayed after the view is recreated.
+ * The profile and the country list are replayed to a recreated view; the other commands run once
+ * on an attached view.
  */
 interface CountryView: MvpView {
 
     @OneExecution
     fun showScreenState(screenState: ScreenState)
 
-    @OneExecution
+    @AddToEndSingle
     fun showProfile(profile: Profile)
 
-    @OneExecution
+    @AddToEndSingle
     fun showCountryList(countryList: List<Country>)
 
     @OneExecution

@@ -5,6 +5,7 @@ import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.state.ScreenState
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
@@ -83,7 +84,7 @@ class `CountryView$$State`: MvpViewState<CountryView>(),
      * queued.
      */
     inner class ShowProfileCommand(val profile: Profile):
-        ViewCommand<CountryView>("showProfile", OneExecutionStateStrategy::class.java) {
+        ViewCommand<CountryView>("showProfile", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: CountryView) {
             view.showProfile(profile)
@@ -91,7 +92,7 @@ class `CountryView$$State`: MvpViewState<CountryView>(),
     }
 
     inner class ShowCountryListCommand(val countryList: List<Country>):
-        ViewCommand<CountryView>("showCountryList", OneExecutionStateStrategy::class.java) {
+        ViewCommand<CountryView>("showCountryList", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: CountryView) {
             view.showCountryList(countryList)
