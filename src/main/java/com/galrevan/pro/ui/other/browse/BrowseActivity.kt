@@ -2,6 +2,7 @@ package com.galrevan.pro.ui.other.browse
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -122,7 +123,10 @@ class BrowseActivity : LocalizationActivity() {
             // API 24 and up.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 return if (isUrlExecutable(url)) {
-                    startActivity(getUrlOverridenIntent(url))
+                    try {
+                        startActivity(getUrlOverridenIntent(url))
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                     finish()
                     true
                 } else {
@@ -134,7 +138,10 @@ class BrowseActivity : LocalizationActivity() {
             @TargetApi(Build.VERSION_CODES.N)
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 return if (isUrlExecutable(request?.url.toString())) {
-                    startActivity(getUrlOverridenIntent(request?.url.toString()))
+                    try {
+                        startActivity(getUrlOverridenIntent(request?.url.toString()))
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                     finish()
                     false
                 } else {
@@ -146,7 +153,10 @@ class BrowseActivity : LocalizationActivity() {
             // finished page switches the screen to Success, which makes the WebView visible.
             override fun onPageFinished(view: WebView, url: String) {
                 if (isUrlExecutable(url)) {
-                    startActivity(getUrlOverridenIntent(url))
+                    try {
+                        startActivity(getUrlOverridenIntent(url))
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                     finish()
                 } else {
                     viewModel._screenStateLiveData.postValue(ScreenState.Success())
