@@ -61,6 +61,7 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
     private lateinit var root: View
     private lateinit var profile: Profile
     private var dialogError: HasNoConnectionDialog? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     /**
      * The no-argument constructor lets the fragment manager recreate the dialog. An instance
@@ -443,6 +444,7 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
         super.onActivityResult(requestCode, resultCode, data)
         // 5251 matches the request code used when the connectivity panel is opened.
         if (requestCode == 5251) {
+            unregisterNetworkCallback()
             val connectivityManager =
                 requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // An empty builder gives the default network request. Any matching network becoming
@@ -465,7 +467,22 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
                     override fun onLost(network: Network) {
                         connectivityManager.unregisterNetworkCallback(this)
                     }
-                })
+                }.also { networkCallback = it })
+        }
+    }
+
+    override fun onDestroy() {
+        unregisterNetworkCallback()
+        super.onDestroy()
+    }
+
+    private fun unregisterNetworkCallback() {
+        val callback = networkCallback ?: return
+        networkCallback = null
+        try {
+            (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(callback)
+        } catch (e: IllegalArgumentException) {
+            // The callback already unregistered itself.
         }
     }
 
