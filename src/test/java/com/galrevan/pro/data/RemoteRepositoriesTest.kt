@@ -62,6 +62,13 @@ class RemoteRepositoriesTest {
     }
 
     @Test
+    fun anUnreachableServerIsReportedOnce() {
+        server.stop()
+        val reply = Recorder().also { TenantRepositoryImpl(context, api, db.tenantDao).getTenantCity(profile, it) }.await()
+        assertEquals(1, reply.results.size)
+    }
+
+    @Test
     fun thePhoneGetsACodeThatLogsIn() {
         val login = LoginRepositoryImpl(context, api, PreferencesHelper(context))
         Recorder().also { login.sendPhone(profile.phone, profile, it) }.await()

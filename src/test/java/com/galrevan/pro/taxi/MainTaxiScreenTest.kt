@@ -317,6 +317,18 @@ class MainTaxiScreenTest {
     }
 
     @Test
+    fun theChosenTariffStaysChosenWhenItsGroupIsTappedAgain() {
+        prepare()
+        val activity = open()
+        selectTariff(activity, "Name your price")
+
+        activity.findViewById<RecyclerView>(R.id.rv_tariff_groups).rowWith("Special").performClick()
+        settle { "Name your price" in tariffNames(activity) }
+
+        assertEquals("Name your price", fragment(activity).presenter.tariff!!.tariffName)
+    }
+
+    @Test
     fun aLinkTariffOffersItsLink() {
         prepare()
         val activity = open()
@@ -389,6 +401,8 @@ class MainTaxiScreenTest {
         // the waiting screen, with the offered price and the call/cancel bar
         val tracking = tracking(activity)
         assertEquals("TAXI_OFFERED", tracking.getStringExtra("type"))
+        // no way back to the main screen while drivers are asked
+        assertFalse(tracking.getBooleanExtra("arg_allow_back_action", true))
         val waiting = Robolectric.buildActivity(TrackingActivity::class.java, tracking).setup().get()
         assertTrue(waiting.findViewById<TextView>(R.id.tv_price).text.toString(), waiting.findViewById<TextView>(R.id.tv_price).text.startsWith("$price "))
         assertTrue(settle { waiting.findViewById<View>(R.id.btn_cancel_order).isShown && waiting.findViewById<View>(R.id.btn_call).isShown })

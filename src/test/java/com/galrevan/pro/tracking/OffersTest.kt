@@ -55,6 +55,22 @@ class OffersTest {
         assertEquals(offer["worker_id"].asString, host.server.order(id)!!.driver!!["worker_id"].asString)
     }
 
+    @Test
+    fun theOffersCountDown() {
+        val (_, tracking) = waiting("150")
+        val offers = Robolectric.buildActivity(OfferListActivity::class.java, TestHost.started(tracking, OfferListActivity::class.java, 10)).setup().get()
+        val list = offers.findViewById<RecyclerView>(R.id.rv_drivers)
+        assertTrue(host.await { list.adapter!!.itemCount > 0 })
+        val timer = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.getChildAt(0).findViewById<TextView>(R.id.tv_timer).text.toString().filter { it.isDigit() }.toInt()
+        }
+        val start = timer()
+
+        assertTrue(host.await(1000) { timer() <= start - 2 })
+    }
+
     /** Raises the price by one step in the dialog the raise button opens, which starts from [from]. */
     private fun raise(tracking: TrackingActivity, from: String) {
         tracking.findViewById<Button>(R.id.btn_offer_cost).performClick()

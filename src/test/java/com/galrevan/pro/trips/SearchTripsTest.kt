@@ -69,6 +69,19 @@ class SearchTripsTest {
     }
 
     @Test
+    fun aStopOnTheWayIsADestination() {
+        TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } }
+        chooseDays(activity, 2)
+        TestHost.idleUntil { list.adapter!!.itemCount == 2 }
+
+        activity.findViewById<EditText>(R.id.ed_start).setText("Northport")
+        activity.findViewById<EditText>(R.id.ed_finish).setText("Midway")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount == 1 })
+    }
+
+    @Test
     fun aLastDayBeforeTheFirstIsRefused() {
         TestHost.idleUntil { server.received.any { it.path == "get_trips_list" } }
         val label = activity.findViewById<TextView>(R.id.tv_depart_time).text.toString()
