@@ -123,7 +123,7 @@ class AutocompleteDialog : BottomSheetDialogFragment() {
                 // Treats a tap within twice the end drawable's width of the field's right edge as
                 // a tap on that icon. Index 2 is the right compound drawable, so the field must
                 // have one set.
-                if (event.rawX >= (view.ed_street.right - view.ed_street.compoundDrawables[2].bounds.width() * 2)) {
+                if (event.x >= (view.ed_street.width - view.ed_street.compoundDrawables[2].bounds.width() * 2)) {
                     // tap on the end drawable: close when empty, otherwise clear the input
                     if (view.ed_street.text.isNullOrEmpty()) {
                         dismiss()
@@ -155,8 +155,9 @@ class AutocompleteDialog : BottomSheetDialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 autocompleteViewModel.mText.postValue(s.toString())
-                // Only three or more characters trigger a request, and each change posts its own
-                // call to run 500 ms later on the main looper.
+                // Only three or more characters trigger a request, and each change drops any
+                // pending call and posts its own to run 500 ms later on the main looper.
+                handler.removeCallbacksAndMessages(null)
                 if ((s?.length ?: 0) >= 3) {
                     handler.postDelayed(object : Runnable {
                         override fun run() {
