@@ -439,7 +439,7 @@ class PaymentPresenter(
                     val orderList = mutableListOf<Pair<Boolean, Tariff>>()
                     var sort = 0
                     for (item in tenantRepository.getTariffListFull()) {
-                        orderList.add(Pair(sort == 0, item) as Pair<Boolean, Tariff>)
+                        orderList.add(Pair(sort == 0, item))
                         sort++
                     }
 

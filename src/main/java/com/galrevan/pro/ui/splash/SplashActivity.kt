@@ -149,7 +149,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
         // Local data is prepared before the network requests start.
         initDB()
         updateClientProfile()
-        (presenter as SplashPresenter).startRequests()
+        presenter.startRequests()
     }
 
     override fun onOldVersionException() {
@@ -188,8 +188,8 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
     }
 
     private fun initDB() {
-        (presenter as SplashPresenter).checkCountryList()
-        (presenter as SplashPresenter).markOrdersAsInactive()
+        presenter.checkCountryList()
+        presenter.markOrdersAsInactive()
 
         val language = preferencesHelper.getText("lang")
         // Russian is the default language when none is stored.
@@ -197,7 +197,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
             preferencesHelper.saveText("lang", "ru")
         }
 
-        val clientProfile = (presenter as SplashPresenter).profile
+        val clientProfile = presenter.profile
         when {
             clientProfile == null -> {
                 val profile = Profile().apply {
@@ -222,14 +222,14 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
                     this.language = "ru"
                     paymentType = "CASH"
                 }
-                (presenter as SplashPresenter).upsertProfile(profile)
+                presenter.upsertProfile(profile)
             }
             else -> {
                 setUpPaymentType()
             }
         }
 
-        (presenter as SplashPresenter).profile?.let {
+        presenter.profile?.let {
             // If any of the three credentials is blank, all three are reset together to the
             // placeholders.
             if (TextUtils.isEmpty(it.apiKey) || TextUtils.isEmpty(it.appId) || TextUtils.isEmpty(it.tenantId)) {
@@ -246,7 +246,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
     }
 
     private fun setUpPaymentType() {
-        (presenter as SplashPresenter).profile?.let {
+        presenter.profile?.let {
             // Known payment types are kept; any other value falls back to CASH.
             when(it.paymentType) {
                 "CASH", "CARD", "PERSONAL_ACCOUNT", "CORP_BALANCE", "BONUS" -> return
@@ -256,7 +256,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
     }
 
     private fun updateClientProfile() {
-        val clientProfile = (presenter as SplashPresenter).profile
+        val clientProfile = presenter.profile
         if (clientProfile != null && clientProfile.authorized) {
             presenter.updateClientProfile(clientProfile)
         }
@@ -417,10 +417,10 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
         val intent: Intent? = when {
             // A missing profile counts as unauthorized, so it is sent to login with back disabled.
             preferencesHelper.isPrefEnabled("DISABLE_UNAUTHORIZED_CLIENT")
-                    && !(presenter as SplashPresenter).profile.let { it?.authorized ?: false } ->
+                    && !presenter.profile.let { it?.authorized ?: false } ->
                 Intent(this, LoginActivity::class.java)
                     .putExtra("arg_allow_back_action", false)
-            else -> (presenter as SplashPresenter).profile?.let { profile ->
+            else -> presenter.profile?.let { profile ->
                 val requiredList = getRequiredFieldList()
                 val requiredName = requiredList.contains("name")
                 val requiredLastName = requiredList.contains("last_name")

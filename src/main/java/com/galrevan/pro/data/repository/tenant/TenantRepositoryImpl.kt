@@ -1117,20 +1117,20 @@ class TenantRepositoryImpl(
         if(response.code == 0){
             when(response){
                 is AccessibleCarsResponse ->{
-                    listener.onSuccess((response as AccessibleCarsResponse).result)
+                    listener.onSuccess(response.result)
                 }
                 is DownloadLinksResponse ->{
-                    val result = (response as DownloadLinksResponse).result
+                    val result = response.result
                     // A null result calls nothing on the listener, so neither onSuccess nor
                     // onError fires.
                     result?.let { listener.onSuccess(it.android.orEmpty(), it.ios.orEmpty()) }
 
                 }
                 is TariffListResponse ->{
-                    listener.onSuccess((response as TariffListResponse).result)
+                    listener.onSuccess(response.result)
                 }
                 is TariffGroupListResponse ->{
-                    listener.onSuccess((response as TariffGroupListResponse).result)
+                    listener.onSuccess(response.result)
                 }
                 is ReferralSystemResponse ->{
                     // A success code with a null result is reported through onError with info. A
@@ -1169,10 +1169,10 @@ class TenantRepositoryImpl(
                     }
                 }
                 is ReferralListResponse ->{
-                    listener.onSuccess(((response as ReferralListResponse).result ?: throw NullPointerException()).referralSystem)
+                    listener.onSuccess((response.result ?: throw NullPointerException()).referralSystem)
                 }
                 is TariffListResponse ->{
-                    listener.onSuccess((response as TariffListResponse).result)
+                    listener.onSuccess(response.result)
                 }
                 is TenantCityResult ->{
                     if(response.result != null){
@@ -1198,7 +1198,7 @@ class TenantRepositoryImpl(
                     listener.onSuccess()
                 }
                 is ReferralListResponse ->{
-                    listener.onSuccess(((response as ReferralListResponse).result ?: throw NullPointerException()).referralSystem)
+                    listener.onSuccess((response.result ?: throw NullPointerException()).referralSystem)
                 }
                 is ActivateReferralSystemResponse ->{
                     // The code is passed only when isActivate is 1. Otherwise the second argument

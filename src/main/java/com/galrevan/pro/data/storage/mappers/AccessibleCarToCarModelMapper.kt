@@ -14,5 +14,5 @@ class AccessibleCarToCarModelMapper : EntityMapper<AccessibleCars, CarModel> {
     )
 
     override fun responseToCachedList(list: List<AccessibleCars>) =
-        (list as List<AccessibleCars>).map { responseToCached(it) }
+        list.map { responseToCached(it) }
 }

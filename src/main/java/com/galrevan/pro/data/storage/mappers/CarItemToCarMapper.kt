@@ -20,5 +20,5 @@ class CarItemToCarMapper: EntityMapper<CarsItem, Car> {
     )
 
     override fun responseToCachedList(list: List<CarsItem>) =
-        (list as List<CarsItem>).map { responseToCached(it) }
+        list.map { responseToCached(it) }
 }

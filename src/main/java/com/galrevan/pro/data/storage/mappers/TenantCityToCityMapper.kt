@@ -17,6 +17,6 @@ class TenantCityToCityMapper : EntityMapper<CityListItem, City> {
     )
 
     override fun responseToCachedList(list: List<CityListItem>) =
-        (list as List<CityListItem>).map { responseToCached(it) }
+        list.map { responseToCached(it) }
 
 }

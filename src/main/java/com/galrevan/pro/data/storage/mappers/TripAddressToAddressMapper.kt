@@ -24,5 +24,5 @@ class TripAddressToAddressMapper : EntityMapper<TripPoint, Address> {
     }
 
     override fun responseToCachedList(list: List<TripPoint>) =
-        (list as List<TripPoint>).map { responseToCached(it) }
+        list.map { responseToCached(it) }
 }

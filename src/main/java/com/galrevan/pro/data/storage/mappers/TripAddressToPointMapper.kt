@@ -22,5 +22,5 @@ class TripAddressToPointMapper : EntityMapper<TripPoint, Point> {
     }
 
     override fun responseToCachedList(list: List<TripPoint>) =
-        (list as List<TripPoint>).map { responseToCached(it) }
+        list.map { responseToCached(it) }
 }

@@ -334,7 +334,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(), MapFactory.MapFragmentC
         // Unlike the other hosts' casts in this class, a host that is not a TrackingActivity is
         // skipped here instead of throwing.
         if (activity is TrackingActivity) {
-            (activity as TrackingActivity).mapContoller?.setOffset(peekHeight, (activity as TrackingActivity).findViewById<CoordinatorLayout>(R.id.content).top)
+            activity.mapContoller?.setOffset(peekHeight, activity.findViewById<CoordinatorLayout>(R.id.content).top)
             activity.setPeekHeight(peekHeight)
             activity.behaviorContent?.isFitToContents = true
             activity.behaviorContent?.state = BottomSheetBehavior.STATE_COLLAPSED
