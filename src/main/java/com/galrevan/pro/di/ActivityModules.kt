@@ -63,17 +63,17 @@ internal val mainModule = module {
 
     factory(definition = MainPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule20(this))
+    factory(definition = MainProviderPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule21(this))
+    factory(definition = MapPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule22(this))
+    factory(definition = NewsPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule23(this))
+    factory(definition = OrderWishesPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule24(this))
+    factory(definition = OrdersPresenterFactory(this))
 
-    factory(definition = ActivityModulesMainModule25(this))
+    factory(definition = OwnAddressPresenterFactory(this))
 
     factory(definition = OwnTripListPresenterFactory(this))
 

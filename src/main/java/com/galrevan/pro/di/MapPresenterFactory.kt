@@ -17,7 +17,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Koin definition body for MapPresenter; its dependencies are a subset of MainProviderPresenter's,
  * resolved the same way.
  */
-internal class ActivityModulesMainModule21(private val thisModule: ModuleDefinition) :
+internal class MapPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, MapPresenter> {
 	/**
 	 * The injection-time ParameterList is ignored, so callers cannot pass values through it.

@@ -13,7 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Koin definition body for OrderWishesPresenter.
  */
-internal class ActivityModulesMainModule23(private val thisModule: ModuleDefinition) :
+internal class OrderWishesPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, OrderWishesPresenter> {
 	override fun invoke(it: ParameterList): OrderWishesPresenter {
 		// Context comes from Koin's Android helper instead of a registry lookup, so this fails if

@@ -15,7 +15,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Koin definition body for NewsPresenter, built only from registered instances.
  */
-internal class ActivityModulesMainModule22(private val thisModule: ModuleDefinition) :
+internal class NewsPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, NewsPresenter> {
 	/**
 	 * The injection-time ParameterList is ignored.

@@ -13,7 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Koin definition body for OwnAddressPresenter.
  */
-internal class ActivityModulesMainModule25(private val thisModule: ModuleDefinition) :
+internal class OwnAddressPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, OwnAddressPresenter> {
 	override fun invoke(it: ParameterList): OwnAddressPresenter {
 		// The tenant repository comes before the profile repository here, unlike in the other

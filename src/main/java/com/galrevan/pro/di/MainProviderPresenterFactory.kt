@@ -28,7 +28,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Koin definition body that builds a MainProviderPresenter from instances already registered with
  * Koin; the module holds this object and calls it when the presenter has to be created.
  */
-internal class ActivityModulesMainModule20(private val thisModule: ModuleDefinition) :
+internal class MainProviderPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, MainProviderPresenter> {
 	/**
 	 * The injection-time ParameterList is ignored, so values supplied by the caller never reach

@@ -14,7 +14,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Koin definition body for OrdersPresenter; the injection-time ParameterList is ignored.
  */
-internal class ActivityModulesMainModule24(private val thisModule: ModuleDefinition) :
+internal class OrdersPresenterFactory(private val thisModule: ModuleDefinition) :
 		Function1<ParameterList, OrdersPresenter> {
 	override fun invoke(it: ParameterList): OrdersPresenter {
 		// Context comes from Koin's Android helper; the remaining arguments are resolved by class
