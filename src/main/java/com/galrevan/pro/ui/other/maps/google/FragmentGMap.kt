@@ -205,10 +205,8 @@ class FragmentGMap : SupportMapFragment, OnMapReadyCallback, MapContoller {
             setPadding(0, 0, 0, mapOffset)
             val mgr = googleMap?.uiSettings
             mgr?.isZoomControlsEnabled = false
-            val mgr2 = googleMap?.uiSettings
-            mgr2?.isMyLocationButtonEnabled = false
-            val mgr3 = googleMap?.uiSettings
-            mgr3?.isRotateGesturesEnabled = false
+            mgr?.isMyLocationButtonEnabled = false
+            mgr?.isRotateGesturesEnabled = false
             // The my-location layer starts off. setShowCurrentLocation switches it later.
             googleMap?.isMyLocationEnabled = false
             googleMap?.setOnCameraIdleListener { onCameraIdle() }
