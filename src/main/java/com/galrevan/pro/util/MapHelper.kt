@@ -115,7 +115,7 @@ object MapHelper {
 							.append(",")
 							.append(addressList[i].lon)
 				}
-				val preview2 = "https://maps.googleapis.com/maps/api/staticmap?$preview" +
+				val staticMapUrl = "https://maps.googleapis.com/maps/api/staticmap?$preview" +
 						"&size=" + imageWidth + "x390" +
 						"&language=" + Locale.getDefault().language +
 						"&maptype=roadmap" +
@@ -123,7 +123,7 @@ object MapHelper {
 						"&key=" + getGoogleMapsKey(context) + if (isDark) "&style=element:geometry%7Cinvert_lightness:true&style=feature:landscape.natural.terrain%7Celement:geometry%7Cvisibility:on&style=feature:landscape%7Celement:geometry.fill%7Ccolor:0x303030&style=feature:poi%7Celement:geometry.fill%7Ccolor:0x404040&style=feature:poi.park%7Celement:geometry.fill%7Ccolor:0x222222&style=feature:water%7Celement:geometry%7Ccolor:0x333333&style=feature:transit%7Celement:geometry%7Cvisibility:on%7Ccolor:0x101010&style=feature:road%7Celement:geometry.stroke%7Cvisibility:on&style=feature:road.local%7Celement:geometry.fill%7Ccolor:0x606060&style=feature:road.arterial%7Celement:geometry.fill%7Ccolor:0x888888" +
 						"&style=feature:road.local%7Celement:geometry.fill%7Ccolor:0x606060" +
 						"&style=feature:road|color:0x606060|visibility:simplified" else ""
-				uri = Uri.parse(preview2)
+				uri = Uri.parse(staticMapUrl)
 			}
 
 		} catch (e: JSONException) {

@@ -72,7 +72,7 @@ object ServiceFactory {
     }
 
     private fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor, cacheDir: File): OkHttpClient {
-        val client3 = OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor)
+        val clientBuilder = OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor)
 
         // Only TLS 1.2 with these four suites is offered. A server lacking TLS 1.2 or all of these
         // suites fails the handshake.
@@ -89,7 +89,7 @@ object ServiceFactory {
         val cacheSize = (10 * 1024 * 1024).toLong() // 10 MiB
         // This list replaces the default specs, so cleartext connections are not allowed. The
         // connect, write and read timeouts are each five minutes.
-        return client3.connectionSpecs(Collections.singletonList(spec))
+        return clientBuilder.connectionSpecs(Collections.singletonList(spec))
           .connectTimeout(5, TimeUnit.MINUTES)
           .writeTimeout(5, TimeUnit.MINUTES)
           .readTimeout(5, TimeUnit.MINUTES)

@@ -142,9 +142,9 @@ class CartPresenter(val context: Context,
      * Saves the type as its string form, the same form that getTypeList compares against.
      */
     fun updateDeliveryType(type: DeliveryType) {
-        val type2SetStr = BusinessUtils.getDeliveryTypeString(type)
-        orderRepository.setOrderDeliveryType(order.id, type2SetStr)
-        order.deliveryType = type2SetStr
+        val deliveryTypeStr = BusinessUtils.getDeliveryTypeString(type)
+        orderRepository.setOrderDeliveryType(order.id, deliveryTypeStr)
+        order.deliveryType = deliveryTypeStr
     }
     fun updateDeliveryCost(cost: Double) {
         orderRepository.setOrderDeliveryCost(order.id, cost)

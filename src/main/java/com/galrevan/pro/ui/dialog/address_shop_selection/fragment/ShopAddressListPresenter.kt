@@ -99,12 +99,12 @@ class ShopAddressListPresenter(
                     }
 
                     val size = searchList.size
-                    val address2 = Address("FAKE", "other")
+                    val otherAddress = Address("FAKE", "other")
                     // Placed at the count before it, e.g. current location plus home plus work
                     // gives position 3. sortedBy is stable, so on a tie it stays after items added
                     // earlier.
-                    address2.position = searchList.size
-                    searchList.add(size, address2)
+                    otherAddress.position = searchList.size
+                    searchList.add(size, otherAddress)
 
                     val sortedList = searchList.sortedBy {
                         it.position
@@ -124,9 +124,9 @@ class ShopAddressListPresenter(
                         currentLocation.isGps = true
                         addressList.add(currentLocation)
                     }
-                    val address2 = Address("FAKE", "other")
-                    address2.position = 1
-                    addressList.add(address2)
+                    val otherAddress = Address("FAKE", "other")
+                    otherAddress.position = 1
+                    addressList.add(otherAddress)
                     viewState.showAddressList(addressList)
                 }
 
@@ -144,9 +144,9 @@ class ShopAddressListPresenter(
                 addressList.add(currentLocation)
             }
 
-            val address2 = Address("FAKE", "other")
-            address2.position = 1
-            addressList.add(address2)
+            val otherAddress = Address("FAKE", "other")
+            otherAddress.position = 1
+            addressList.add(otherAddress)
             viewState.showAddressList(addressList)
         }
     }

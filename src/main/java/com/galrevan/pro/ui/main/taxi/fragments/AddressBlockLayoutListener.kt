@@ -18,8 +18,8 @@ class AddressBlockLayoutListener internal constructor(private val subText: Strin
         if (fragment.requireView().findViewById<TextView>(R.id.tv_add_address).lineCount > 2) {
             val lineEnd: Int = fragment.requireView().findViewById<TextView>(R.id.tv_add_address).layout.getLineEnd(0)
             val newText: String = fragment.requireView().findViewById<TextView>(R.id.tv_add_address).text.subSequence(0, lineEnd - 1).toString()
-            val newText1: String = newText.subSequence(0, newText.length - 4).toString() + "..."
-            fragment.requireView().findViewById<TextView>(R.id.tv_add_address).text = UiUtils.fromHtml("<font color='" + fragment.primaryColor + "'>" + newText1 + "</font><br>" +
+            val ellipsizedText: String = newText.subSequence(0, newText.length - 4).toString() + "..."
+            fragment.requireView().findViewById<TextView>(R.id.tv_add_address).text = UiUtils.fromHtml("<font color='" + fragment.primaryColor + "'>" + ellipsizedText + "</font><br>" +
                     "<font color='" + fragment.secondaryColor + "'>" + subText + "</font>")
         }
     }

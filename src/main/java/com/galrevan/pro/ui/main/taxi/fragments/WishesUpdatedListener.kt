@@ -33,9 +33,9 @@ internal class WishesUpdatedListener(private val clickListener: WishesClickListe
                         val newText: String = clickListener.fragment.requireView().findViewById<TextView>(R.id.tv_wishes).text.subSequence(clickListener.fragment.getString(R.string.wishes).length, lineEnd - 1).toString()
                         // Drops four characters to make room for the ellipsis; newText must be at
                         // least four characters long.
-                        val newText1: String = newText.subSequence(0, newText.length - 4).toString() + "..."
+                        val ellipsizedText: String = newText.subSequence(0, newText.length - 4).toString() + "..."
                         clickListener.fragment.requireView().findViewById<TextView>(R.id.tv_wishes).text = UiUtils.fromHtml("<font color='" + clickListener.fragment.primaryColor + "'>" + clickListener.fragment.getString(R.string.wishes) + "</font><br>" +
-                                "<font color='" + clickListener.fragment.secondaryColor + "'>" + newText1 + "</font>")
+                                "<font color='" + clickListener.fragment.secondaryColor + "'>" + ellipsizedText + "</font>")
                     }
                 }
             })
