@@ -18,6 +18,7 @@ import com.galrevan.pro.data.repository.tenant.TenantRepository
 import com.galrevan.pro.data.storage.mappers.ClientProfileToProfileMapper
 import com.galrevan.pro.data.storage.mappers.TenantCityToCityMapper
 import com.galrevan.pro.data.storage.mappers.tenant.ReferralItemToReferralMapper
+import com.galrevan.pro.util.ErrorUtils
 import io.reactivex.disposables.Disposable
 import java.util.Date
 import moxy.MvpPresenter
@@ -154,7 +155,7 @@ class SplashPresenter(
                     if (throwable is ResponseError) {
                         // Code 105 routes to onOldVersionException. Other ResponseError codes are
                         // only logged, and other throwables are ignored.
-                        if (throwable.errorCode == 105) {
+                        if (throwable.errorCode == ErrorUtils.OLD_CLIENT_VERSION) {
                             viewState.onOldVersionException()
                         } else Timber.e("Error code: " + throwable.errorCode)
                     }
@@ -284,7 +285,7 @@ class SplashPresenter(
 
                 override fun onError(throwable: Throwable) {
                     if (throwable is ResponseError) {
-                        if (throwable.errorCode == 105) {
+                        if (throwable.errorCode == ErrorUtils.OLD_CLIENT_VERSION) {
                             viewState.onOldVersionException()
                         } else Timber.e("Error code: " + throwable.errorCode)
                     }

@@ -80,7 +80,7 @@ class LoginCodePresenter(
             override fun onSuccess(accept: AcceptResult, codeError: Int) {
                 // Error code 18 wins over accept.acceptResult, so that branch runs whatever
                 // acceptResult says.
-                val acceptResult = if (codeError == 18) 18 else accept.acceptResult //REFERRAL_CODE_ERROR
+                val acceptResult = if (codeError == ErrorUtils.REFERRAL_CODE_ERROR) ErrorUtils.REFERRAL_CODE_ERROR else accept.acceptResult
                 when (acceptResult) {
                     1 -> {
                         // Without clientProfile the locally cached fields stay as they are, but
@@ -147,7 +147,7 @@ class LoginCodePresenter(
                         viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription("SMS_CODE_INVALID"))))
                     }
 
-                    18 -> { //REFERRAL_CODE_ERROR
+                    ErrorUtils.REFERRAL_CODE_ERROR -> {
                         resetResponseCompletedVariables()
                         viewState.showScreenState(ScreenState.Warning(context.getString(ErrorUtils.getErrorDescription("REFERRAL_CODE_ERROR"))))
                     }
