@@ -108,7 +108,7 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
         fusedLocationClient?.let {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Location request code, handled in onRequestPermissionsResult
-                ActivityCompat.requestPermissions(this, AppConstants.LOCATION_PERMISSIONS, 5702)
+                ActivityCompat.requestPermissions(this, AppConstants.LOCATION_PERMISSIONS, AppConstants.REQUEST_CODE_PERMISSION_LOCATION)
                 // Without the permission onCreate stops here, so checkLocationPermissions and
                 // requestHint are not reached; the location is fetched in
                 // onRequestPermissionsResult once granted, and the hint is requested there.
@@ -194,7 +194,7 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
             // 5702 must match the request code handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(
                 this, AppConstants.LOCATION_PERMISSIONS,
-                5702
+                AppConstants.REQUEST_CODE_PERMISSION_LOCATION
             )
         }
     }
@@ -202,7 +202,7 @@ class LoginActivity : MvpLocalizedCompatActivity(), LoginView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            5702 -> {
+            AppConstants.REQUEST_CODE_PERMISSION_LOCATION -> {
                 // Only the first result is checked, which belongs to the first entry of
                 // AppConstants.LOCATION_PERMISSIONS.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import com.galrevan.pro.R
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.PaymentType
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.state.ScreenState
@@ -208,11 +209,11 @@ class PaymentActivity : MvpLocalizedCompatActivity(), PaymentView {
             // throws.
             try {
                 customTabsIntent.intent.data = Uri.parse("googlechrome://navigate?url=$url")
-                startActivityForResult(customTabsIntent.intent, 5025)
+                startActivityForResult(customTabsIntent.intent, AppConstants.REQUEST_CODE_ADD_PAYMENT)
             } catch (e: Exception) {
                 e.printStackTrace()
                 customTabsIntent.intent.data = Uri.parse(url)
-                startActivityForResult(customTabsIntent.intent, 5025)
+                startActivityForResult(customTabsIntent.intent, AppConstants.REQUEST_CODE_ADD_PAYMENT)
             }
         } else {
             Toast.makeText(this, getString(R.string.error_adding_card), Toast.LENGTH_SHORT).show()

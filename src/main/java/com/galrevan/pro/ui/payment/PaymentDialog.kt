@@ -20,6 +20,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.res.ResourcesCompat
 
 import com.galrevan.pro.R
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.PaymentType
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.state.ScreenState
@@ -390,11 +391,11 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
             // nothing handles that scheme, the plain url is opened instead.
             try {
                 customTabIntent.intent.setData(Uri.parse("googlechrome://navigate?url=" + url))
-                startActivityForResult(customTabIntent.intent, 5025)
+                startActivityForResult(customTabIntent.intent, AppConstants.REQUEST_CODE_ADD_PAYMENT)
             } catch (e: Exception) {
                 e.printStackTrace()
                 customTabIntent.intent.setData(Uri.parse(url))
-                startActivityForResult(customTabIntent.intent, 5025)
+                startActivityForResult(customTabIntent.intent, AppConstants.REQUEST_CODE_ADD_PAYMENT)
             }
         } else {
             Toast.makeText(requireActivity(), getString(R.string.error_adding_card), Toast.LENGTH_SHORT)

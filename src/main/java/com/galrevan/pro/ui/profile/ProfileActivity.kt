@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.galrevan.pro.R
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.network.RequestStatusListener
 import com.galrevan.pro.data.state.ScreenState
@@ -88,7 +89,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
     private fun pickPhoto() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
-        startActivityForResult(intent, 533)
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_PHOTO_PICKER)
     }
 
     private fun handleProfile(profile: Profile) {
@@ -148,7 +149,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
         // activity still checks the codes it owns afterwards.
         if (dialogProfileEdit?.isAdded == true) dialogProfileEdit?.onActivityResult(requestCode, resultCode, data)
         when {
-            requestCode == 533 && resultCode == Activity.RESULT_OK -> {
+            requestCode == AppConstants.REQUEST_CODE_PHOTO_PICKER && resultCode == Activity.RESULT_OK -> {
                 data?.data?.let { uri ->
                     var stream: InputStream? = null
                     try {
@@ -175,7 +176,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
             // This is the return from the connectivity panel, whose result code is ignored. The
             // callback below is one-shot: the first network gained retries the request as the
             // "repeat" button would, and a loss just unregisters.
-            requestCode == 5251 -> {
+            requestCode == AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS -> {
                 unregisterNetworkCallback()
                 val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 manager.registerNetworkCallback(NetworkRequest.Builder().build(), object : ConnectivityManager.NetworkCallback() {
@@ -230,7 +231,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
         ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
-                3350
+                AppConstants.REQUEST_CODE_MEDIA_LOCATION
         )
     }
 
@@ -269,7 +270,7 @@ class ProfileActivity : MvpLocalizedCompatActivity(), ProfileView {
                             // detected. The older settings screen gives nothing back, so the
                             // screen state is reset at once.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                                startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), 5251)
+                                startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS)
                             else {
                                 startActivity(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
                                 showScreenState(ScreenState.Success())

@@ -22,6 +22,7 @@ import com.galrevan.pro.AppParams
 import com.galrevan.pro.ClientApp
 import com.galrevan.pro.R
 import com.galrevan.pro.data.PreferencesHelper
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.model.shop.OrderExternalParams
 import com.galrevan.pro.data.network.response.tenant.FirstScreenConfiguration
@@ -402,7 +403,7 @@ class SplashActivity: MvpLocalizedCompatActivity(), SplashView{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // On Android 10 and later the inline connectivity panel is used; older
                         // versions open the roaming settings screen.
-                        startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), 5251)
+                        startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS)
                     } else {
                         startActivity(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
                     }

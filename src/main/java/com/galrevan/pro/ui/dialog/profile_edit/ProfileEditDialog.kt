@@ -28,6 +28,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.galrevan.pro.R
 import com.galrevan.pro.data.PreferencesHelper
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.Profile
 import com.galrevan.pro.data.network.RequestStatusListener
 import com.galrevan.pro.data.state.ScreenState
@@ -374,7 +375,7 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
                     // a result and reset the screen state straight away.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY).also { panelIntent ->
-                            startActivityForResult(panelIntent, 5251)
+                            startActivityForResult(panelIntent, AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS)
                         }
                     } else {
                         startActivity(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
@@ -443,7 +444,7 @@ class ProfileEditDialog : MvpBottomSheetDialogFragment, ProfileEditView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 5251 matches the request code used when the connectivity panel is opened.
-        if (requestCode == 5251) {
+        if (requestCode == AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS) {
             unregisterNetworkCallback()
             val connectivityManager =
                 requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

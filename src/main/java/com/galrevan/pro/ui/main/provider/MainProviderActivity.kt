@@ -265,7 +265,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
                 ActivityCompat.requestPermissions(
                     this,
                     AppConstants.LOCATION_PERMISSIONS,
-                    5702,
+                    AppConstants.REQUEST_CODE_PERMISSION_LOCATION,
                 )
             } else {
                 getLastLocationIfApiAvailable()
@@ -536,7 +536,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         // Request code 2461 carries the chosen address under "selected_address". It is handled
         // exactly like an address picked in the autocomplete dialog.
         if (Activity.RESULT_OK == resultCode &&
-            2461 == requestCode
+            AppConstants.REQUEST_CODE_ACTIVITY_MAP == requestCode
         ) {
             data?.extras?.run {
                 val point = getParcelable<Address>("selected_address")
@@ -668,7 +668,7 @@ class MainProviderActivity : MvpLocalizedCompatActivity(), MainProviderView {
         requestCode: Int, permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        if (requestCode == 5702) {
+        if (requestCode == AppConstants.REQUEST_CODE_PERMISSION_LOCATION) {
 
             // An interrupted permission request returns an empty result array, and then nothing
             // happens. A denial sets up the location as null.

@@ -3,6 +3,7 @@ package com.galrevan.pro.ui.main.provider
 import android.content.Intent
 import android.view.View
 import com.galrevan.pro.R
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.Address
 import com.galrevan.pro.ui.dialog.autocomplete.AutocompleteDialog
 import com.galrevan.pro.ui.map.MapActivity
@@ -27,7 +28,7 @@ internal class OpenAutocompleteAddressListener(
                 Intent(activity, MapActivity::class.java)
                     .putExtra("point_order_id", activity.presenter.order.id)
                     .putExtra("point_num_key", index),
-                2461
+                AppConstants.REQUEST_CODE_ACTIVITY_MAP
             )
         } else {
             // CURRENT reverse-geocodes the location given at construction, not address.location.

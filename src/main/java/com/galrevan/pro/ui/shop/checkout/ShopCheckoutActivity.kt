@@ -25,6 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.galrevan.pro.AppParams
 import com.galrevan.pro.ClientApp
 import com.galrevan.pro.R
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.const_.BusinessConstants
 import com.galrevan.pro.data.model.Address
 import com.galrevan.pro.data.model.Order
@@ -367,7 +368,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
                             Intent(this@ShopCheckoutActivity, MapActivity::class.java)
                                 .putExtra("point_order_id", order.id)
                                 .putExtra("point_num_key", index),
-                            2461)
+                            AppConstants.REQUEST_CODE_ACTIVITY_MAP)
                     }
                 }
             }
@@ -483,7 +484,7 @@ class ShopCheckoutActivity : MvpLocalizedCompatActivity(), ShopCheckoutView, Vie
             RESULT_PICK_CONTACT -> {
                 passengerDialog?.onActivityResult(requestCode, resultCode, data)
             }
-            2461 -> {
+            AppConstants.REQUEST_CODE_ACTIVITY_MAP -> {
                 presenter.refreshAddressView()
             }
         }

@@ -256,7 +256,7 @@ class ShopAddressListFragment() :
                                 ActivityCompat.requestPermissions(
                                     requireActivity(),
                                     AppConstants.LOCATION_PERMISSIONS,
-                                    5702
+                                    AppConstants.REQUEST_CODE_PERMISSION_LOCATION
                                 )
                             }
                         val dialog = builder.create()
@@ -266,7 +266,7 @@ class ShopAddressListFragment() :
                         ActivityCompat.requestPermissions(
                             requireActivity(),
                             AppConstants.LOCATION_PERMISSIONS,
-                            5702
+                            AppConstants.REQUEST_CODE_PERMISSION_LOCATION
                         )
                     }
                 }
@@ -276,7 +276,7 @@ class ShopAddressListFragment() :
                 ActivityCompat.requestPermissions(
                     requireActivity(),
                     AppConstants.LOCATION_PERMISSIONS,
-                    5702
+                    AppConstants.REQUEST_CODE_PERMISSION_LOCATION
                 )
             } else {
                 // Already requested and no rationale: permission permanently denied, open the app's system settings page

@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.data.PreferencesHelper
+import com.galrevan.pro.data.const_.AppConstants
 import com.galrevan.pro.data.model.Address
 import com.galrevan.pro.data.model.Car
 import com.galrevan.pro.data.model.CarModel
@@ -441,7 +442,7 @@ class MainFragment : MvpAppCompatFragment(),
                                     Intent(context, MapActivity::class.java)
                                             .putExtra("point_order_id", presenter.order.id)
                                             .putExtra("point_num_key", position),
-                                    2461
+                                    AppConstants.REQUEST_CODE_ACTIVITY_MAP
                             )
                         }
                     }
@@ -777,7 +778,7 @@ class MainFragment : MvpAppCompatFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            5251 -> {
+            AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS -> {
                 // Request code 5251 comes from the Android 10+ internet connectivity panel opened
                 // in showNetworkErrorDialog. After the panel returns, the code waits for any
                 // network to come up.
@@ -840,7 +841,7 @@ class MainFragment : MvpAppCompatFragment(),
                             // settings, and the screen state is reset to Success straight away
                             // because no result comes back.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), 5251)
+                                startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), AppConstants.REQUEST_CODE_MANAGE_NETWORK_CONNECTIONS)
                             } else {
                                 startActivity(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
                                 showScreenState(ScreenState.Success())
