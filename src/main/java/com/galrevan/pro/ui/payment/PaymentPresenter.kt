@@ -182,24 +182,10 @@ class PaymentPresenter(
                             profile.phone = ""
                         }
                     } else {
-                        // For other types, a type with no stored entry falls back to CASH.
-                        // If CASH is not stored either, the first entry of the stored list becomes the selection.
-                        if (profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
+                        // For other types, a type with no stored entry falls back to CASH, which
+                        // was just stored; a stored type stays.
+                        if (profileRepository.getPayment(profile.paymentType) == null) {
                             profile.paymentType = "CASH"
-                        } else if (profileRepository.getPayment(profile.paymentType) == null) {
-                            val paymentDb = profileRepository.getPaymentList()
-                            if (paymentDb.isNotEmpty()) {
-                                profile.paymentType = paymentDb[0].paymentType
-                                if (paymentDb[0].paymentType == "CARD") {
-                                    profile.pan = paymentDb[0].paymentId
-                                } else if (paymentDb[0].paymentType == "CORP_BALANCE") {
-                                    profile.company = paymentDb[0].paymentId
-                                }
-                            } else {
-                                profile.pan = ""
-                                profile.company = ""
-                                profile.paymentType = "INDEFINED"
-                            }
                         }
                     }
 

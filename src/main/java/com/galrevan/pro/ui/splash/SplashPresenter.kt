@@ -410,25 +410,10 @@ class SplashPresenter(
                 } else if (profile.paymentType == "PERSONAL_ACCOUNT") {
                     if (profileRepository.getPayment(profile.phone) == null) profile.phone = ""
                 } else {
-                    // If the current type is not among the payments, it falls back to CASH, or
-                    // without CASH to the first listed payment, whose paymentId becomes pan or
-                    // company.
-                    if (profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
+                    // If the current type is not among the payments, it falls back to CASH, which
+                    // was just stored; a stored type stays.
+                    if (profileRepository.getPayment(profile.paymentType) == null) {
                         profile.paymentType = "CASH"
-                    } else if (profileRepository.getPayment(profile.paymentType) == null) {
-                        val paymentTypeList = profileRepository.getPaymentList()
-                        if (!paymentTypeList.isEmpty()) {
-                            profile.paymentType = paymentTypeList[0].paymentType
-                            if (paymentTypeList[0].paymentType == "CARD") {
-                                profile.pan = paymentTypeList[0].paymentId
-                            } else if (paymentTypeList[0].paymentType == "CORP_BALANCE") {
-                                profile.company = paymentTypeList[0].paymentId
-                            }
-                        } else {
-                            profile.pan = ""
-                            profile.company = ""
-                            profile.paymentType = "INDEFINED"
-                        }
                     }
                 }
 

@@ -253,22 +253,8 @@ class LoginCodePresenter(
                     // Other types are looked up by the type string, which is the id those entries
                     // were added with.
                     val payment = profileRepository.getPayment(profile.paymentType)
-                    if (payment == null && profileRepository.getPayment("CASH") != null) {
+                    if (payment == null) {
                         profile.paymentType = "CASH"
-                    } else if (payment == null) {
-                        // Without CASH the selection switches to the first list entry. An empty
-                        // list gives "INDEFINED".
-                        val list = profileRepository.getPaymentList()
-                        if (list.isNotEmpty()) {
-                            profile.paymentType = list[0].paymentType
-                            if (list[0].paymentType == "CARD") {
-                                profile.pan = list[0].paymentId
-                            } else if (list[0].paymentType == "CORP_BALANCE") {
-                                profile.company = list[0].paymentId
-                            }
-                        } else {
-                            profile.paymentType = "INDEFINED"
-                        }
                     }
                 }
 

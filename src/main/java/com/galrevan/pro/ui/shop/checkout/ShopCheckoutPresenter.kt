@@ -676,22 +676,8 @@ class ShopCheckoutPresenter(val context: Context,
                         profile.phone = ""
                     }
                 } else {
-                    if(profileRepository.getPayment(profile.paymentType) == null && profileRepository.getPayment("CASH") != null) {
+                    if(profileRepository.getPayment(profile.paymentType) == null) {
                         profile.paymentType = "CASH"
-                    } else if(profileRepository.getPayment(profile.paymentType) == null) {
-                        val payments = profileRepository.getPaymentList()
-                        if(payments.isNotEmpty()) {
-                            profile.paymentType = payments[0].paymentType
-                            if(payments[0].paymentType == "CARD") {
-                                profile.pan = payments[0].paymentId
-                            } else if(payments[0].paymentType == "CORP_BALANCE") {
-                                profile.company = payments[0].paymentId
-                            }
-                        } else {
-                            profile.pan = ""
-                            profile.company = ""
-                            profile.paymentType = "INDEFINED"
-                        }
                     }
                 }
 
