@@ -235,7 +235,7 @@ class LoginPhoneFragment : MvpAppCompatFragment(),
         if (isValid) {
             // The "+" prefix and empty region make libphonenumber read the digits as an
             // international number.
-            val regionCode: String = phoneUtil.getRegionCodeForNumber(phoneUtil.parse("+$phone", ""))
+            val regionCode: String? = phoneUtil.getRegionCodeForNumber(phoneUtil.parse("+$phone", ""))
             if (regionCode != null) {
                 Timber.i("Selected region: $regionCode")
                 // The keyboard is hidden only when the region maps to exactly one country entry.
