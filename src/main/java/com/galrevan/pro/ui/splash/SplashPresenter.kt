@@ -75,28 +75,19 @@ class SplashPresenter(
         tenantRepository.getClientProfile(profile, object : RequestCallbackListener {
             override fun onSuccess(result: ClientProfile) {
                 val cachedProfile = clientProfileToProfileMapper.responseToCached(result)
-                // Only the identity fields are overwritten. Phone, city and payment data in the
-                // in-memory profile are kept. When this.profile is null, nothing is copied.
-                if (this@SplashPresenter.profile != null) {
-                    this@SplashPresenter.profile!!.clientId = cachedProfile.clientId
-                    this@SplashPresenter.profile!!.name = cachedProfile.name
-                    this@SplashPresenter.profile!!.surname = cachedProfile.surname
-                    this@SplashPresenter.profile!!.patronymic = cachedProfile.patronymic
-                    this@SplashPresenter.profile!!.birth = cachedProfile.birth
-                    this@SplashPresenter.profile!!.photo = cachedProfile.photo
-                    this@SplashPresenter.profile!!.email = cachedProfile.email
-                }
-
-                // They go to the stored profile too, whose balance and payment data the balance
-                // request may have just written.
+                // Only the identity fields are overwritten, in the in-memory profile (when there is
+                // one) and in the stored one, whose balance and payment data the balance request
+                // may have just written. Phone, city and payment data are kept.
                 val storedProfile = profileRepository.getProfile()
-                storedProfile.clientId = cachedProfile.clientId
-                storedProfile.name = cachedProfile.name
-                storedProfile.surname = cachedProfile.surname
-                storedProfile.patronymic = cachedProfile.patronymic
-                storedProfile.birth = cachedProfile.birth
-                storedProfile.photo = cachedProfile.photo
-                storedProfile.email = cachedProfile.email
+                for (target in listOfNotNull(this@SplashPresenter.profile, storedProfile)) {
+                    target.clientId = cachedProfile.clientId
+                    target.name = cachedProfile.name
+                    target.surname = cachedProfile.surname
+                    target.patronymic = cachedProfile.patronymic
+                    target.birth = cachedProfile.birth
+                    target.photo = cachedProfile.photo
+                    target.email = cachedProfile.email
+                }
                 profileRepository.updateProfile(storedProfile)
             }
 
