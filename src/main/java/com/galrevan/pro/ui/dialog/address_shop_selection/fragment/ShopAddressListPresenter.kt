@@ -117,17 +117,7 @@ class ShopAddressListPresenter(
                 // Logged, then only the current location and the "other" entry are shown.
                 override fun onError(throwable: Throwable) {
                     throwable.printStackTrace()
-                    addressList.clear()
-                    if (currentLocation != null) {
-                        (currentLocation as Address).position = 0
-                        currentLocation.useType = "CURRENT"
-                        currentLocation.isGps = true
-                        addressList.add(currentLocation)
-                    }
-                    val otherAddress = Address("FAKE", "other")
-                    otherAddress.position = 1
-                    addressList.add(otherAddress)
-                    viewState.showAddressList(addressList)
+                    showCurrentLocationAndOther(currentLocation)
                 }
 
                 override fun onPostExecute() {
@@ -135,20 +125,24 @@ class ShopAddressListPresenter(
 
             })
         } else {
-            // Positions are fixed in add order (current 0, "other" 1), so no sort is needed.
-            addressList.clear()
-            if (currentLocation != null) {
-                (currentLocation as Address).position = 0
-                currentLocation.useType = "CURRENT"
-                currentLocation.isGps = true
-                addressList.add(currentLocation)
-            }
-
-            val otherAddress = Address("FAKE", "other")
-            otherAddress.position = 1
-            addressList.add(otherAddress)
-            viewState.showAddressList(addressList)
+            showCurrentLocationAndOther(currentLocation)
         }
+    }
+
+    private fun showCurrentLocationAndOther(currentLocation: Point?) {
+        // Positions are fixed in add order (current 0, "other" 1), so no sort is needed.
+        addressList.clear()
+        if (currentLocation != null) {
+            (currentLocation as Address).position = 0
+            currentLocation.useType = "CURRENT"
+            currentLocation.isGps = true
+            addressList.add(currentLocation)
+        }
+
+        val otherAddress = Address("FAKE", "other")
+        otherAddress.position = 1
+        addressList.add(otherAddress)
+        viewState.showAddressList(addressList)
     }
 
     fun getProviderAddressList(providerId: String?): List<ProviderAddress> {
