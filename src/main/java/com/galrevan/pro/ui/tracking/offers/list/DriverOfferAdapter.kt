@@ -29,24 +29,24 @@ import java.util.Locale
  */
 class DriverOfferAdapter(
     private val context: Context,
-    offerList: List<WorkerOffer>,
+    offers: List<WorkerOffer>,
     private val listener: OfferListener
 ) : RecyclerView.Adapter<DriverOfferAdapter.ViewHolder>() {
 
-    private val offerList: MutableList<WorkerOffer> = offerList.toMutableList()
+    private val offerList: MutableList<WorkerOffer> = offers.toMutableList()
     private var profile: Profile? = null
     private val handler = Handler(Looper.getMainLooper())
 
     private val tick = object : Runnable {
         override fun run() {
             val ended = mutableListOf<WorkerOffer>()
-            this@DriverOfferAdapter.offerList.forEach { offer ->
+            offerList.forEach { offer ->
                 if (offer.remainingTimeSec > 0) {
                     offer.remainingTimeSec--
                     if (offer.remainingTimeSec == 0) ended.add(offer)
                 }
             }
-            notifyItemRangeChanged(0, this@DriverOfferAdapter.offerList.size, PAYLOAD_TIMER)
+            notifyItemRangeChanged(0, offerList.size, PAYLOAD_TIMER)
             ended.forEach { listener.onOfferEnd(it) }
             handler.postDelayed(this, 1000)
         }
