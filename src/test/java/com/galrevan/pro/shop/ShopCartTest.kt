@@ -86,4 +86,21 @@ class ShopCartTest {
         assertTrue(TestHost.idleUntil { shop.findViewById<TextView>(R.id.tv_discount_value).text.toString() == "20%" &&
                 shop.total(R.id.tv_total_value)?.let { v -> shop.total(R.id.tv_total_cost_value)?.let { abs(it - v * 0.8) <= 1 } } == true })
     }
+
+    @Test
+    fun aPromoSheetOpenWhenTheCartTurnsClosesAndTheCodeGoesToTheOrderAgain() {
+        val screen = Robolectric.buildActivity(ShopRootActivity::class.java, openCart(server).intent).setup()
+        assertTrue(TestHost.idleUntil { screen.get().findViewById<View>(R.id.action_button)?.isEnabled == true })
+        screen.get().findViewById<View>(R.id.btn_use_promo).performClick()
+        assertTrue(TestHost.idleUntil { screen.get().shown<PromoCodeDialog>()?.dialog?.isShowing == true })
+
+        val turned = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is PromoCodeDialog } })
+        assertTrue(TestHost.idleUntil { turned.findViewById<View>(R.id.action_button)?.isEnabled == true })
+        turned.findViewById<View>(R.id.btn_use_promo).performClick()
+        assertTrue(TestHost.idleUntil { turned.shown<PromoCodeDialog>()?.dialog?.isShowing == true })
+        turned.shown<PromoCodeDialog>()!!.dialog!!.findViewById<EditText>(R.id.ed_coupon).setText("WELCOME")
+        turned.shown<PromoCodeDialog>()!!.dialog!!.findViewById<View>(R.id.btn_activate_bonus).performClick()
+        assertTrue(TestHost.idleUntil { server.received.any { it.path == "create_order" && it["promo_code"] == "WELCOME" } })
+    }
 }

@@ -58,6 +58,19 @@ class ShopCheckoutTest {
     }
 
     @Test
+    fun aBonusSheetOpenWhenTheCheckoutTurnsCloses() {
+        server.clients["79001112233"] = Client(900, "79001112233").apply { bonus = 150.0 }
+        val screen = Robolectric.buildActivity(ShopCheckoutActivity::class.java, openCheckout().intent).setup()
+        assertTrue(TestHost.idleUntil { screen.get().total(R.id.tv_total_cost_value) == 980 })
+        pickTimeAndCash(screen.get())
+        screen.get().findViewById<View>(R.id.ll_bonus).performClick()
+        assertTrue(TestHost.idleUntil { screen.get().shown<BonusSelectionDialog>()?.dialog != null })
+
+        val turned = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is BonusSelectionDialog } })
+    }
+
+    @Test
     fun anOrderToASavedAddressWithTimeCashAndBonusesOpensItsShopTracking() {
         // A client with 150 bonuses and the demo client's saved home; the shop tariff lets bonuses pay up to 30 per cent
         server.clients["79001112233"] = Client(900, "79001112233").apply {

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
@@ -190,6 +191,30 @@ class MainTaxiScreenTest {
         val created = order(activity, server)
         assertEquals(listOf("11" to "1"), created.json("additional_options")!!.asJsonArray.map { it.asJsonObject["option_id"].asString to it.asJsonObject["quantity"].asString })
         assertEquals("21", created["except_car_models"])
+    }
+
+    /** Opens the sheet [row] leads to, then turns the screen; the old screen's delayed tasks are left unrun, as they fail once it is gone. */
+    private fun turnWithSheetOpen(row: Int): MainTaxiActivity {
+        prepare()
+        val screen = TaxiHost.screen()
+        setDestination(screen.get(), server, "Market", "Central Market")
+        fragment(screen.get()).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue(settle { screen.get().findViewById<View>(R.id.other_buttons).isShown })
+        tap(screen.get().findViewById(row))
+        assertTrue(settle { screen.get().supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } })
+        return screen.recreate().get()
+    }
+
+    @Test
+    fun theWishesSheetClosesWhenTheScreenTurns() {
+        val turned = turnWithSheetOpen(R.id.tv_wishes)
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is OrderWishesDialog } })
+    }
+
+    @Test
+    fun theCarFilterSheetClosesWhenTheScreenTurns() {
+        val turned = turnWithSheetOpen(R.id.tv_car_filter)
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is CarFilterDialog } })
     }
 
     @Test

@@ -65,6 +65,32 @@ class DetailOrderTest {
     }
 
     @Test
+    fun sheetsOpenWhenTheScreenTurnsCloseAndTheReviewIsSentAgain() {
+        host.server.pollsPerStatus = 0
+        val order = host.order(payType = "CARD")
+        host.server.advance(order.orderId.toInt(), 4)
+        val screen = Robolectric.buildActivity(DetailOrderActivity::class.java, Intent(host.app, DetailOrderActivity::class.java)
+                .putExtra("id", order.orderId).putExtra("number", order.orderNumber).putExtra("type", "TAXI")
+                .putExtra(DetailOrderActivity.WITH_SHOW_TIPS, true)).setup()
+        val tips = { screen.get().findViewById<RecyclerView>(R.id.rv_tips).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 400) } }
+        assertTrue(TestHost.idleUntil { tips().childCount == 3 })
+        tips().getChildAt(1).findViewById<View>(R.id.tv_worker_tip).performClick()
+        dialog<TipsConfirmationDialog>(screen.get())
+        screen.get().findViewById<RatingBar>(R.id.rb_review).rating = 5f
+        dialog<ReviewDialog>(screen.get())
+
+        val turned = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is TipsConfirmationDialog } })
+        // the rating the bar keeps opens the review again, and it is sent
+        val review = dialog<ReviewDialog>(turned).dialog!!
+        review.findViewById<EditText>(R.id.ed_comment).setText("Smooth ride")
+        review.findViewById<View>(R.id.cv_done).performClick()
+        assertTrue(TestHost.idleUntil { host.server.order(order.orderId.toInt())!!.grade == 5 })
+    }
+
+    @Test
     fun aCashOrderOffersNoTipsAndALowMarkNeedsAComment() {
         host.server.pollsPerStatus = 0
         val order = host.order()

@@ -48,5 +48,9 @@ class TrackingShopTest {
         list.layout(0, 0, 1080, 1920)
         assertEquals("Margherita", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("2", list.getChildAt(0).findViewById<TextView>(R.id.tv_count).text.toString())
+
+        // the screen turns with the sheet open: the sheet closes
+        val turned = screen!!.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it is CartListFragmentDialog } })
     }
 }

@@ -82,6 +82,22 @@ class BookTripTest {
     }
 
     @Test
+    fun theRouteAndPaymentSheetsCloseWhenTheScreenTurns() {
+        TripsHost.logIn(server)
+        val screen = Robolectric.buildActivity(TripInfoActivity::class.java, openFirstTripOfTomorrow().intent).setup()
+        assertTrue(TestHost.idleUntil { screen.get().segmentList.size == 3 })
+        screen.get().findViewById<View>(R.id.tv_segment).performClick()
+        TripsHost.dialog(screen.get(), "TripRouteSelectionDialog")
+        val turned = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.fragments.none { it.tag == "TripRouteSelectionDialog" } })
+
+        turned.findViewById<View>(R.id.tv_payment_value).performClick()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.findFragmentByTag("PaymentDialog") != null })
+        val again = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { again.supportFragmentManager.fragments.none { it.tag == "PaymentDialog" } })
+    }
+
+    @Test
     fun withoutLoginNothingIsBooked() {
         TripsHost.logIn(server, clientId = "")
         val info = openFirstTripOfTomorrow()

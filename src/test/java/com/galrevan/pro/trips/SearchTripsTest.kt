@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrevan.pro.R
 import com.galrevan.pro.TestHost
 import com.galrevan.pro.trips.TripsHost.chooseDays
+import com.galrevan.pro.ui.trips.TripsActivity
 import com.galrevan.pro.util.isNotShowing
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -42,6 +44,19 @@ class SearchTripsTest {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Northport, Station Road — Midway, Main Road — Riverton, Harbour Street", first.findViewById<TextView>(R.id.tv_route).text.toString())
         assertEquals("Toyota Camry", first.findViewById<TextView>(R.id.tv_car).text.toString())
+    }
+
+    @Test
+    fun aDateSheetOpenWhenTheScreenTurnsClosesAndTheDaysAreChosenAgain() {
+        val screen = Robolectric.buildActivity(TripsActivity::class.java, activity.intent).setup()
+        screen.get().findViewById<View>(R.id.change_depart).performClick()
+        assertTrue(TestHost.idleUntil { screen.get().supportFragmentManager.findFragmentByTag("DateSelectionDialog") != null })
+
+        val turned = screen.recreate().get()
+        assertTrue(TestHost.idleUntil { turned.supportFragmentManager.findFragmentByTag("DateSelectionDialog") == null })
+        chooseDays(turned, 2)
+        val trips = turned.findViewById<RecyclerView>(R.id.rv_trips)
+        assertTrue(TestHost.idleUntil { trips.adapter!!.itemCount == 2 })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galrevan.pro.ui.dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Edits the order comment. Save hands the typed text to the listener and closes; a system-recreated
- * instance has no listener, so its save only closes.
+ * instance has no listener, so it closes in onCreate.
  */
 class OrderCommentDialog : BottomSheetDialogFragment {
     private var comment: String? = null
@@ -23,6 +24,12 @@ class OrderCommentDialog : BottomSheetDialogFragment {
     constructor(comment: String?, listener: OnCommentUpdatedListener) {
         this.comment = comment
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -62,6 +62,15 @@ class PaymentDialog : MvpBottomSheetDialogFragment, PaymentView {
         this.listener = listener
     }
 
+    // The system recreates the sheet through this one; onCreate then closes it
+    constructor() : this(object : OnPaymentUpdatedListener { override fun onPaymentUpdated() {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         root = View.inflate(requireContext(), R.layout.dialog_payment, null)
         dialog.setContentView(root)

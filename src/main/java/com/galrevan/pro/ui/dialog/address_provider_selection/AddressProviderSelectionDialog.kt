@@ -59,6 +59,12 @@ class AddressProviderSelectionDialog : MvpBottomSheetDialogFragment, AddressProv
         fun onAddressUpdated(address: ProviderAddress)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
+    }
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         val contentView = View.inflate(requireContext(), R.layout.dialog_provider_address_selection, null)
         dialog.setContentView(contentView)

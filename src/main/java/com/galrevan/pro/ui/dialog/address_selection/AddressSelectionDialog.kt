@@ -28,7 +28,7 @@ class AddressSelectionDialog : BottomSheetDialogFragment {
 
 
     // Fragments are recreated through a no-argument constructor; then the list stays empty, the
-    // location null and editing off.
+    // location null, editing off and no listener, and onCreate closes the sheet.
     constructor() : super()
 
     constructor(addressList: List<Address>, userLocation: LatLng?, isEditSupposed: Boolean, listener: OnAddressUpdatedListener?) : this() {
@@ -49,6 +49,12 @@ class AddressSelectionDialog : BottomSheetDialogFragment {
      * Should be true, if editing of [addressList] is available in this dialog view
      */
     private var isEditSupposed = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's list and listener are lost, so the sheet closes
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         val view: View = View.inflate(context, R.layout.dialog_address_selection, null)

@@ -67,6 +67,12 @@ class AddressShopSelectionDialog : MvpBottomSheetDialogFragment, AddressShopSele
         provider?.let { CollectionHelper.convertStringToList(it.deliveryType) } ?: listOf("delivery")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_address_shop_selection, container, false)
 

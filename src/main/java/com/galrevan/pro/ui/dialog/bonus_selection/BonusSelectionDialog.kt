@@ -2,6 +2,7 @@ package com.galrevan.pro.ui.dialog.bonus_selection
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.SeekBar
@@ -45,6 +46,12 @@ class BonusSelectionDialog : MvpBottomSheetDialogFragment, BonusSelectionView {
         this.listener = listener
 
         this.orderCost = orderCost
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     @SuppressLint("RestrictedApi")

@@ -31,7 +31,8 @@ class CallDialog() : MvpBottomSheetDialogFragment(), CallView {
     private var listener: OnCallReceiverSelected? = null
 
     /**
-     * The no-argument constructor leaves typeList empty, so the sheet then shows no rows.
+     * The no-argument constructor leaves typeList empty and no listener, so the sheet then closes
+     * in onCreate.
      */
     constructor(typeList: List<Pair<String, String>>, listener: OnCallReceiverSelected?) : this() {
         this.typeList = typeList
@@ -84,6 +85,8 @@ class CallDialog() : MvpBottomSheetDialogFragment(), CallView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
         // Must be set here, before onCreateDialog builds the dialog that reads this style.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }

@@ -45,8 +45,8 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
 
     /**
      * The no-arg constructor leaves profile, tariffId and listener unset, and setupDialog reads
-     * them, so the dialog has to be built through this constructor or a lateinit access will
-     * throw.
+     * them, so the dialog has to be built through this constructor; a system-recreated one closes
+     * in onCreate.
      */
     constructor(
         profile: Profile,
@@ -60,6 +60,8 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (!::listener.isInitialized) dismiss()
         // The style has to be set here in onCreate, before the dialog is created, or it is not
         // applied.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)

@@ -2,6 +2,7 @@ package com.galrevan.pro.ui.dialog.confirmation
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
@@ -17,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * The empty constructor lets the system recreate the fragment; a recreated instance has null text
- * and listener, so it shows progress and its buttons do nothing.
+ * and listener, so it closes in onCreate.
  */
 class ConfirmationDialog : BottomSheetDialogFragment {
     lateinit var root: View
@@ -30,6 +31,12 @@ class ConfirmationDialog : BottomSheetDialogFragment {
         this.text = text
         this.listener = listener
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

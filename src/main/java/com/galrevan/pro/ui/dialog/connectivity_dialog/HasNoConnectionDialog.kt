@@ -1,6 +1,7 @@
 package com.galrevan.pro.ui.dialog.connectivity_dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
@@ -12,7 +13,7 @@ import com.galrevan.pro.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * A system-recreated instance has null texts and listener: blank labels and inert buttons.
+ * A system-recreated instance has null texts and listener, so it closes in onCreate.
  */
 class HasNoConnectionDialog: BottomSheetDialogFragment {
     var description: String? = null
@@ -28,6 +29,12 @@ class HasNoConnectionDialog: BottomSheetDialogFragment {
         this.listener = listener
         this.txtLeft = txtLeft
         this.txtRight = txtRight
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -44,8 +44,8 @@ class IntervalSelectionDialog() : MvpBottomSheetDialogFragment(),
     }
 
     /**
-     * A recreated fragment goes through the no-arg constructor and leaves listener null, so each
-     * use of listener falls back to an empty value.
+     * A recreated fragment goes through the no-arg constructor and leaves listener null, so it
+     * closes in onCreate.
      */
     constructor(listener: IntervalSelectorListener) : this() {
         this.listener = listener
@@ -65,6 +65,12 @@ class IntervalSelectionDialog() : MvpBottomSheetDialogFragment(),
             this.intervalList = emptyList()
         }
         configRightSelector()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -50,6 +50,12 @@ class DateSelectionDialog() : MvpBottomSheetDialogFragment(), DateSelectionView 
         this.listener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
+    }
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         val contentView = View.inflate(requireContext(), R.layout.dialog_date_selection, null)
         dialog.setContentView(contentView)

@@ -3,6 +3,7 @@ package com.galrevan.pro.ui.dialog.passenger
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
@@ -30,6 +31,12 @@ class SelectPassengerDialog : BottomSheetDialogFragment {
     constructor(passenger: Passenger?, listener: OnPassengerSelectedListener) {
         this.passenger = passenger
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

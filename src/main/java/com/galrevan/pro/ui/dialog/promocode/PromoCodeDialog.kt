@@ -34,7 +34,8 @@ import org.koin.android.ext.android.get
 
 /**
  * Only the two-argument constructor sets type and listener. When the system recreates the fragment
- * through the no-arg constructor, type falls back to PROMO_TYPE_COUPON and listener is null.
+ * through the no-arg constructor, type comes back from the saved state and listener is null, so an
+ * order-promo sheet closes in onCreate.
  */
 class PromoCodeDialog() : MvpBottomSheetDialogFragment(), PromoCodeView {
 
@@ -167,7 +168,16 @@ class PromoCodeDialog() : MvpBottomSheetDialogFragment(), PromoCodeView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the type comes back from the saved state, and an order-promo
+        // sheet has lost the caller's listener, so it closes
+        type = savedInstanceState?.getString("type") ?: type
+        if (type == PROMO_TYPE_ORDER_PROMO && listener == null) dismiss()
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", type)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

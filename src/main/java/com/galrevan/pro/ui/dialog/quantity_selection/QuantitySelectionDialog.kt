@@ -33,7 +33,7 @@ class QuantitySelectionDialog : MvpBottomSheetDialogFragment, QuantitySelectionV
 
     /**
      * Fields set by the other constructor are not saved, so a fragment recreated through this one
-     * has null tariff and listener.
+     * has null tariff and listener, and closes in onCreate.
      */
     constructor()
 
@@ -173,6 +173,8 @@ class QuantitySelectionDialog : MvpBottomSheetDialogFragment, QuantitySelectionV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }
 

@@ -43,7 +43,7 @@ class RejectCausesDialog: MvpBottomSheetDialogFragment, RejectCausesView {
 
   /**
    * When the framework recreates this fragment it uses this constructor, so no listener is set and
-   * selections are not reported.
+   * the sheet closes in onCreate.
    */
   constructor()
 
@@ -95,6 +95,8 @@ class RejectCausesDialog: MvpBottomSheetDialogFragment, RejectCausesView {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // Recreated by the system: the caller's listener is lost, so the sheet closes
+    if (listener == null) dismiss()
     setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
   }
 

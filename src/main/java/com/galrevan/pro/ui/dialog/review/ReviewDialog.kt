@@ -96,6 +96,8 @@ class ReviewDialog() : MvpBottomSheetDialogFragment(), ReviewView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (!::listener.isInitialized) dismiss()
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }
 

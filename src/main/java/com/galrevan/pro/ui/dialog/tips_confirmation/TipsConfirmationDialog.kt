@@ -3,6 +3,7 @@ package com.galrevan.pro.ui.dialog.tips_confirmation
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
@@ -29,7 +30,7 @@ class TipsConfirmationDialog() : MvpBottomSheetDialogFragment(), TipsConfirmatio
 
     /**
      * Only this constructor sets profile and tip. The no-argument constructor leaves them unset,
-     * yet setupDialog reads both.
+     * so a system-recreated sheet closes in onCreate, before setupDialog reads them.
      */
     constructor(
         profile: Profile,
@@ -41,6 +42,12 @@ class TipsConfirmationDialog() : MvpBottomSheetDialogFragment(), TipsConfirmatio
         this.tip = tip
         this.summaryCost = summaryCost
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (listener == null) dismiss()
     }
 
     @SuppressLint("RestrictedApi")

@@ -2,6 +2,7 @@ package com.galrevan.pro.ui.dialog.trip_route_selection
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 
@@ -44,6 +45,12 @@ class TripRouteSelectionDialog(): MvpBottomSheetDialogFragment(), TripRouteSelec
         this.index = index
         this.listener = listener
         this.segmentList = segmentList
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (!::listener.isInitialized) dismiss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -26,7 +26,7 @@ import timber.log.Timber
 class OrderWishesDialog() : MvpBottomSheetDialogFragment(), OrderWishesView {
     /**
      * Only this constructor sets profile, tariffId and listener; an instance made with the no-arg
-     * constructor must have them assigned before setupDialog runs.
+     * constructor closes in onCreate, before setupDialog runs.
      */
     constructor(profile: Profile, tariffId: String, listener: OnWishesUpdatedListener) : this() {
         this.profile = profile
@@ -51,6 +51,8 @@ class OrderWishesDialog() : MvpBottomSheetDialogFragment(), OrderWishesView {
     var root: View? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system: the caller's listener is lost, so the sheet closes
+        if (!::listener.isInitialized) dismiss()
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }
 

@@ -25,6 +25,9 @@ class ShopDialogFragment(
     private val address: Address
 ) : BottomSheetDialogFragment() {
 
+    // The system recreates the sheet through this one; the provider list inside restores itself
+    constructor() : this(Profile(), "", Address())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_shop_root, container, false)
     }

@@ -24,6 +24,15 @@ class CartListFragmentDialog(private val cartSum: String, private val cartList: 
     private lateinit var root: View
     private var adapter: CartItemAdapter? = null
 
+    // The system recreates the sheet through this one; onCreate then closes it
+    constructor() : this("", emptyList(), "", "", "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the cart it was given is lost, so the sheet closes
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         root = View.inflate(requireContext(), R.layout.dialog_cart_list, null)
         // The content view must be set first, because its parent container is read next and given
