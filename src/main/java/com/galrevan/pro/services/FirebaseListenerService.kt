@@ -201,11 +201,8 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
         }
 
         if (isSendingAllowed) {
-            var body = data["body"]
-            if (body == null) {
-                throw NullPointerException()
-            }
-            // An empty body falls back to the status_label from the payload.
+            var body = data["body"] ?: ""
+            // An empty or missing body falls back to the status_label from the payload.
             if (body.isEmpty()) {
                 body = intent!!.getStringExtra("status_label")
             }

@@ -67,6 +67,13 @@ class PushTest {
     }
 
     @Test
+    fun anOrderUpdateWithoutABodyShowsItsStatus() {
+        receive("command" to "update_order", "command_params" to """{"order_id":"1001","status_label":"The car is on its way","status":"car_assigned"}""")
+
+        assertEquals("The car is on its way", shadowOf(notifications.allNotifications.single()).contentText)
+    }
+
+    @Test
     fun anUnknownCommandPostsTheUnknownNotice() {
         receive("command" to "reboot_phone", "body" to "ignored")
 
