@@ -53,6 +53,16 @@ class OrdersTest {
     }
 
     @Test
+    fun aPullShowsAnOrderMadeSinceTheListOpened() {
+        val (activity, list) = openList()
+        val past = server.orders.first()
+        server.orders += Order(4243, past.client, "1", past.tariff, past.addresses, "CASH", "", System.currentTimeMillis())
+
+        SignedIn.pull(activity.findViewById(R.id.swipe_orders_list))
+        assertTrue(TestHost.idleUntil { list.adapter!!.itemCount == 3 })
+    }
+
+    @Test
     fun aClientWithoutOrdersSeesTheEmptyBackground() {
         server.clients.getValue(SignedIn.DEMO_PHONE).let { c -> server.orders.removeIf { it.client === c } }
         SignedIn.asClient(server)

@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_orders_list.*
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.get
 import timber.log.Timber
+import java.util.Date
 
 class OrdersActivity: MvpLocalizedCompatActivity(), OrdersView {
     /**
@@ -40,7 +41,8 @@ class OrdersActivity: MvpLocalizedCompatActivity(), OrdersView {
 
         setTitle(R.string.menu_my_orders_title)
 
-        swipe_orders_list.setOnRefreshListener { presenter.getOrderList() }
+        // A refresh moves the window's end to now, so orders made since the screen opened show.
+        swipe_orders_list.setOnRefreshListener { presenter.endDate = Date().time; presenter.getOrderList() }
 
         setSupportActionBar(toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
