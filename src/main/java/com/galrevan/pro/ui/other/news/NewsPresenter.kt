@@ -56,8 +56,10 @@ class NewsPresenter(
                 isLoading = true
             }
 
-            // newsList and maxPage keep their previous values on failure.
+            // newsList and maxPage keep their previous values on failure, and a failed next page
+            // is asked for again on the next scroll.
             override fun onError(t: Throwable) {
+                if (!isFirstRequest) page -= 1
                 viewState.showScreenState(ScreenState.Warning(""))
                 isLoading = false
             }
