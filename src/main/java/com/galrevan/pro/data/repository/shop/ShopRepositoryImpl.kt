@@ -275,10 +275,10 @@ class ShopRepositoryImpl(private val context: Context,
     override fun getCartSummaryCostBasic(tariffId: String): Double {
         var summaryCost = 0.0
         for (cartItem: CartItem in getCartList(tariffId)) {
-            // Adds each item's discounted price, or its base price when no discount is set, once
-            // per row. Quantity and additive cost are not applied, and a missing price adds 0.
-            // Example: rows priced 100 (quantity 3) and 50 give 150.
-            summaryCost += (cartItem.priceWithDiscount ?: cartItem.price)?.toDouble() ?: 0.0
+            // Adds each item's discounted price, or its base price when no discount is set, times
+            // its quantity. Additive cost is not applied, and a missing price adds 0.
+            // Example: rows priced 100 (quantity 3) and 50 give 350.
+            summaryCost += ((cartItem.priceWithDiscount ?: cartItem.price)?.toDouble() ?: 0.0) * cartItem.quantity
         }
         return summaryCost
     }
