@@ -45,6 +45,7 @@ class BaseItemsAdapter : RecyclerView.Adapter<BaseViewHolder<*>> {
 
     fun clear() {
         itemList.clear()
+        notifyDataSetChanged()
     }
 
     fun setItem(itemList: List<IHasId>) {
