@@ -314,6 +314,7 @@ class SettingsActivity : MvpLocalizedCompatActivity(), SettingsView {
 
         initMaps()
         initLang()
+        initScheme()
     }
 
     override fun showProfile(profile: Profile) {
