@@ -72,11 +72,12 @@ class DetailOrderTest {
         val screen = Robolectric.buildActivity(DetailOrderActivity::class.java, Intent(host.app, DetailOrderActivity::class.java)
                 .putExtra("id", order.orderId).putExtra("number", order.orderNumber).putExtra("type", "TAXI")
                 .putExtra(DetailOrderActivity.WITH_SHOW_TIPS, true)).setup()
-        val tips = { screen.get().findViewById<RecyclerView>(R.id.rv_tips).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 400) } }
-        assertTrue(TestHost.idleUntil { tips().childCount == 3 })
-        tips().getChildAt(1).findViewById<View>(R.id.tv_worker_tip).performClick()
+        assertTrue(TestHost.idleUntil { screen.get().findViewById<View>(R.id.layout_worker_tips).visibility == View.VISIBLE })
+        val tips = screen.get().findViewById<RecyclerView>(R.id.rv_tips)
+        tips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        tips.layout(0, 0, 1080, 400)
+        assertEquals(3, tips.childCount)
+        tips.getChildAt(1).findViewById<View>(R.id.tv_worker_tip).performClick()
         dialog<TipsConfirmationDialog>(screen.get())
         screen.get().findViewById<RatingBar>(R.id.rb_review).rating = 5f
         dialog<ReviewDialog>(screen.get())
