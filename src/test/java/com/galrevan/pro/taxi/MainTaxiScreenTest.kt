@@ -163,14 +163,18 @@ class MainTaxiScreenTest {
         assertEquals("TAXI", resumed.getStringExtra("type"))
     }
 
+    /** Sets a destination, then the user drags the sheet up to the order's options. */
+    private fun showOptions(activity: MainTaxiActivity) {
+        setDestination(activity, server, "Market", "Central Market")
+        fragment(activity).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue(settle { activity.findViewById<View>(R.id.other_buttons).isShown })
+    }
+
     @Test
     fun optionsAndTheCarFilterChangeWhatIsSent() {
         prepare()
         val activity = open()
-        setDestination(activity, server, "Market", "Central Market")
-        // the user drags the sheet up to the order's options
-        fragment(activity).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
-        assertTrue(settle { activity.findViewById<View>(R.id.other_buttons).isShown })
+        showOptions(activity)
 
         tap(activity.findViewById(R.id.tv_wishes))
         val wishes = dialog<OrderWishesDialog>(activity).dialog!!
@@ -193,13 +197,22 @@ class MainTaxiScreenTest {
         assertEquals("21", created["except_car_models"])
     }
 
+    @Test
+    fun aCarListThatFailsToLoadSaysSo() {
+        prepare()
+        val activity = open()
+        showOptions(activity)
+        server.stop()
+        tap(activity.findViewById(R.id.tv_car_filter))
+        dialog<CarFilterDialog>(activity)
+        assertTrue(settle { activity.getString(R.string.error_unknown) in TaxiHost.texts(activity.window.decorView) })
+    }
+
     /** Opens the sheet [row] leads to, then turns the screen; the old screen's delayed tasks are left unrun, as they fail once it is gone. */
     private fun turnWithSheetOpen(row: Int): MainTaxiActivity {
         prepare()
         val screen = TaxiHost.screen()
-        setDestination(screen.get(), server, "Market", "Central Market")
-        fragment(screen.get()).behaviorContent!!.state = BottomSheetBehavior.STATE_EXPANDED
-        assertTrue(settle { screen.get().findViewById<View>(R.id.other_buttons).isShown })
+        showOptions(screen.get())
         tap(screen.get().findViewById(row))
         assertTrue(settle { screen.get().supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } })
         return screen.recreate().get()

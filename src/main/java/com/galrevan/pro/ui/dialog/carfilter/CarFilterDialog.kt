@@ -169,7 +169,7 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
     override fun showScreenState(screenState: ScreenState) {
         Timber.d("showScreenState: $screenState")
         // root stays null until setupDialog has run. In that case the visibility toggles are
-        // skipped, but warnings still show a snackbar.
+        // skipped, but warnings and errors still show a snackbar.
         root?.let {
             val btnSave = root!!.findViewById<AppCompatTextView>(R.id.btn_save)
             val loading = root!!.findViewById<ProgressBar>(R.id.loading_dialog)
@@ -188,6 +188,9 @@ class CarFilterDialog() : MvpBottomSheetDialogFragment(), CarFilterView {
                     getString(ErrorUtils.getErrorDescription(screenState.errorMessage)),
                     requireActivity()
                 )
+            }
+            is ScreenState.Error -> {
+                UiUtils.showSnackBar(screenState.errorMessage!!, requireActivity())
             }
             else -> {}
         }
