@@ -535,7 +535,7 @@ class TrackingActivity : MvpLocalizedCompatActivity(), MapFactory.MapFragmentCal
                         tracking_host_fragment.findViewById<View>(R.id.layout_status).bottom +
                                 resources.getDimensionPixelSize(R.dimen.space_small_m)
                 } else if (type == "SHOP") {
-                    val layout = tracking_host_fragment.findViewById<View>(2131362676)
+                    val layout = tracking_host_fragment.findViewById<View>(R.id.layout_shop_status)
                     // the peek height is known only once the shop layout has been measured
                     val vto = layout.viewTreeObserver
                     vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
