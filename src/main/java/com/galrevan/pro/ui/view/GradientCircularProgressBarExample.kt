@@ -29,19 +29,21 @@ class GradientCircularProgressBarExample @JvmOverloads constructor(
 
     ) : View(context, attrs, defStyleAttr) {
 
-    companion object{
-        private lateinit var mPaintBackground:Paint
-        private lateinit var mPaintBody:Paint
-        private lateinit var mPaintGlow:Paint
-        private lateinit var mBodyGradientFromToColors: IntArray
-        private  lateinit var mGradientFromToPositions: FloatArray
-        private lateinit var mBodyGradient: SweepGradient
-        private var mPaddingPx by Delegates.notNull<Float>()
-        private var mBodyStrokeWidthPx by Delegates.notNull<Float>()
-        private var mGlowStrokeWidthPx by Delegates.notNull<Float>()
-        private lateinit var mRect: RectF
-        private lateinit var mRotationAnimator: ObjectAnimator
+    private lateinit var mPaintBackground:Paint
+    private lateinit var mPaintBody:Paint
+    private lateinit var mPaintGlow:Paint
+    private lateinit var mBodyGradientFromToColors: IntArray
+    private  lateinit var mGradientFromToPositions: FloatArray
+    private lateinit var mBodyGradient: SweepGradient
+    private var mPaddingPx by Delegates.notNull<Float>()
+    private var mBodyStrokeWidthPx by Delegates.notNull<Float>()
+    private var mGlowStrokeWidthPx by Delegates.notNull<Float>()
+    private lateinit var mRect: RectF
+    private lateinit var mRotationAnimator: ObjectAnimator
+    // Written by the growth thread, read by onDraw on the UI thread
+    @Volatile private var growBodyLength = 0
 
+    companion object{
         private const val PADDING = 12
         private const val BODY_STROKE_WIDTH = 8
         private const val GLOW_STROKE_WIDTH = 8
@@ -50,7 +52,6 @@ class GradientCircularProgressBarExample @JvmOverloads constructor(
         private const val ROTATION_LENGTH = 360
         private const val ROTATION_DURATION = 2500
         private const val ROTATION_PROPERTY_NAME = "rotation"
-        private var growBodyLength = 0
         private val rotation = 0.0f
     }
 
@@ -144,7 +145,7 @@ class GradientCircularProgressBarExample @JvmOverloads constructor(
             // degrees.
             for (i in 30..BODY_LENGTH) {
                 growBodyLength = i
-                invalidate()
+                postInvalidate()
                 try {
                     Thread.sleep(8)
                 } catch (e: Exception) {
@@ -152,6 +153,12 @@ class GradientCircularProgressBarExample @JvmOverloads constructor(
                 }
             }
         }.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The next draw after a re-attach starts it again
+        mRotationAnimator.cancel()
     }
 
     private fun createRotationAnimator(): ObjectAnimator {
